@@ -1,0 +1,27 @@
+package com.zenvevel.beam.mvp.presenter
+
+import android.app.Application
+
+import com.zenvevel.beam.mvp.contract.BeamMainContract
+import com.jess.arms.di.scope.ActivityScope
+import com.jess.arms.integration.AppManager
+import com.jess.arms.mvp.BasePresenter
+
+import javax.inject.Inject
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler
+
+/**
+ * Holds only injected dependencies and issues no requests, so this view gets no data from its
+ * presenter.
+ */
+@ActivityScope
+class BeamMainPresenter @Inject constructor(model: BeamMainContract.Model, rootView: BeamMainContract.View) : BasePresenter<BeamMainContract.Model, BeamMainContract.View>(model, rootView) {
+
+    @Inject
+    lateinit var mErrorHandler: RxErrorHandler
+    @Inject
+    lateinit var mAppManager: AppManager
+    @Inject
+    lateinit var mApplication: Application
+}

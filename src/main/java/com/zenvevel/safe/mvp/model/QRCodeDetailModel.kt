@@ -1,0 +1,45 @@
+package com.zenvevel.safe.mvp.model
+
+import android.app.Application
+
+import com.zenvevel.common.base.NetListExt
+import com.zenvevel.common.base.NetResponse
+import com.zenvevel.safe.SafeApi
+import com.zenvevel.safe.entity.SafeEntity
+import com.zenvevel.safe.mvp.contract.QRCodeDetailContract
+import com.zenvevel.safe.request.RSafe
+import com.google.gson.Gson
+import com.jess.arms.di.scope.ActivityScope
+import com.jess.arms.integration.IRepositoryManager
+import com.jess.arms.mvp.BaseModel
+
+import io.reactivex.Observable
+
+import javax.inject.Inject
+
+/**
+ * 扫码详情
+ */
+@ActivityScope
+class QRCodeDetailModel
+/**
+ * Dagger fills the lateinit fields only after the constructor returns, so the constructor must not
+ * read them.
+ */
+@Inject
+constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), QRCodeDetailContract.Model {
+    @Inject
+    lateinit var mGson: Gson
+    @Inject
+    lateinit var mApplication: Application
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    override fun querySafeTeachQrcodeList(r: RSafe.RQRCode): Observable<NetResponse<NetListExt<SafeEntity.QRCodeE>>> {
+        // Same query as QRCodeListModel; nothing is sent until the Observable is subscribed.
+        return mRepositoryManager.obtainRetrofitService(SafeApi::class.java).querySafeTeachQrcodeList(r)
+    }
+
+}

@@ -1,0 +1,155 @@
+package com.zenvevel.safe.mvp.ui.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+
+import com.zenvevel.common.base.IBaseActivity
+import com.zenvevel.common.util.EventBusObject
+import com.zenvevel.common.util.RxTimer
+import com.zenvevel.common.util.ToastUtil
+import com.zenvevel.common.view.entity.LoginE
+import com.zenvevel.common.view.entity.PersonE
+import com.zenvevel.common.view.layer.DialogUtil
+import com.zenvevel.common.widget.multiview.AdapterVideo
+import com.zenvevel.safe.R
+import com.zenvevel.safe.di.component.DaggerReplyRectificationComponent
+import com.zenvevel.safe.di.module.ReplyRectificationModule
+import com.zenvevel.safe.entity.DailyInspectionE
+import com.zenvevel.safe.mvp.contract.ReplyRectificationContract
+import com.zenvevel.safe.mvp.presenter.ReplyRectificationPresenter
+import com.zenvevel.safe.request.RSafeDailyInspection
+import com.jess.arms.di.component.AppComponent
+import com.jess.arms.utils.DataHelper
+
+import javax.inject.Inject
+
+import kotlinx.android.synthetic.main.safe_activity_reply_rectification.*
+
+import org.simple.eventbus.EventBus
+
+/**
+ * 【安全】【每日巡检】整改回复
+ */
+class ReplyRectificationActivity : IBaseActivity<ReplyRectificationPresenter>(), ReplyRectificationContract.View {
+
+    private var dailyE: DailyInspectionE? = null
+    @Inject
+    lateinit var adapterVideo: AdapterVideo
+
+    private var rectifierId = 0
+
+    override fun setupActivityComponent(appComponent: AppComponent) {
+        DaggerReplyRectificationComponent.builder()
+                .appComponent(appComponent)
+                .replyRectificationModule(ReplyRectificationModule(this))
+                .build()
+                .inject(this)
+    }
+
+    override fun initView(savedInstanceState: Bundle?): Int {
+        return R.layout.safe_activity_reply_rectification
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        setTitle(R.string.safe_rectification_reply)
+        // The non-null cast throws if the "dailyE" extra is absent, so open this screen through
+        // newsIntent, which stores it under that key.
+        dailyE = intent.getSerializableExtra("dailyE") as DailyInspectionE
+
+        // With no stored "user" the label stays unchanged and rectifierId stays 0. That 0 is
+        // submitted unless a person is picked.
+        val loginE = DataHelper.getDeviceData(baseContext, "user") as LoginE?
+        loginE?.let {
+            tvRectifier.text = it.account_name
+            rectifierId = it.account_id
+        }
+
+        adapterVideo.addFooter(this)
+        videoList.setData(adapterVideo)
+    }
+
+    fun btnClick(view: View) {
+        when (view.id) {
+            R.id.tvRectifier -> {
+            }
+            R.id.tvRight -> {
+                // The reply is checked only after the user confirms, so an empty reply still shows
+                // this dialog first.
+                DialogUtil.showDialog(this, "是否提交？", object : DialogUtil.ConfirmListener {
+                    override fun onConfirm() {
+                        submit()
+                    }
+                })
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Cancelled pickers are ignored. Image and video codes are handed to their own widgets.
+        if (resultCode == Activity.RESULT_OK) {
+            when (requestCode) {
+                // 图片选择
+                1013,
+                2013 -> pictureList.onActivityResult(requestCode, resultCode, data)
+                // 视频选择
+                3013,
+                21111 -> adapterVideo.onActivityResult(requestCode, resultCode, data)
+                // 选择人员返回
+                2001 -> {
+                    // A result without a PersonE extra leaves the current rectifier unchanged.
+                    val e = data?.getParcelableExtra<PersonE>("data") ?: return
+                    rectifierId = e.account_id
+                    tvRectifier.text = e.account_name
+                }
+            }
+        }
+    }
+
+    private fun checkNotNull(): Boolean {
+        // Whitespace-only replies are rejected, and the trimmed text is what gets sent.
+        if (etReply.text.toString().trim().isBlank()) {
+            ToastUtil.show(this, "请填写回复内容")
+            return false
+        }
+        return true
+    }
+
+    private fun submit() {
+        if (checkNotNull()) {
+            // This passes 1 where the recheck reply passes 2, and it carries no pass flag. dailyE
+            // was set by a non-null cast in initData.
+            val request = RSafeDailyInspection(dailyE!!.daily_inspection_id, 1, rectify_user_id = rectifierId, rectify_appeal = etReply.text.toString().trim())
+            mPresenter?.updateRectificationReply(adapterVideo.data, pictureList.getData2(), request)
+        }
+    }
+
+    override fun setUpdateRectificationSuc() {
+        // Subscribers receive these only if their tags match exactly. Both posts go out before the
+        // success layer appears.
+        EventBus.getDefault().post(EventBusObject(1), "update_inspection_list")
+        EventBus.getDefault().post(EventBusObject(1), "changeBtnScore")
+        val layer = DialogUtil.showSuccess(this, null, "")
+        layer.show()
+        timer = RxTimer()
+        // The success layer stays up for 2000 ms, then it is dismissed and the screen closes.
+        timer?.timer(2000, object : RxTimer.IRxNext {
+            override fun doNext(time: Long) {
+                layer.dismiss()
+                killMyself()
+            }
+        })
+    }
+
+    companion object {
+
+        fun newsIntent(activity: Activity, dailyE: DailyInspectionE): Intent {
+            val intent = Intent(activity, ReplyRectificationActivity::class.java)
+            // The key must match the one read in initData.
+            intent.putExtra("dailyE", dailyE)
+            return intent
+        }
+    }
+}

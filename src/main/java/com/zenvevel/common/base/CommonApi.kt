@@ -10,6 +10,7 @@ import com.zenvevel.common.view.entity.VersionE
 import com.zenvevel.common.view.request.RLogin
 import com.zenvevel.common.view.request.ROperatePermission
 import com.zenvevel.common.view.request.ROrgan
+import com.zenvevel.common.view.request.RPassword
 import com.zenvevel.common.view.request.RPic
 import com.zenvevel.common.view.request.RPush
 import com.zenvevel.common.view.request.RQueryMsg
@@ -52,6 +53,10 @@ interface CommonApi {
 
     @POST("TJSTC?op=UpdatePic")
     fun updatePic(@Body r: RPic): Observable<NetResponse<Any>>
+
+    //修改密码: only the account's password changes
+    @POST("TJSTC?op=UpdateAccount")
+    fun updatePassword(@Body r: RPassword): Observable<NetResponse<Any>>
 
     @POST("TJSTC?op=Logout")
     fun logout(@Body r: Any?): Observable<NetResponse<Any>>

@@ -3,8 +3,10 @@ package com.zenvevel.common.util
 import android.content.Context
 
 import com.zenvevel.common.base.CommonApi
+import com.zenvevel.common.base.NetListExt
 import com.zenvevel.common.base.NetListExtFunc
 import com.zenvevel.common.base.NetResponseFunc
+import com.zenvevel.common.view.entity.MsgE
 import com.zenvevel.common.view.entity.Node
 import com.zenvevel.common.view.request.ROrgan
 import com.zenvevel.common.view.request.RQueryMsg
@@ -36,7 +38,7 @@ class CommonRequestUtils {
             val call = getRepositoryManager(context).obtainRetrofitService(getCommonApi()).queryOrgan(param)
                     .compose(RxUtils.io_main())
 
-            view?.let {
+            (view?.let {
                 call.doOnSubscribe(object : Consumer<Disposable> {
                     @Throws(Exception::class)
                     override fun accept(disposable: Disposable) {
@@ -49,8 +51,7 @@ class CommonRequestUtils {
                     }
                 })
                         .compose(RxLifecycleUtils.bindToLifecycle(it))
-            }
-            call.map(NetResponseFunc<List<Node>>())
+            } ?: call).map(NetResponseFunc<NetListExt<Node>>())
                     .map(NetListExtFunc<Node>())
                     .subscribe(object : NetErrorObserver<List<Node>>(context, getRxErrorHandler(context)) {
                         override fun onNext(t: List<Node>) = onNext.invoke(t)
@@ -69,7 +70,7 @@ class CommonRequestUtils {
             val call = getRepositoryManager(context).obtainRetrofitService(getCommonApi()).queryMessageMsg(param)
                     .compose(RxUtils.io_main())
 
-            view?.let {
+            (view?.let {
                 call.doOnSubscribe(object : Consumer<Disposable> {
                     @Throws(Exception::class)
                     override fun accept(disposable: Disposable) {
@@ -82,10 +83,9 @@ class CommonRequestUtils {
                     }
                 })
                         .compose(RxLifecycleUtils.bindToLifecycle(it))
-            }
-            call.map(NetResponseFunc<PageInfo?>())
-                    .subscribe(object : NetErrorObserver<PageInfo?>(context, getRxErrorHandler(context)) {
-                        override fun onNext(t: PageInfo?) = onNext.invoke((t?.total ?: 0) > 0, t?.total ?: 0)
+            } ?: call).map(NetResponseFunc<NetListExt<MsgE>>())
+                    .subscribe(object : NetErrorObserver<NetListExt<MsgE>>(context, getRxErrorHandler(context)) {
+                        override fun onNext(t: NetListExt<MsgE>) = onNext.invoke(t.total_count > 0, t.total_count)
                     })
         }
     }

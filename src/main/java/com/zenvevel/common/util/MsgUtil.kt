@@ -4,7 +4,7 @@ import android.content.Context
 import com.zenvevel.common.config.ModuleUtil
 import com.zenvevel.common.config.NavigateUtil
 import com.zenvevel.common.view.entity.MsgE
-import com.zenvevel.common.view.mvp.ui.activity.IUmengNotifyClickActivity
+import com.zenvevel.common.base.IUmengNotifyClickActivity
 import com.jess.arms.integration.AppManager
 import org.json.JSONObject
 
@@ -116,7 +116,7 @@ class MsgUtil {
                         ?.putExtra("id", msg_ext)?.apply {
                             // The target always gets "id", and gets "extra" only when it is
                             // non-blank.
-                            if (extra.isNotBlank()) putExtra("extra", extra)
+                            if (this@run.extra.isNotBlank()) putExtra("extra", this@run.extra)
                         }
                         ?.navigation(context)
                 }

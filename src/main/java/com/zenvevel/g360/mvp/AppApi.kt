@@ -4,12 +4,12 @@ import com.zenvevel.common.base.NetListExt
 import com.zenvevel.common.base.NetResponse
 import com.zenvevel.common.view.entity.BridgeUnitE
 import com.zenvevel.common.view.request.RBridgeUnit
-import com.zenvevel.g360.entity.ProgressParentE
+import com.zenvevel.bim.entity.ProgressParentE
 import com.zenvevel.g360.entity.ProjectInfoE
 import com.zenvevel.g360.request.RDevice
 import com.zenvevel.g360.request.RPerson
 import com.zenvevel.g360.request.RProjectInfo
-import com.zenvevel.g360.request.RQueryProgress
+import com.zenvevel.bim.request.RQueryProgress
 
 import io.reactivex.Observable
 

@@ -9,14 +9,14 @@ import com.zenvevel.common.view.entity.BridgeUnitE
 import com.zenvevel.common.view.entity.VersionE
 import com.zenvevel.common.view.request.RBridgeUnit
 import com.zenvevel.common.view.request.RVersion
-import com.zenvevel.g360.entity.ProgressParentE
+import com.zenvevel.bim.entity.ProgressParentE
 import com.zenvevel.g360.entity.ProjectInfoE
 import com.zenvevel.g360.mvp.AppApi
 import com.zenvevel.g360.mvp.contract.MainContract
 import com.zenvevel.g360.request.RDevice
 import com.zenvevel.g360.request.RPerson
 import com.zenvevel.g360.request.RProjectInfo
-import com.zenvevel.g360.request.RQueryProgress
+import com.zenvevel.bim.request.RQueryProgress
 import com.google.gson.Gson
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.integration.IRepositoryManager

@@ -14,12 +14,12 @@ import com.zenvevel.common.view.entity.VersionE
 import com.zenvevel.common.view.request.RBridgeUnit
 import com.zenvevel.common.view.request.RVersion
 import com.zenvevel.g360.R
-import com.zenvevel.g360.entity.ProgressE
+import com.zenvevel.bim.entity.ProgressE
 import com.zenvevel.g360.entity.ProjectInfoE
 import com.zenvevel.g360.mvp.contract.MainContract
 import com.zenvevel.g360.request.RDevice
 import com.zenvevel.g360.request.RProjectInfo
-import com.zenvevel.g360.request.RQueryProgress
+import com.zenvevel.bim.request.RQueryProgress
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.integration.AppManager
 import com.jess.arms.mvp.BasePresenter
@@ -72,10 +72,10 @@ class MainPresenter @Inject constructor(model: MainContract.Model, rootView: Mai
     }
 
     fun queryDeviceCount() {
-        // The node id read from shared preferences under "permission_node_id" is sent in the
-        // page_size field of the request.
+        // The node id read from shared preferences under "permission_node_id" is sent as the
+        // request's organisation node.
         val nodeId = DataHelper.getIntergerSF(mApplication, "permission_node_id")
-        mModel.queryDeviceCount(RDevice(page_size = nodeId))
+        mModel.queryDeviceCount(RDevice(organ_node = nodeId))
             .compose(RxUtils.load(mRootView, this))
             .subscribe(object : ErrorHandleSubscriber<NetListExt<Any>>(mErrorHandler) {
                 override fun onNext(netListExt: NetListExt<Any>) {
@@ -91,7 +91,7 @@ class MainPresenter @Inject constructor(model: MainContract.Model, rootView: Mai
     val unitProject: Unit
         get() {
             val nodeId = DataHelper.getIntergerSF(mApplication, "permission_node_id")
-            mModel.queryProjectInfoBridgeUnit(RBridgeUnit(page_size = nodeId))
+            mModel.queryProjectInfoBridgeUnit(RBridgeUnit(organ_node = nodeId))
                 .compose(RxUtils.load(mRootView, this))
                 .map(NetListExtFunc())
                 .subscribe(object : ErrorHandleSubscriber<MutableList<BridgeUnitE>>(mErrorHandler) {
@@ -105,7 +105,7 @@ class MainPresenter @Inject constructor(model: MainContract.Model, rootView: Mai
         mModel.queryProgressRateSummary(RQueryProgress())
             .compose(RxUtils.load(mRootView, this))
             .map(NetAnyFunc())
-            .map { it.details }
+            .map { it.details.orEmpty().toMutableList() }
             .subscribe(object : ErrorHandleSubscriber<MutableList<ProgressE>>(mErrorHandler) {
                 override fun onNext(list: MutableList<ProgressE>) {
                     if (list.isEmpty()) {

@@ -3,7 +3,6 @@ package com.zenvevel.common.view.mvp.presenter
 import android.app.Application
 
 import com.zenvevel.common.base.NetAnyFunc
-import com.zenvevel.common.base.NetListExt
 import com.zenvevel.common.base.NetListExtFunc
 import com.zenvevel.common.util.RxUtils
 import com.zenvevel.common.view.entity.LoginE
@@ -50,8 +49,10 @@ constructor(model: LoginContract.Model, rootView: LoginContract.View) :
     private fun queryPermissionNode() {
         mModel.queryAccountToOrgan().compose(RxUtils.load(mRootView, this))
             .map(NetListExtFunc())
-            .subscribe(object : ErrorHandleSubscriber<NetListExt<PermissionNode>>(mErrorHandler) {
-                override fun onNext(t: NetListExt<PermissionNode>) {
+            .subscribe(object : ErrorHandleSubscriber<MutableList<PermissionNode>>(mErrorHandler) {
+                override fun onNext(t: MutableList<PermissionNode>) {
+                    // The user's organisation node, which every "my organisation" query reads.
+                    t.firstOrNull()?.let { DataHelper.setIntergerSF(mApplication, "permission_node_id", it.organ_id) }
                     mRootView.loginSuccessful()
                 }
             })

@@ -33,7 +33,7 @@ import com.zenvevel.common.widget.MapMarkerView
 import com.zenvevel.g360.R
 import com.zenvevel.g360.di.component.DaggerMainComponent
 import com.zenvevel.g360.di.module.MainModule
-import com.zenvevel.g360.entity.ProgressE
+import com.zenvevel.bim.entity.ProgressE
 import com.zenvevel.g360.entity.ProjectInfoE
 import com.zenvevel.g360.mvp.contract.MainContract
 import com.zenvevel.g360.mvp.presenter.MainPresenter
@@ -88,7 +88,7 @@ class MainActivity : IBaseActivity<MainPresenter>(), MainContract.View, BaseQuic
 
         showHead()
         mPresenter?.getProjectProgress()
-        mPresenter?.getProjectInfo()
+        mPresenter?.projectInfo
         mPresenter?.queryVersion()
 
         delMsg()

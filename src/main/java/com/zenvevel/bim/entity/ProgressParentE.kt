@@ -1,4 +1,4 @@
-package com.zenvevel.g360.entity
+package com.zenvevel.bim.entity
 
 import android.os.Parcel
 import android.os.Parcelable

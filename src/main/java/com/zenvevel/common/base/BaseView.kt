@@ -1,0 +1,7 @@
+package com.zenvevel.common.base
+
+import com.jess.arms.mvp.IView
+
+interface BaseView : IView {
+    fun showMessage(msg: Int)
+}

@@ -1,0 +1,23 @@
+package com.zenvevel.common.view.di.module
+
+import com.zenvevel.common.view.mvp.contract.LoginContract
+import com.zenvevel.common.view.mvp.model.LoginModel
+import com.jess.arms.di.scope.ActivityScope
+import dagger.Module
+import dagger.Provides
+
+@Module
+class LoginModule(private val view: LoginContract.View) {
+
+    @ActivityScope
+    @Provides
+    fun provideLoginView(): LoginContract.View {
+        return this.view
+    }
+
+    @ActivityScope
+    @Provides
+    fun provideLoginModel(model: LoginModel): LoginContract.Model {
+        return model
+    }
+}

@@ -1,0 +1,31 @@
+package com.zenvevel.g360.config
+
+import android.app.Application
+import android.content.Context
+import androidx.fragment.app.FragmentManager
+import com.zenvevel.common.config.Constans
+import com.jess.arms.base.delegate.AppLifecycles
+import com.jess.arms.di.module.GlobalConfigModule
+import com.jess.arms.integration.ConfigModule
+
+/**
+ * The app's own configuration, named in the manifest's meta-data: the server's address, how
+ * failed calls are told to the user, and the app start (routes).
+ */
+class GlobalConfiguration : ConfigModule {
+
+    override fun applyOptions(context: Context, builder: GlobalConfigModule.Builder) {
+        builder.baseurl(Constans.SERVER_URL)
+            .responseErrorListener(ResponseErrorListenerImpl())
+    }
+
+    override fun injectAppLifecycle(context: Context, lifecycles: MutableList<AppLifecycles>) {
+        lifecycles.add(AppLifecyclesImpl())
+    }
+
+    override fun injectActivityLifecycle(context: Context, lifecycles: MutableList<Application.ActivityLifecycleCallbacks>) {
+    }
+
+    override fun injectFragmentLifecycle(context: Context, lifecycles: MutableList<FragmentManager.FragmentLifecycleCallbacks>) {
+    }
+}

@@ -1,0 +1,56 @@
+/*
+ * Working stand-in for com.jess.arms.di.module.ClientModule (MVPArms): the OkHttp client, the
+ * Retrofit over the configured base URL (RxJava 2 call adapter, Gson converter), the in-memory
+ * RxCache and the RxErrorHandler.
+ */
+package com.jess.arms.di.module;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+
+import javax.inject.Singleton;
+
+import dagger.Module;
+import dagger.Provides;
+import io.rx_cache2.internal.RxCache;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+@Module
+public abstract class ClientModule {
+
+    @Singleton
+    @Provides
+    static OkHttpClient provideClient() {
+        return new OkHttpClient.Builder().build();
+    }
+
+    @Singleton
+    @Provides
+    static Retrofit provideRetrofit(OkHttpClient client, HttpUrl baseUrl, Gson gson) {
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(client)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build();
+    }
+
+    @Singleton
+    @Provides
+    static RxCache provideRxCache() {
+        return new RxCache();
+    }
+
+    @Singleton
+    @Provides
+    static RxErrorHandler provideRxErrorHandler(Application application, ResponseErrorListener listener) {
+        return new RxErrorHandler(application, listener);
+    }
+}

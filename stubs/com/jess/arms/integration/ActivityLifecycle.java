@@ -1,0 +1,69 @@
+/*
+ * Working stand-in for com.jess.arms.integration.ActivityLifecycle (MVPArms): tracks activities in
+ * the AppManager (created, resumed, stopped, destroyed) and, on a FragmentActivity whose
+ * useFragment() is true, registers the ConfigModules' FragmentLifecycleCallbacks.
+ */
+package com.jess.arms.integration;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.jess.arms.base.BaseActivity;
+
+import java.util.List;
+
+public class ActivityLifecycle implements Application.ActivityLifecycleCallbacks {
+
+    private final AppManager mAppManager;
+    private final List<FragmentManager.FragmentLifecycleCallbacks> mFragmentLifecycles;
+
+    public ActivityLifecycle(AppManager appManager, List<FragmentManager.FragmentLifecycleCallbacks> fragmentLifecycles) {
+        this.mAppManager = appManager;
+        this.mFragmentLifecycles = fragmentLifecycles;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        mAppManager.addActivity(activity);
+        boolean useFragment = !(activity instanceof BaseActivity) || ((BaseActivity<?>) activity).useFragment();
+        if (useFragment && activity instanceof FragmentActivity) {
+            FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
+            for (FragmentManager.FragmentLifecycleCallbacks callbacks : mFragmentLifecycles) {
+                fragmentManager.registerFragmentLifecycleCallbacks(callbacks, true);
+            }
+        }
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        mAppManager.setCurrentActivity(activity);
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        if (mAppManager.getCurrentActivity() == activity) {
+            mAppManager.setCurrentActivity(null);
+        }
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        mAppManager.removeActivity(activity);
+    }
+}

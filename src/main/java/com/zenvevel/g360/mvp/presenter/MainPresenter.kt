@@ -2,6 +2,7 @@ package com.zenvevel.g360.mvp.presenter
 
 import android.app.Application
 import com.zenvevel.common.base.NetAnyFunc
+import com.zenvevel.common.config.Constans
 import com.zenvevel.common.base.NetListExt
 import com.zenvevel.common.base.NetListExtFunc
 import com.zenvevel.common.util.PermissionOperateUtil
@@ -139,7 +140,7 @@ class MainPresenter @Inject constructor(model: MainContract.Model, rootView: Mai
 
     fun queryVersion() {
         mModel.queryVersion(
-            "https://pm.example/BackstageManagement?op=QueryFrontVersion",
+            Constans.SERVER_URL + "BackstageManagement?op=QueryFrontVersion",
             RVersion(page_size = 52)
         )
             .compose(RxUtils.load(mRootView, this))

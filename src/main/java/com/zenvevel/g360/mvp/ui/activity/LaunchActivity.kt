@@ -71,10 +71,9 @@ class LaunchActivity : IBaseActivity<LaunchPresenter>(),
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // After returning from the permission settings page, onGranted runs without asking for
-        // permissions again.
+        // After returning from the permission settings page, onResume asks for the permissions
+        // again, and only a grant goes on.
         if (requestCode == 1102) {
-            onGranted()
             return
         }
         // After returning from the notification settings page, onGranted runs again and re-checks
@@ -97,6 +96,8 @@ class LaunchActivity : IBaseActivity<LaunchPresenter>(),
     }
 
     private fun toLogin() {
+        // onResume and a settings page's result can both lead here; the screen leaves once.
+        if (isFinishing) return
         // A missing or blank UserId both lead to the login screen; only a non-blank one goes to
         // the home page.
         if (DataHelper.getStringSF(baseContext, "UserId")?.isNullOrBlank() == false)

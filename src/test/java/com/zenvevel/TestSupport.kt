@@ -1,0 +1,81 @@
+package com.zenvevel
+
+import android.os.Looper
+import com.zenvevel.common.view.entity.LoginE
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.jess.arms.utils.DataHelper
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.G360Server
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * Tests that talk to the server stand-in: it is started once a class, before Robolectric creates
+ * the Application, and the app's server setting points at it.
+ */
+abstract class ServerTest {
+    companion object {
+        lateinit var server: G360Server
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = G360Server.start(0)
+            System.setProperty("g360.server", server.url())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+
+    /** The stored account with this phone number. */
+    fun account(phone: String): JsonObject = server.records("Account").first { it["account"].asString == phone }
+
+    /**
+     * What a login leaves behind (LoginPresenter stores it), for tests of the screens behind the
+     * login: the account's LoginE as the server's Login answers it, and its organisation node.
+     */
+    fun loggedInAs(phone: String, password: String) {
+        val app = RuntimeEnvironment.getApplication()
+        val login = post("Login", """{"account":"$phone","account_password":"$password"}""")
+        val user = Gson().fromJson(login["data"].asJsonObject["result"].asJsonArray[0], LoginE::class.java)
+        DataHelper.setStringSF(app, "account", phone)
+        DataHelper.setIntergerSF(app, "accountId", user.account_id)
+        DataHelper.setStringSF(app, "UserId", user.userid)
+        DataHelper.setStringSF(app, "userName", user.account_name)
+        DataHelper.saveDeviceData(app, "user", user)
+        DataHelper.setIntergerSF(app, "permission_node_id",
+            server.records("AccountToOrgan").first { it["account_id"].asInt == user.account_id }["organ_id"].asInt)
+    }
+
+    /** One call to the server, as the app makes it. */
+    fun post(op: String, body: String): JsonObject {
+        val connection = URL(server.url() + "/TJSTC?op=" + op).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        return connection.inputStream.use { JsonParser.parseReader(it.reader()).asJsonObject }
+    }
+}
+
+/** Runs the main looper until the condition holds: the server answers on other threads. */
+fun await(what: String, timeoutMs: Long = 8000, condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + timeoutMs
+    while (System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        Thread.sleep(50)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+    assertTrue(what, condition())
+}

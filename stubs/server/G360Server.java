@@ -1,0 +1,705 @@
+/*
+ * Stand-in for the project's server, which cannot be had: a small HTTP server on 127.0.0.1 that
+ * answers the app's calls (POST <base>/TJSTC?op=<Op> with a JSON body, the multipart UploadFile,
+ * POST <base>/BackstageManagement?op=QueryFrontVersion, GET <base>/files/<name>,
+ * GET <base>/protocol.html and the camera cloud's PTZ calls under /api/lapp/).
+ * It keeps records per op family in memory, seeded from seed.json beside it, and computes every
+ * answer from the request and those records. Every answer is the app's envelope
+ * {"status": 0|1|41|5, "msg": "...", "data": ...}; list data is {"result", "total_count", "total_pages"}.
+ *
+ * Start: G360Server.start(port) (0 = a free port), url(), records(family), stop();
+ * or main(): `mvn -q -f server/pom.xml compile exec:java [-Dport=8360]`.
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class G360Server {
+
+    /** Op families that read another family's table (QueryOrganAccount lists the accounts of an organ). */
+    private static final Map<String, String> ALIASES = Map.of(
+            "OrganAccount", "Account",
+            "SafeSnapshot", "SafeSmartCapture");
+    /** Endings of query ops that read the table of the op without them (QueryYsyVideoList -> YsyVideo). */
+    private static final String[] SUFFIXES = {"List", "Position", "Info", "Group", "NameSelect", "SpecSelect"};
+    private static final Pattern OP = Pattern.compile("^(Query|Upload|Update|Delete|Del|[A-Z][a-z]+)([A-Z]\\w*)$");
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    private final HttpServer http;
+    private final ExecutorService pool;
+    private final String base;
+    private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
+    private final Map<String, String> idFields = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private int fileCount;
+
+    private G360Server(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        base = "http://127.0.0.1:" + http.getAddress().getPort();
+        loadSeed();
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "g360-server");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(pool);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** Starts a server on 127.0.0.1:port (0 = a free port) with the seed records. */
+    public static G360Server start(int port) throws IOException {
+        return new G360Server(port);
+    }
+
+    /** The base address, e.g. "http://127.0.0.1:8360" (no trailing slash). */
+    public String url() {
+        return base;
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    /** Copies of the records of one family ("Account", "EquipmentDevice", "File", ...), in stored order. */
+    public synchronized List<JsonObject> records(String family) {
+        List<JsonObject> copy = new ArrayList<>();
+        for (JsonObject r : table(resolve(family))) copy.add(r.deepCopy());
+        return copy;
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("port", "8360"));
+        G360Server server = start(port);
+        System.out.println("G360 server stand-in at " + server.url());
+        Thread.currentThread().join();
+    }
+
+    // region seed
+
+    private void loadSeed() throws IOException {
+        String text = readSeed().replace("{base}", base);
+        JsonObject seed = JsonParser.parseString(text).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("id_fields").entrySet()) {
+            idFields.put(e.getKey(), e.getValue().getAsString());
+        }
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("files").entrySet()) {
+            String v = e.getValue().getAsString();
+            files.put(e.getKey(), v.startsWith("base64:") ? Base64.getDecoder().decode(v.substring(7)) : v.getBytes(StandardCharsets.UTF_8));
+        }
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("tables").entrySet()) {
+            for (JsonElement r : e.getValue().getAsJsonArray()) table(e.getKey()).add(r.getAsJsonObject());
+        }
+    }
+
+    /** seed.json from the class path (beside this class or at its root), else from the source folder. */
+    private static String readSeed() throws IOException {
+        for (String name : new String[]{"seed.json", "/seed.json"}) {
+            try (InputStream in = G360Server.class.getResourceAsStream(name)) {
+                if (in != null) return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
+        for (String p : new String[]{System.getProperty("g360.seed", ""), "stubs/server/seed.json", "../stubs/server/seed.json"}) {
+            Path path = Paths.get(p);
+            if (!p.isEmpty() && Files.isRegularFile(path)) return Files.readString(path);
+        }
+        throw new IOException("seed.json not found");
+    }
+
+    // endregion
+
+    // region HTTP
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            byte[] body = ex.getRequestBody().readAllBytes();
+            if ("GET".equals(ex.getRequestMethod())) {
+                String name = path.startsWith("/files/") ? path.substring(7) : path.substring(1);
+                byte[] data;
+                synchronized (this) {
+                    data = files.get(name);
+                }
+                if (data == null || !(path.startsWith("/files/") || path.equals("/protocol.html"))) {
+                    send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(ex, 200, contentType(name), data);
+                }
+            } else if (path.startsWith("/api/lapp/")) {
+                send(ex, 200, "application/json; charset=utf-8", json(ptz(path, new String(body, StandardCharsets.UTF_8))));
+            } else {
+                Map<String, String> query = form(ex.getRequestURI().getRawQuery());
+                String op = query.getOrDefault("op", "");
+                JsonObject answer;
+                if (op.equals("UploadFile")) {
+                    answer = uploadFile(ex.getRequestHeaders().getFirst("Content-Type"), body);
+                } else {
+                    answer = call(op, new String(body, StandardCharsets.UTF_8));
+                }
+                send(ex, 200, "application/json; charset=utf-8", json(answer));
+            }
+        } catch (RuntimeException e) {
+            send(ex, 500, "application/json; charset=utf-8", json(error(1, String.valueOf(e))));
+        }
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] data) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, data.length == 0 ? -1 : data.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(data);
+        }
+    }
+
+    private static byte[] json(JsonObject o) {
+        return GSON.toJson(o).getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static String contentType(String name) {
+        String n = name.toLowerCase();
+        if (n.endsWith(".html")) return "text/html; charset=utf-8";
+        if (n.endsWith(".png")) return "image/png";
+        if (n.endsWith(".jpg") || n.endsWith(".jpeg")) return "image/jpeg";
+        if (n.endsWith(".pdf")) return "application/pdf";
+        if (n.endsWith(".apk")) return "application/vnd.android.package-archive";
+        return "application/octet-stream";
+    }
+
+    private static Map<String, String> form(String raw) {
+        Map<String, String> m = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) return m;
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            String k = i < 0 ? pair : pair.substring(0, i);
+            String v = i < 0 ? "" : pair.substring(i + 1);
+            m.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return m;
+    }
+
+    // endregion
+
+    // region envelope
+
+    private static JsonObject ok(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 0);
+        o.addProperty("msg", "");
+        o.add("data", data);
+        return o;
+    }
+
+    private static JsonObject error(int status, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        o.addProperty("msg", msg);
+        o.add("data", JsonNull.INSTANCE);
+        return o;
+    }
+
+    /** One page of rows: page -1 (or page_size 0) gives every row, otherwise the zero-based page. */
+    private static JsonObject list(List<JsonObject> rows, JsonObject req) {
+        int page = intOf(req.get("page"), -1);
+        int size = intOf(req.get("page_size"), 20);
+        int total = rows.size();
+        List<JsonObject> part = rows;
+        if (page >= 0 && size > 0) part = rows.subList(Math.min(page * size, total), Math.min((page + 1) * size, total));
+        JsonArray result = new JsonArray();
+        for (JsonObject r : part) result.add(r);
+        JsonObject data = new JsonObject();
+        data.add("result", result);
+        data.addProperty("total_count", total);
+        data.addProperty("total_pages", size > 0 ? (total + size - 1) / size : (total > 0 ? 1 : 0));
+        return data;
+    }
+
+    // endregion
+
+    // region ops
+
+    private synchronized JsonObject call(String op, String body) {
+        JsonObject req;
+        try {
+            JsonElement e = body.isBlank() ? JsonNull.INSTANCE : JsonParser.parseString(body);
+            if (!e.isJsonObject() && !e.isJsonNull()) return error(1, "请求格式错误");
+            req = e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+        } catch (JsonParseException e) {
+            return error(1, "请求格式错误");
+        }
+        switch (op) {
+            case "Login": return login(req);
+            case "Logout": return ok(new JsonObject());
+            case "UpdatePic": return updatePic(req);
+            case "QueryPrivateAction": return privateActions(req);
+            case "QueryOrganTree":
+            case "QueryOrganAccountCountTree": return organTree(req);
+            case "QueryProgressRateSummary": return progressSummary(req);
+            default: break;
+        }
+        Matcher m = OP.matcher(op);
+        if (!m.matches()) return ok(list(new ArrayList<>(), req));
+        String verb = m.group(1);
+        String family = resolve(m.group(2));
+        switch (verb) {
+            case "Query": return query(family, req);
+            case "Upload": return upload(family, req);
+            case "Update": return update(family, req);
+            case "Del":
+            case "Delete": return delete(family, req);
+            case "Fine":
+            case "Deny":
+            case "Exam":
+            case "Approval": // acts on the record it names, else files a new one
+                String idField = idField(family, req, false);
+                return find(family, idField, req.get(idField)) != null ? update(family, req) : upload(family, req);
+            default:
+                return ok(list(new ArrayList<>(), req));
+        }
+    }
+
+    private JsonObject login(JsonObject req) {
+        String account = str(req.get("account"));
+        String password = str(req.get("account_password"));
+        for (JsonObject a : table("Account")) {
+            if (str(a.get("account")).equals(account) && str(a.get("account_password")).equals(password)) {
+                JsonObject d = decorate("Account", a.deepCopy());
+                JsonObject organ = find("Organ", "organ_id", a.get("organ_id_union"));
+                JsonObject u = new JsonObject();
+                for (String k : new String[]{"account", "account_job", "account_name", "account_password", "account_pic", "organ", "organ_company", "url"}) {
+                    u.addProperty(k, str(d.get(k)));
+                }
+                for (String k : new String[]{"account_id", "account_special", "account_status", "organ_id_union", "account_attend_method", "organ_type"}) {
+                    u.addProperty(k, intOf(d.get(k), 0));
+                }
+                u.addProperty("organ_id", intOf(d.get("organ_id_union"), 0));
+                u.addProperty("organ_pid", organ == null ? 0 : intOf(organ.get("organ_pid"), 0));
+                u.addProperty("staff_status", intOf(d.has("staff_status") ? d.get("staff_status") : d.get("account_status"), 0));
+                u.addProperty("userid", String.valueOf(intOf(d.get("account_id"), 0)));
+                List<JsonObject> one = new ArrayList<>();
+                one.add(u);
+                return ok(list(one, new JsonObject()));
+            }
+        }
+        return error(1, "账号或密码错误");
+    }
+
+    private JsonObject updatePic(JsonObject req) {
+        JsonObject a = find("Account", "account_id", req.get("account_id"));
+        if (a == null) return error(1, "账号不存在");
+        a.addProperty("account_pic", str(req.get("account_pic")));
+        a.addProperty("url", str(req.get("account_pic")));
+        return ok(new JsonObject());
+    }
+
+    /** {"data": {"data": [{module_parent_eng, actions}]}} for the account. */
+    private JsonObject privateActions(JsonObject req) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject p : table("PrivateAction")) {
+            if (same(p.get("account_id"), req.get("account_id"))) {
+                JsonObject e = new JsonObject();
+                e.add("module_parent_eng", p.get("module_parent_eng"));
+                e.add("actions", p.get("actions"));
+                rows.add(e);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("data", rows);
+        return ok(data);
+    }
+
+    /** The organ tree from the node asked for (or from the top): [{"node": organ, "leaves": [...]}]. */
+    private JsonObject organTree(JsonObject req) {
+        int root = intOf(req.get("organ_node"), 0);
+        if (root <= 0) root = intOf(req.get("node_id"), 0);
+        Set<Integer> ids = new HashSet<>();
+        for (JsonObject o : table("Organ")) ids.add(intOf(o.get("organ_id"), 0));
+        List<JsonObject> top = new ArrayList<>();
+        for (JsonObject o : table("Organ")) {
+            boolean isRoot = root > 0 ? intOf(o.get("organ_id"), 0) == root : !ids.contains(intOf(o.get("organ_pid"), 0));
+            if (isRoot) top.add(treeNode(o));
+        }
+        return ok(list(top, new JsonObject()));
+    }
+
+    private JsonObject treeNode(JsonObject organ) {
+        JsonArray leaves = new JsonArray();
+        for (JsonObject o : table("Organ")) {
+            if (same(o.get("organ_pid"), organ.get("organ_id"))) leaves.add(treeNode(o));
+        }
+        JsonObject n = new JsonObject();
+        n.add("node", decorate("Organ", organ.deepCopy()));
+        n.add("leaves", leaves);
+        return n;
+    }
+
+    /**
+     * Per work site (ProjectInfoProjectBuild), per component type of its design quantities
+     * (ProgressRateTotal): the quantities filed in the daily progress reports and month plans.
+     * finished_percent counts the reports between start_date and end_date, total_finished_percent all.
+     */
+    private JsonObject progressSummary(JsonObject req) {
+        String from = str(req.get("start_date"));
+        String to = str(req.get("end_date"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject b : table("ProjectInfoProjectBuild")) {
+            JsonElement buildId = b.get("project_build_id");
+            JsonArray details = new JsonArray();
+            for (JsonObject t : table("ProgressRateTotal")) {
+                if (!same(t.get("project_build_id_union"), buildId)) continue;
+                JsonElement type = t.get("bridge_component_type");
+                double total = num(t.get("total_num"));
+                double done = 0, doneAll = 0, planned = 0;
+                for (JsonObject r : table("ProgressRateRateDailyProgress")) {
+                    for (JsonObject d : details(r)) {
+                        if (!same(d.get("rate_daily_progress_detail_project_build_id_union"), buildId) || !same(componentType(d), type)) continue;
+                        double n = num(d.get("rate_daily_progress_detail_num"));
+                        doneAll += n;
+                        String day = str(d.has("rate_daily_progress_detail_day") ? d.get("rate_daily_progress_detail_day") : r.get("rate_daily_progress_day"));
+                        if (inRange(day, from, to)) done += n;
+                    }
+                }
+                for (JsonObject r : table("ProgressRateRateMonthPlan")) {
+                    for (JsonObject d : details(r)) {
+                        if (!same(d.get("rate_month_plan_detail_project_build_id_union"), buildId) || !same(componentType(d), type)) continue;
+                        if (inRange(str(r.get("rate_month_plan_month")), from, to)) planned += num(d.get("rate_month_plan_detail_num"));
+                    }
+                }
+                JsonObject p = new JsonObject();
+                p.add("bridge_component_type", type);
+                p.add("bridge_component_type_string", t.get("bridge_component_type_string"));
+                p.addProperty("finished_percent", percent(done, total));
+                p.addProperty("not_finished", total - doneAll);
+                p.addProperty("rate_daily_progress_detail_num", done);
+                p.add("rate_daily_progress_detail_unit", t.get("bridge_component_unit"));
+                p.addProperty("rate_month_plan_detail_num", planned);
+                p.addProperty("total_finished_percent", percent(doneAll, total));
+                p.addProperty("total_num", total);
+                details.add(p);
+            }
+            JsonObject parent = new JsonObject();
+            for (String k : new String[]{"project_build_id", "project_build_name", "project_build_type",
+                    "project_build_child_id", "project_build_child_name", "project_build_child_type"}) {
+                parent.add(k, b.get(k));
+            }
+            parent.add("details", details);
+            rows.add(parent);
+        }
+        return ok(list(rows, req));
+    }
+
+    private static List<JsonObject> details(JsonObject r) {
+        List<JsonObject> l = new ArrayList<>();
+        if (r.has("details") && r.get("details").isJsonArray()) {
+            for (JsonElement e : r.getAsJsonArray("details")) if (e.isJsonObject()) l.add(e.getAsJsonObject());
+        }
+        return l;
+    }
+
+    private static JsonElement componentType(JsonObject detail) {
+        return detail.has("bridge_component_type") ? detail.get("bridge_component_type") : detail.get("project_item_part_type");
+    }
+
+    /** Dates compared as text over the shorter length, so "2024-06" lies within 2024-06-01..2024-06-30. */
+    private static boolean inRange(String d, String from, String to) {
+        if (!from.isEmpty() && d.compareTo(from.substring(0, Math.min(d.length(), from.length()))) < 0) return false;
+        return to.isEmpty() || d.compareTo(to.substring(0, Math.min(d.length(), to.length()))) <= 0;
+    }
+
+    private static double percent(double part, double total) {
+        return total <= 0 ? 0 : Math.round(part * 10000 / total) / 100.0;
+    }
+
+    private JsonObject query(String family, JsonObject req) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : table(family)) {
+            if (matches(r, req)) rows.add(decorate(family, r.deepCopy()));
+        }
+        return ok(list(rows, req));
+    }
+
+    private JsonObject upload(String family, JsonObject req) {
+        String idField = idField(family, req, true);
+        int next = 1;
+        for (JsonObject r : table(family)) next = Math.max(next, intOf(r.get(idField), 0) + 1);
+        JsonObject rec = req.deepCopy();
+        rec.addProperty(idField, next);
+        table(family).add(rec);
+        return ok(decorate(family, rec.deepCopy()));
+    }
+
+    /** Merges the request's fields into the record it names; a blank password keeps the old one. */
+    private JsonObject update(String family, JsonObject req) {
+        String idField = idField(family, req, false);
+        JsonObject rec = find(family, idField, req.get(idField));
+        if (rec == null) return error(1, "记录不存在");
+        for (Map.Entry<String, JsonElement> e : req.entrySet()) {
+            if (e.getValue().isJsonNull() || (e.getKey().endsWith("password") && str(e.getValue()).isEmpty())) continue;
+            rec.add(e.getKey(), e.getValue().deepCopy());
+        }
+        return ok(decorate(family, rec.deepCopy()));
+    }
+
+    /** Removes the record named by its id field, or the records named by "<id field>s" ("1,2,3"). */
+    private JsonObject delete(String family, JsonObject req) {
+        String idField = idField(family, req, false);
+        List<String> ids = new ArrayList<>();
+        if (!isAny(req.get(idField))) ids.add(str(req.get(idField)));
+        if (!isAny(req.get(idField + "s"))) ids.addAll(Arrays.asList(str(req.get(idField + "s")).split(",")));
+        JsonObject removed = null;
+        for (String id : ids) {
+            JsonObject r = find(family, idField, new JsonPrimitive(id.trim()));
+            if (r == null) continue;
+            table(family).remove(r);
+            if (removed == null) removed = r;
+        }
+        return removed == null ? error(1, "记录不存在") : ok(removed);
+    }
+
+    /** Stores each multipart part's bytes under a new name; answers the FileE list. */
+    private synchronized JsonObject uploadFile(String contentType, byte[] body) {
+        Matcher b = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(contentType == null ? "" : contentType);
+        if (!b.find()) return error(1, "没有文件");
+        byte[] delim = ("--" + b.group(1)).getBytes(StandardCharsets.ISO_8859_1);
+        List<JsonObject> stored = new ArrayList<>();
+        int pos = indexOf(body, delim, 0);
+        while (pos >= 0) {
+            int start = pos + delim.length + 2; // the delimiter's CRLF, or "--" after the last one
+            int next = indexOf(body, delim, start);
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            if (next < 0 || headEnd < 0 || headEnd > next) break;
+            String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+            byte[] content = Arrays.copyOfRange(body, headEnd + 4, next - 2);
+            Matcher f = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            String original = f.find() ? f.group(1) : "file";
+            Matcher ext = Pattern.compile("\\.[A-Za-z0-9]{1,8}$").matcher(original);
+            String name = "upload" + (++fileCount) + (ext.find() ? ext.group() : "");
+            files.put(name, content);
+            JsonObject fe = new JsonObject();
+            fe.addProperty("url", base + "/files/" + name);
+            fe.addProperty("file_name", name);
+            fe.addProperty("org_name", original);
+            fe.addProperty("file_size", content.length);
+            table("File").add(fe);
+            stored.add(fe.deepCopy());
+            pos = next;
+        }
+        return stored.isEmpty() ? error(1, "没有文件") : ok(list(stored, new JsonObject()));
+    }
+
+    /** The camera cloud's PTZ start/stop: kept as a "YsyPtz" record, answered the cloud's way. */
+    private synchronized JsonObject ptz(String path, String body) {
+        JsonObject rec = new JsonObject();
+        rec.addProperty("path", path);
+        for (Map.Entry<String, String> e : form(body).entrySet()) rec.addProperty(e.getKey(), e.getValue());
+        table("YsyPtz").add(rec);
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "200");
+        o.addProperty("msg", "操作成功!");
+        return o;
+    }
+
+    // endregion
+
+    // region records
+
+    private List<JsonObject> table(String family) {
+        return tables.computeIfAbsent(family, k -> new ArrayList<>());
+    }
+
+    /** The table an op family reads: an alias, the family itself, or the family without a known ending. */
+    private String resolve(String family) {
+        if (ALIASES.containsKey(family)) return ALIASES.get(family);
+        if (tables.containsKey(family)) return family;
+        for (String s : SUFFIXES) {
+            if (family.endsWith(s) && family.length() > s.length()) {
+                String r = resolve(family.substring(0, family.length() - s.length()));
+                if (tables.containsKey(r)) return r;
+            }
+        }
+        return family;
+    }
+
+    /**
+     * The family's id field: the seed's, else the request's "*_id" field named like the family
+     * (daily_inspection_id for QualityDailyInspection), else its only "*_id" field that is 0 (new
+     * records) or set (existing ones), else "id". Remembered once a record is filed with it.
+     */
+    private String idField(String family, JsonObject req, boolean forNew) {
+        String known = idFields.get(family);
+        if (known != null) return known;
+        String snake = family.replaceAll("([a-z0-9])([A-Z])", "$1_$2").toLowerCase();
+        String best = null;
+        List<String> candidates = new ArrayList<>();
+        for (String k : req.keySet()) {
+            if (!k.endsWith("_id") || !req.get(k).isJsonPrimitive()) continue;
+            String stem = k.substring(0, k.length() - 3);
+            if ((snake.equals(stem) || snake.endsWith("_" + stem)) && (best == null || stem.length() > best.length() - 3)) best = k;
+            if (isAny(req.get(k)) == forNew) candidates.add(k);
+        }
+        if (best == null) best = candidates.size() == 1 ? candidates.get(0) : "id";
+        if (forNew) idFields.put(family, best);
+        return best;
+    }
+
+    private JsonObject find(String family, String field, JsonElement id) {
+        if (isAny(id)) return null;
+        for (JsonObject r : table(family)) if (same(r.get(field), id)) return r;
+        return null;
+    }
+
+    /** Fields an answer carries besides the stored ones: an account's organ and picture, an organ's head count. */
+    private JsonObject decorate(String family, JsonObject r) {
+        if (family.equals("Account")) {
+            if (!r.has("url")) r.add("url", r.has("account_pic") ? r.get("account_pic") : new JsonPrimitive(""));
+            JsonObject organ = find("Organ", "organ_id", r.get("organ_id_union"));
+            if (organ != null) {
+                for (String k : new String[]{"organ", "organ_company", "organ_type"}) if (!r.has(k)) r.add(k, organ.get(k));
+            }
+        } else if (family.equals("Organ")) {
+            Set<Integer> under = subtree(intOf(r.get("organ_id"), 0));
+            int count = 0;
+            for (JsonObject a : table("Account")) if (under.contains(intOf(a.get("organ_id_union"), -1))) count++;
+            r.addProperty("account_counts", count);
+        }
+        return r;
+    }
+
+    /**
+     * A record matches when every request field that is set (not 0, -1, "" or null) and that the
+     * record also has agrees with it: *_name and keyword by substring, *_ids as a comma list,
+     * organ_node/node_id by organisation subtree, dates by prefix, the rest by value.
+     */
+    private boolean matches(JsonObject rec, JsonObject req) {
+        for (Map.Entry<String, JsonElement> e : req.entrySet()) {
+            String k = e.getKey();
+            JsonElement v = e.getValue();
+            if (k.equals("page") || k.equals("page_size") || isAny(v) || !v.isJsonPrimitive()) continue;
+            if (k.equals("organ_node") || k.equals("node_id")) {
+                Integer organ = organOf(rec);
+                if (organ != null && !subtree(intOf(v, 0)).contains(organ)) return false;
+            } else if (k.contains("keyword")) {
+                boolean hit = false;
+                for (Map.Entry<String, JsonElement> f : rec.entrySet()) hit |= f.getValue().isJsonPrimitive() && f.getValue().getAsString().contains(str(v));
+                if (!hit) return false;
+            } else if (k.endsWith("_ids") && rec.has(k.substring(0, k.length() - 1))) {
+                if (!Arrays.asList(str(v).split("\\s*,\\s*")).contains(str(rec.get(k.substring(0, k.length() - 1))))) return false;
+            } else if (rec.has(k) && rec.get(k).isJsonPrimitive()) {
+                String have = str(rec.get(k));
+                boolean hit = k.endsWith("_name") ? have.contains(str(v))
+                        : same(rec.get(k), v) || (str(v).matches("\\d{4}-\\d{2}.*") && have.startsWith(str(v)));
+                if (!hit) return false;
+            }
+        }
+        return true;
+    }
+
+    private static Integer organOf(JsonObject rec) {
+        if (rec.has("organ_id_union")) return intOf(rec.get("organ_id_union"), 0);
+        if (rec.has("organ_id")) return intOf(rec.get("organ_id"), 0);
+        for (String k : rec.keySet()) if (k.endsWith("organ_id_union")) return intOf(rec.get(k), 0);
+        return null;
+    }
+
+    /** The organ and every organ below it. */
+    private Set<Integer> subtree(int root) {
+        Set<Integer> s = new HashSet<>();
+        s.add(root);
+        boolean grew = true;
+        while (grew) {
+            grew = false;
+            for (JsonObject o : table("Organ")) {
+                if (s.contains(intOf(o.get("organ_pid"), -1)) && s.add(intOf(o.get("organ_id"), 0))) grew = true;
+            }
+        }
+        return s;
+    }
+
+    // endregion
+
+    // region values
+
+    private static boolean isAny(JsonElement v) {
+        if (v == null || v.isJsonNull()) return true;
+        if (!v.isJsonPrimitive()) return false;
+        JsonPrimitive p = v.getAsJsonPrimitive();
+        if (p.isNumber()) return p.getAsDouble() == 0 || p.getAsDouble() == -1;
+        if (p.isBoolean()) return !p.getAsBoolean();
+        return p.getAsString().isEmpty();
+    }
+
+    private static boolean same(JsonElement a, JsonElement b) {
+        if (a == null || b == null || !a.isJsonPrimitive() || !b.isJsonPrimitive()) return false;
+        String x = a.getAsString(), y = b.getAsString();
+        if (x.equals(y)) return true;
+        try {
+            return Double.parseDouble(x) == Double.parseDouble(y);
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    private static String str(JsonElement v) {
+        return v == null || v.isJsonNull() ? "" : v.isJsonPrimitive() ? v.getAsString() : v.toString();
+    }
+
+    private static double num(JsonElement v) {
+        try {
+            return v == null || v.isJsonNull() ? 0 : Double.parseDouble(v.getAsString());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    private static int intOf(JsonElement v, int fallback) {
+        try {
+            return v == null || v.isJsonNull() ? fallback : (int) Double.parseDouble(v.getAsString());
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) if (data[i + j] != pattern[j]) continue outer;
+            return i;
+        }
+        return -1;
+    }
+
+    // endregion
+}

@@ -2,6 +2,7 @@ package com.zenvevel.safe.mvp.presenter
 
 import android.app.Application
 import com.zenvevel.common.base.BaseView
+import com.zenvevel.common.config.Constans
 import com.zenvevel.common.base.NetAnyFunc
 import com.zenvevel.common.util.RxUtils
 import com.zenvevel.common.util.ToastUtil
@@ -24,8 +25,8 @@ class MonitorPlayPresenter @Inject constructor(model: MonitorPlayContract.Model,
     @Inject lateinit var mErrorHandler: RxErrorHandler
     @Inject lateinit var mApplication: Application
     @Inject lateinit var mAppManager: AppManager
-    private val start = "https://open.ys7.com/api/lapp/device/ptz/start"
-    private val end = "https://open.ys7.com/api/lapp/device/ptz/stop"
+    private val start = Constans.SERVER_URL + "api/lapp/device/ptz/start"
+    private val end = Constans.SERVER_URL + "api/lapp/device/ptz/stop"
     /**
      * Holds the direction of the last startChange so that stopChange can send the same one. It is
      * 0 if stop is called before any start.

@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.Window
 import com.zenvevel.common.R
 import com.zenvevel.common.base.IBaseActivity
+import com.zenvevel.common.config.Constans
 import com.zenvevel.common.util.AppLog
 import com.zenvevel.common.util.ToastUtil
 import com.zenvevel.common.view.mvp.ui.activity.LoginActivity
@@ -158,7 +159,7 @@ abstract class UnityPlayerActivity<P : IPresenter> : IBaseActivity<P>() {
             params = msgs[1]
         // Unmatched commands fall through to handleCommand with the raw command string.
         when (msgs[0]) {
-            "0" -> sendMsgToUnity("0", "https://models.example/app")
+            "0" -> sendMsgToUnity("0", Constans.SERVER_URL + "models/app")
             "1" -> unityInitSuccessful()
             "2004" -> handleCommand("2004", params)
             "1002" -> handleCommand("1002", params)

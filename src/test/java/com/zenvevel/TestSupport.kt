@@ -79,3 +79,10 @@ fun await(what: String, timeoutMs: Long = 8000, condition: () -> Boolean) {
     shadowOf(Looper.getMainLooper()).idle()
     assertTrue(what, condition())
 }
+
+/** The shown view under root whose text is this, as a person finds it on the screen. */
+fun android.view.View.viewWithText(text: String): android.view.View? {
+    if (this is android.widget.TextView && this.text.toString() == text && isShown) return this
+    if (this is android.view.ViewGroup) for (i in 0 until childCount) getChildAt(i).viewWithText(text)?.let { return it }
+    return null
+}

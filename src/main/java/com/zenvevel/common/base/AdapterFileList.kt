@@ -18,7 +18,7 @@ class AdapterFileList : BaseAdapter<FileE>(R.layout.safe_item_file) {
 
 
         helper.setText(R.id.tvFileName, item.org_name)
-                .setText(R.id.tvFileType, item.org_name)
+                .setText(R.id.tvFileType, item.org_name.substringAfterLast('.', "").uppercase())
                 .setText(R.id.tvFileSize, FileUtil.formatFileSize(item.file_size))
 
     }

@@ -13,6 +13,14 @@ fun String?.defaultValue(default: String = ""): String {
 }
 
 /**
+ * Call form of [defaultValue], as most callers write it.
+ */
+@JvmName("defaultValueOf")
+fun defaultValue(value: String?, default: String = ""): String {
+    return value.defaultValue(default)
+}
+
+/**
  * Parses the text with the given pattern; null when it is null or does not parse.
  */
 fun String?.strToDate(format: String = TimeUtil.DATE_FORMAT_3): Date? {

@@ -121,12 +121,13 @@ class FileDownUtil {
                     .subscribe(object : NetErrorObserver<DownEntity>(context, getErrorHandler(context)) {
                         override fun onNext(t: DownEntity) {
                             callback?.downProgress(t.progress, t.curSize, t.allSize)
-                            if (t.allSize == t.curSize || t.progress >= 99.9F)
-                                callback?.downComplete(fileFromUrl)
                         }
 
                         override fun onError(e: Throwable) {
                             e.printStackTrace()
+                            // The file was created before the download; a partial one must not
+                            // count as downloaded.
+                            fileFromUrl.delete()
                             callback?.downError()
                             removeTask(url)
                         }
@@ -134,6 +135,8 @@ class FileDownUtil {
                         override fun onComplete() {
                             super.onComplete()
                             removeTask(url)
+                            // At the end of the stream, also when the size was unknown (-1).
+                            callback?.downComplete(fileFromUrl)
                         }
                     })
         }

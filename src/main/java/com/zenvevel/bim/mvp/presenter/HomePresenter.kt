@@ -36,9 +36,9 @@ constructor(model: HomeContract.Model, rootView: HomeContract.View) :
         // query is limited to it.
         val nodeId = DataHelper.getIntergerSF(mApplication, "permission_node_id")
         // load is composed before map, so it wraps the raw response stream. map then turns
-        // NetResponse<NetListExt<E>> into a plain list.
-        mModel.queryProjectInfoBridgeUnit(RBridgeUnit(nodeId = nodeId))
-                .compose(RxUtils.load<NetResponse<NetListExt<BridgeUnitE>>>(mRootView, this))
+        // NetListExt<E> into a plain list.
+        mModel.queryProjectInfoBridgeUnit(RBridgeUnit(organ_node = nodeId))
+                .compose(RxUtils.load<NetListExt<BridgeUnitE>>(mRootView, this))
                 .map(NetListExtFunc<BridgeUnitE>())
                 .subscribe(object : ErrorHandleSubscriber<List<BridgeUnitE>>(mErrorHandler) {
                     // Runs only on success. Failures go to mErrorHandler and updateUnit is not

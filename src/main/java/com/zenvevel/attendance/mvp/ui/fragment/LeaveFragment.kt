@@ -155,7 +155,7 @@ class LeaveFragment : IBaseFragment<LeavePresenter>(),
 
     override fun loadListData() {
         // Without a stored user, this opens login and sends no request.
-        if(DataHelper.getDeviceData(context,"user")==null){
+        if(DataHelper.getDeviceData<LoginE>(context,"user")==null){
             launchActivity(LoginActivity::class.java)
             return
         }

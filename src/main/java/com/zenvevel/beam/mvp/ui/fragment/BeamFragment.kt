@@ -78,15 +78,15 @@ class BeamFragment : IBaseFragment<BeamPresenter>(), BeamContract.View, RefreshR
 	}
 
 	override fun onRefresh() {
-		setPage(0)
+		page = 0
 		loadListData()
 	}
 
 	override fun onLoadMore() {
-		setPage(page + 1)
+		page = page + 1
 		// Pages are zero-based, so with 3 pages, pages 0, 1 and 2 load, and reaching 3 marks the
 		// list as complete.
-		if (page >= getPageCount()) myRecycler.setNoMore()
+		if (page >= pageCount) myRecycler.setNoMore()
 		else loadListData()
 	}
 
@@ -125,7 +125,7 @@ class BeamFragment : IBaseFragment<BeamPresenter>(), BeamContract.View, RefreshR
 	}
 
 	override fun updateData(listExt: NetListExt<BeamDailyProgressInfo>) {
-		setPageCount(listExt.total_pages)
+		pageCount = listExt.total_pages
 		// While the search layer is open, results go to it instead of the main list.
 		if (isSearch) {
 			layer.updateData(pageCount, listExt.result)

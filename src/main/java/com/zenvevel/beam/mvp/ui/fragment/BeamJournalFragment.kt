@@ -91,7 +91,7 @@ class BeamJournalFragment : IBaseFragment<BeamJournalPresenter>(), BeamJournalCo
 	}
 
 	override fun onRefresh() {
-		setPage(0)
+		page = 0
 		loadListData()
 	}
 
@@ -122,9 +122,9 @@ class BeamJournalFragment : IBaseFragment<BeamJournalPresenter>(), BeamJournalCo
 	}
 
 	override fun onLoadMore() {
-		setPage(page + 1)
+		page = page + 1
 		// Zero-based pages; a page equal to the page count means nothing more to load.
-		if (page >= getPageCount()) myRecycler.setNoMore()
+		if (page >= pageCount) myRecycler.setNoMore()
 		else loadListData()
 	}
 
@@ -141,12 +141,12 @@ class BeamJournalFragment : IBaseFragment<BeamJournalPresenter>(), BeamJournalCo
 	}
 
 	override fun setLogData(netListExt: NetListExt<BeamDailyProgress>) {
-		setPageCount(netListExt.total_count)
+		pageCount = netListExt.total_count
 		myRecycler.notifyData(netListExt.result)
 	}
 
 	override fun setMonthData(netListExt: NetListExt<BeamMonthlyPlan>) {
-		setPageCount(netListExt.total_count)
+		pageCount = netListExt.total_count
 		myRecycler.notifyData(netListExt.result)
 	}
 

@@ -292,7 +292,7 @@ class UnityActivity : UnityPlayerActivity<UnityPresenter>(), UnityContract.View 
                 .cancelableOnTouchOutside(true)
                 .cancelableOnClickKeyBack(true)
                 .gravity(Gravity.CENTER)
-                .contentAnimator(DialogUtil.getUnifyAnimator())//show和dismiss时加载的动画
+                .contentAnimator(DialogUtil.unifyAnimator)//show和dismiss时加载的动画
                 .bindData(object : Layer.DataBinder {
                     override fun bindData(layer: Layer) {
                         // Kept in fields so onActivityResult can write the picked dates into the

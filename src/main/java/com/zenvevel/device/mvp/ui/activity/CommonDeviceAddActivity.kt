@@ -347,7 +347,7 @@ class CommonDeviceAddActivity : IBaseActivity<CommonDeviceAddPresenter>(), Commo
                     tvNextNursingTime.text = dateStr
                 }
             }
-        }, null, null, maxDate, minDate, 0, 0, false)
+        }, "-", null, maxDate, minDate, 0, 0, false)
     }
 
     /**

@@ -158,7 +158,7 @@ class SpecialDeviceAddActivity : IBaseActivity<SpecialDeviceAddPresenter>(),
             R.id.tvOperator -> {
                 // Remembered so the result for request 2006 knows which row to fill.
                 curPosition = position
-                putExtra(NavigateUtil.newIntent("/personnel/PersonChoose"), "type", 2)?.navigation(this, 2006)
+                NavigateUtil.newIntent("/personnel/PersonChoose").putExtra("type", 2)?.navigation(this, 2006)
             }
             R.id.rlOperate -> //添加或删除
                 if (position == 0) {
@@ -305,7 +305,7 @@ class SpecialDeviceAddActivity : IBaseActivity<SpecialDeviceAddPresenter>(),
                     "calibrationTime" -> tvCalibrationTime.text = dateStr//校准周期
                 }
             }
-        }, null, null, maxDate, minDate, 0, 0, false)
+        }, "-", null, maxDate, minDate, 0, 0, false)
     }
 
     private fun checkEmpty(): Boolean {

@@ -52,7 +52,7 @@ class HomeActivity : IBaseActivity<HomePresenter>(), HomeContract.View, RefreshR
     }
 
     override fun onRefresh() {
-        setPage(0)
+        page = 0
         loadListData()
     }
 
@@ -60,8 +60,8 @@ class HomeActivity : IBaseActivity<HomePresenter>(), HomeContract.View, RefreshR
     // count from 0, so with total_pages 3 the loads are pages 0, 1 and 2, and the fourth load-more
     // only marks no more.
     override fun onLoadMore() {
-        setPage(getPage() + 1)
-        if (getPage() < getPageCount()) {
+        page = page + 1
+        if (page < pageCount) {
             loadListData()
         } else {
             listView.setNoMore()
@@ -74,7 +74,7 @@ class HomeActivity : IBaseActivity<HomePresenter>(), HomeContract.View, RefreshR
     }
 
     override fun loadListData() {
-        mPresenter?.queryArticleNews(keyworks, getPage())
+        mPresenter?.queryArticleNews(keyworks, page)
     }
 
     override fun loadListError() {
@@ -84,11 +84,11 @@ class HomeActivity : IBaseActivity<HomePresenter>(), HomeContract.View, RefreshR
     override fun setQueryArticleNewsSuc(listExt: NetListExt<DynamicE>) {
         // The page count comes from every response, search or not, so load-more on either side
         // compares against the most recent total.
-        setPageCount(listExt.total_pages)
+        pageCount = listExt.total_pages
         // The layer and the main list share one presenter query, so this flag decides which one
         // gets the results.
         if (isSearch) {
-            layer.updateData(getPageCount(), listExt.result)
+            layer.updateData(pageCount, listExt.result)
         } else {
             listView.notifyData(listExt.result)
         }

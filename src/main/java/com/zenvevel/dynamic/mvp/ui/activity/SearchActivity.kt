@@ -90,13 +90,13 @@ class SearchActivity : IBaseActivity<SearchPresenter>(), SearchContract.View, Re
     }
 
     override fun onRefresh() {
-        setPage(0)
+        page = 0
         initMyData()
     }
 
     override fun onLoadMore() {
-        setPage(getPage() + 1)
-        if (getPage() < getPageCount()) {
+        page = page + 1
+        if (page < pageCount) {
             initMyData()
         } else {
             listView.setNoMore()

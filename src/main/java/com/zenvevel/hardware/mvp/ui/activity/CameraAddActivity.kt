@@ -97,13 +97,13 @@ class CameraAddActivity : IBaseActivity<CameraAddPresenter>(), CameraAddContract
     private fun submit() {
         if (checkEmpty()) return
         // Values are trimmed before sending; checkEmpty has already rejected blank ones.
-        mPresenter?.uploadYsyVideo(picList.getData2(), etName.text.toString().trim(), etChannelNo.text.toString().trim(), isTurn,
+        mPresenter?.uploadYsyVideo(picList.data2, etName.text.toString().trim(), etChannelNo.text.toString().trim(), isTurn,
                 etSerial.text.toString().trim(), organId, etEzopen.text.toString().trim(), etRtmp.text.toString().trim(),
                 etRtsp.text.toString().trim())
     }
 
     override fun uploadSuccessful() {
-        val dialog = DialogUtil.showSuccess(this, msg = R.string.submit_successful)
+        val dialog = DialogUtil.showSuccess(this, tip = R.string.submit_successful)
         dialog.show()
         // Tells the list screen to reload before this one closes.
         EventBus.getDefault().post(1, "refresh_list_safe")

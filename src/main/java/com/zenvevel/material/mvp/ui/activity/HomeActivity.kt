@@ -88,7 +88,7 @@ class HomeActivity : IBaseActivity<HomePresenter>(), HomeContract.View, OnTabSel
                     }
                 }
             }
-            tabLayout.attachViewPager2(viewPager, listTab, listFragment, this)
+            tabLayout.attachViewPager(viewPager, listTab, listFragment, this)
             tabLayout.setOnTabSelectListener(this@HomeActivity)
         }
     }

@@ -73,7 +73,7 @@ class MaterialIntoFragment : IBaseFragment<MaterialIntoPresenter>(), MaterialInt
                 this,
                 this,
                 false,
-                callBackItemChild = this
+                onItemChildClickCallBack = this
         )
         cardMaterial.setOnClickListener(this)
         cardModel.setOnClickListener(this)

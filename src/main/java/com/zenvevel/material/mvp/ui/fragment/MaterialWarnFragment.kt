@@ -68,7 +68,7 @@ class MaterialWarnFragment : IBaseFragment<MaterialWarnPresenter>(), MaterialWar
     override fun initView(): Int = R.layout.material_fragment_into
 
     override fun initData(savedInstanceState: Bundle?) {
-        listView.init(LinearLayoutManager(activity), adapter, this, this, false, itemChildClickCallBack = this)
+        listView.init(LinearLayoutManager(activity), adapter, this, this, false, onItemChildClickCallBack = this)
 
         cardMaterial.setOnClickListener(this)
         cardModel.setOnClickListener(this)

@@ -313,7 +313,7 @@ class AddQualityDailyInspectionActivity : IBaseActivity<AddQualityDailyInspectio
                     override fun onDateSelected(selYearMonDay: IntArray?, selDateStr: Array<out String>?, dateStr: String) {
                         inspectTimeTv.text = dateStr
                     }
-                }, showTime = false)
+                }, needTime = false)
             }
             R.id.rectificationManTv -> {
                 choosePersonSingle("typeZGR")
@@ -321,11 +321,11 @@ class AddQualityDailyInspectionActivity : IBaseActivity<AddQualityDailyInspectio
             R.id.changeTimeTv -> {
                 DialogUtil.showDatePickerDialog(this, object : DatePickerDialog.OnDateSelectedListener {
                     override fun onDateSelected(selYearMonDay: IntArray?, selDateStr: Array<out String>?, dateStr: String) {
-                        // ":00" is appended to the picked date-time. The inspection date (showTime
+                        // ":00" is appended to the picked date-time. The inspection date (needTime
                         // = false) gets no suffix.
                         changeTimeTv.text = "$dateStr:00"
                     }
-                }, showTime = true)
+                }, needTime = true)
             }
             R.id.reInspectionPersonTv -> {
                 choosePersonSingle("typeFJR")
@@ -335,7 +335,7 @@ class AddQualityDailyInspectionActivity : IBaseActivity<AddQualityDailyInspectio
                     override fun onDateSelected(selYearMonDay: IntArray?, selDateStr: Array<out String>?, dateStr: String) {
                         reinspectionTimeTv.text = "$dateStr:00"
                     }
-                }, showTime = true)
+                }, needTime = true)
             }
             R.id.ivCsMan -> {
                 choosePersonMany("typeCsMan")

@@ -58,7 +58,7 @@ class ProcessDetailActivity : IBaseActivity<ProcessDetailPresenter>(), ProcessDe
 
     fun btnClick(view: View) {
         when (view.id) {
-            R.id.btnApprovalFail -> DialogUtil.showEditReasonDialog(this@ProcessDetailActivity, onDetermineListener = this)
+            R.id.btnApprovalFail -> DialogUtil.showEditReasonDialog(this@ProcessDetailActivity, listener = this)
             // 2 and 3 are the approval states that setData displays as approved and rejected;
             // rejection goes through the reason dialog and onDetermine.
             R.id.btnApproved -> mPresenter?.approvalQualityProcessInspection(itemId, approverId, 2)
@@ -178,7 +178,7 @@ class ProcessDetailActivity : IBaseActivity<ProcessDetailPresenter>(), ProcessDe
     }
 
     override fun approvalSuccess() {
-        val dialog = DialogUtil.showSuccess(this, content = R.string.approval_success)
+        val dialog = DialogUtil.showSuccess(this, tip = R.string.approval_success)
         dialog.show()
         // Tells the list screen to reload so the new approval state shows there.
         EventBus.getDefault().post(1, "update_process_list")

@@ -213,7 +213,7 @@ class RectificationAddActivity : IBaseActivity<RectificationAddPresenter>(), Rec
             && !tvAddress1.text.isNullOrBlank()
             && !tvContent.text.isNullOrBlank()) {
             val rRectificationAdd = RRectificationAdd(organId, personId,tvContent.text.toString(),tvAddress2.text.toString(), mDate,mTime)
-            mPresenter?.addData(adapterVideo.getData(), pictureList.getData2(), rRectificationAdd)
+            mPresenter?.addData(adapterVideo.getData(), pictureList.data2, rRectificationAdd)
         } else {
             ToastUtil.show(baseContext, R.string.please_input_full_info)
         }

@@ -53,7 +53,7 @@ class RectificationConfirmActivity : IBaseActivity<RectificationConfirmPresenter
     }
 
     override fun submitSuccessful() {
-        val layer = DialogUtil.showSuccess(this, message = R.string.submit_successful)
+        val layer = DialogUtil.showSuccess(this, tip = R.string.submit_successful)
         layer.show()
         // Tells listeners on the "update_rectification_list" tag to reload the list, before the
         // dialog closes.

@@ -248,7 +248,7 @@ class TechnicalAddActivity : IBaseActivity<TechnicalAddPresenter>(), TechnicalAd
                 defaultValue(tvTheme.text.toString(), ""),
                 defaultValue(tvDate.text.toString(), ""),
                 builder.toString()
-        ), pictureList.getData2()
+        ), pictureList.data2
         )
     }
 

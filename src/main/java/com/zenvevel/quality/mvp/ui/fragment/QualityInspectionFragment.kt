@@ -89,14 +89,14 @@ class QualityInspectionFragment :
 
     override fun updateData(data: NetListExt<DailyQualityInspectionE>) {
         // The page count is stored before the rows are shown, so onLoadMore can tell when to stop.
-        setPageCount(data.total_pages)
+        pageCount = data.total_pages
         view!!.findViewById<RefreshRecyclerView>(R.id.listView).notifyData(data.result)
     }
 
 
     override fun onRefresh() {
         // A refresh always restarts paging from page 0.
-        setPage(0)
+        page = 0
         loadListData()
     }
 
@@ -104,7 +104,7 @@ class QualityInspectionFragment :
         // The page advances before the check, so page is zero-based against pageCount. With
         // pageCount 3, pages 0, 1 and 2 are requested, and the next load-more reaches page 3 and
         // only marks the list as finished.
-        setPage(page + 1)
+        page = page + 1
         if (page < pageCount) loadListData()
         else view!!.findViewById<RefreshRecyclerView>(R.id.listView).setNoMore()
     }

@@ -101,12 +101,12 @@ class TechnicalFragment : IBaseFragment<TechnicalPresenter>(), TechnicalContract
 
     override fun onRefresh() {
         // Refresh always restarts from page 0.
-        setPage(0)
+        page = 0
         loadListData()
     }
 
     override fun onLoadMore() {
-        setPage(page + 1)
+        page = page + 1
         // The page is advanced before the check, so pages run from 0 to pageCount - 1; with
         // pageCount 3, pages 0, 1 and 2 load and the next call only marks the list as finished.
         if (page >= pageCount) listView.setNoMore()

@@ -310,24 +310,24 @@ class AddDailyInspectionActivity : IBaseActivity<AddDailyInspectionPresenter>(),
                 }
             }
             R.id.inspectPeopleTv -> choosePersonSingle("typeXJR")
-            R.id.inspectTimeTv -> DialogUtil.showDatePickerDialog(this, onDateSelectedListener = object : DatePickerDialog.OnDateSelectedListener {
+            R.id.inspectTimeTv -> DialogUtil.showDatePickerDialog(this, listener = object : DatePickerDialog.OnDateSelectedListener {
                 override fun onDateSelected(ints: IntArray, ss: Array<out String>, s: String) {
                     find<TextView>(R.id.inspectTimeTv).text = s
                 }
-            }, hasSecond = false)
+            }, needTime = false)
             R.id.rectificationManTv -> choosePersonSingle("typeZGR")
-            R.id.changeTimeTv -> DialogUtil.showDatePickerDialog(this, onDateSelectedListener = object : DatePickerDialog.OnDateSelectedListener {
+            R.id.changeTimeTv -> DialogUtil.showDatePickerDialog(this, listener = object : DatePickerDialog.OnDateSelectedListener {
                 override fun onDateSelected(ints: IntArray, ss: Array<out String>, s: String) {
                     // ":00" is appended to the picker text. The inspection time gets no suffix.
                     find<TextView>(R.id.changeTimeTv).text = "$s:00"
                 }
-            }, hasSecond = true)
+            }, needTime = true)
             R.id.reInspectionPersonTv -> choosePersonSingle("typeFJR")
-            R.id.reinspectionTimeTv -> DialogUtil.showDatePickerDialog(this, onDateSelectedListener = object : DatePickerDialog.OnDateSelectedListener {
+            R.id.reinspectionTimeTv -> DialogUtil.showDatePickerDialog(this, listener = object : DatePickerDialog.OnDateSelectedListener {
                 override fun onDateSelected(ints: IntArray, ss: Array<out String>, s: String) {
                     find<TextView>(R.id.reinspectionTimeTv).text = "$s:00"
                 }
-            }, hasSecond = true)
+            }, needTime = true)
             R.id.ivCsMan -> choosePersonMany("typeCsMan")
             R.id.ivCsPerson -> choosePersonMany("typeCsPerson")
             R.id.tvProjectName -> {

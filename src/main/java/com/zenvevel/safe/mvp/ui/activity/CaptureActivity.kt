@@ -64,7 +64,7 @@ class CaptureActivity : IBaseActivity<CapturePresenter>(), CaptureContract.View,
         areaId = intent.getIntExtra("organId", 0)
 
         // This activity handles refresh, load-more and item child clicks for the list.
-        listView.init(LinearLayoutManager(this), adapterCapture, this, this, itemChildClickCallBack = this)
+        listView.init(LinearLayoutManager(this), adapterCapture, this, this, onItemChildClickCallBack = this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -136,7 +136,7 @@ class CaptureActivity : IBaseActivity<CapturePresenter>(), CaptureContract.View,
      */
     override fun loadListData() {
         // Dates are sent as yyyyMMdd numbers, 0 when not set
-        mPresenter?.getData(RCapture(areaId, getPage(), defaultValue(tvStartDate.text.toString(), "0").replace("-", "").toInt(),
+        mPresenter?.getData(RCapture(areaId, page, defaultValue(tvStartDate.text.toString(), "0").replace("-", "").toInt(),
                 defaultValue(tvEndDate.text.toString(), "0").replace("-", "").toInt(), type))
     }
 
@@ -146,17 +146,17 @@ class CaptureActivity : IBaseActivity<CapturePresenter>(), CaptureContract.View,
 
     override fun onRefresh() {
         // Paging is zero-based, so a refresh always restarts at page 0.
-        setPage(0)
+        page = 0
         loadListData()
     }
 
     override fun onLoadMore() {
         // The page is advanced before the bound check, so the check tests the page about to be
         // requested.
-        setPage(getPage() + 1)
-        // Pages run from 0 to getPageCount() - 1, so with 3 pages only pages 0, 1 and 2 load and
+        page = page + 1
+        // Pages run from 0 to pageCount - 1, so with 3 pages only pages 0, 1 and 2 load and
         // the next call shows no more.
-        if (getPage() < getPageCount())
+        if (page < pageCount)
             loadListData()
         else listView.setNoMore()
     }
@@ -175,7 +175,7 @@ class CaptureActivity : IBaseActivity<CapturePresenter>(), CaptureContract.View,
 
     override fun updateData(data: NetListExt<CaptureE>) {
         // The total page count set here is the bound onLoadMore checks against.
-        setPageCount(data.total_pages)
+        pageCount = data.total_pages
         listView.notifyData(data.result)
     }
 

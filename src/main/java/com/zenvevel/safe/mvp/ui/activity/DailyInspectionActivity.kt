@@ -106,22 +106,22 @@ class DailyInspectionActivity : IBaseActivity<DailyInspectionPresenter>(), Daily
 
     override fun onRefresh() {
         // Pages are counted from 0.
-        setPage(0)
+        page = 0
         loadListData()
     }
 
     override fun onLoadMore() {
         // The page is advanced before the bound check: with total_pages 3, pages 0, 1 and 2 load,
         // and the step to 3 calls setNoMore instead.
-        setPage(getPage() + 1)
-        if (getPage() < getPageCount())
+        page = page + 1
+        if (page < pageCount)
             loadListData()
         else
             listView.setNoMore()
     }
 
     override fun loadListData() {
-        mPresenter?.getData(RInspection(organId, stateId, startTime, endTime, getPage()))
+        mPresenter?.getData(RInspection(organId, stateId, startTime, endTime, page))
     }
 
     override fun loadListError() {
@@ -168,7 +168,7 @@ class DailyInspectionActivity : IBaseActivity<DailyInspectionPresenter>(), Daily
 
     override fun updateData(data: NetListExt<DailyInspectionE>) {
         // total_pages is kept as the upper bound that onLoadMore checks.
-        setPageCount(data.total_pages)
+        pageCount = data.total_pages
         listView.notifyData(data.result)
     }
 

@@ -125,7 +125,7 @@ class ReplyRecheckActivity : IBaseActivity<ReplyRecheckPresenter>(), ReplyRechec
             // This passes 2 where the rectification reply passes 1. dailyE was set by a non-null
             // cast in initData.
             val request = RSafeDailyInspection(dailyE!!.daily_inspection_id, 2, reviewer_id = reviewerId, review_appeal = etReply.text.toString().trim(), review_pass = passId)
-            mPresenter?.updateReviewReply(adapterVideo.data, pictureList.getData2(), request)
+            mPresenter?.updateReviewReply(adapterVideo.data, pictureList.data2, request)
         }
     }
 

@@ -122,7 +122,7 @@ class ReplyRectificationActivity : IBaseActivity<ReplyRectificationPresenter>(),
             // This passes 1 where the recheck reply passes 2, and it carries no pass flag. dailyE
             // was set by a non-null cast in initData.
             val request = RSafeDailyInspection(dailyE!!.daily_inspection_id, 1, rectify_user_id = rectifierId, rectify_appeal = etReply.text.toString().trim())
-            mPresenter?.updateRectificationReply(adapterVideo.data, pictureList.getData2(), request)
+            mPresenter?.updateRectificationReply(adapterVideo.data, pictureList.data2, request)
         }
     }
 

@@ -88,20 +88,20 @@ class VideoMonitorActivity : IBaseActivity<VideoMonitorPresenter>(),
 
     override fun onRefresh() {
         // A refresh always restarts from page 0.
-        setPage(0)
+        page = 0
         loadListData()
     }
 
     override fun onLoadMore() {
-        setPage(getPage() + 1)
+        page = page + 1
         // The page is advanced before the check, and pages start at 0. With total_pages 3, pages
         // 0, 1 and 2 load, and the step to 3 only marks the list as having no more.
-        if (getPage() < getPageCount()) loadListData()
+        if (page < pageCount) loadListData()
         else listView.setNoMore()
     }
 
     override fun loadListData() {
-        mPresenter?.queryVideo(getPage(), orgId, camera_location)
+        mPresenter?.queryVideo(page, orgId, camera_location)
     }
 
     override fun loadListError() {
@@ -147,7 +147,7 @@ class VideoMonitorActivity : IBaseActivity<VideoMonitorPresenter>(),
     override fun updateData(data: NetListExt<MonitorE>) {
         // The page count is stored before the list updates, so onLoadMore compares against the new
         // total.
-        setPageCount(data.total_pages)
+        pageCount = data.total_pages
         listView.notifyData(data.result)
     }
 

@@ -1,9 +1,7 @@
 package com.zenvevel.common.view.mvp.contract
 
 import com.zenvevel.common.base.BaseView
-import com.zenvevel.common.base.NetListExt
 import com.zenvevel.common.base.NetResponse
-import com.zenvevel.common.view.entity.FileE
 import com.jess.arms.mvp.IModel
 import io.reactivex.Observable
 
@@ -15,8 +13,6 @@ interface SettingContract {
     }
 
     interface Model : IModel {
-        fun uploadFile(path: String): Observable<NetResponse<NetListExt<FileE>>>
-
         fun updatePic(url: String): Observable<NetResponse<Any>>
 
         fun logout(): Observable<NetResponse<Any>>

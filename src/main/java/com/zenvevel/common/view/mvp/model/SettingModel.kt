@@ -2,9 +2,7 @@ package com.zenvevel.common.view.mvp.model
 
 import android.app.Application
 import com.zenvevel.common.base.CommonApi
-import com.zenvevel.common.base.NetListExt
 import com.zenvevel.common.base.NetResponse
-import com.zenvevel.common.view.entity.FileE
 import com.zenvevel.common.view.mvp.contract.SettingContract
 import com.zenvevel.common.view.request.RPic
 import com.google.gson.Gson
@@ -13,10 +11,6 @@ import com.jess.arms.integration.IRepositoryManager
 import com.jess.arms.mvp.BaseModel
 import com.jess.arms.utils.DataHelper
 import io.reactivex.Observable
-import okhttp3.MediaType
-import okhttp3.MultipartBody
-import okhttp3.RequestBody
-import java.io.File
 import javax.inject.Inject
 
 @ActivityScope
@@ -27,13 +21,6 @@ constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager
 
     @Inject
     lateinit var mApplication: Application
-
-    override fun uploadFile(path: String): Observable<NetResponse<NetListExt<FileE>>> {
-        val file = File(path)
-        val part = MultipartBody.Part.createFormData("file", file.name,
-            RequestBody.create(MediaType.parse("image/*"), file))
-        return mRepositoryManager.obtainRetrofitService(CommonApi::class.java).uploadFiles(listOf(part))
-    }
 
     override fun updatePic(url: String): Observable<NetResponse<Any>> {
         return mRepositoryManager.obtainRetrofitService(CommonApi::class.java)

@@ -1,14 +1,12 @@
 package com.zenvevel.common.view.mvp.presenter
 
 import android.app.Application
-import com.zenvevel.common.base.NetResponseFunc
+import com.zenvevel.common.base.NetResponse
 import com.zenvevel.common.util.RxUtils
 import com.zenvevel.common.view.mvp.contract.SettingContract
 import com.jess.arms.di.scope.ActivityScope
 import com.jess.arms.integration.AppManager
 import com.jess.arms.mvp.BasePresenter
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import me.jessyan.rxerrorhandler.core.RxErrorHandler
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber
@@ -28,14 +26,9 @@ constructor(model: SettingContract.Model, rootView: SettingContract.View) :
      * Uploads the picked picture, then makes its address the account's avatar.
      */
     fun updatePic(path: String) {
-        mModel.uploadFile(path)
+        RxUtils.getFileName(mApplication, listOf(path), null)
+            .flatMap { url -> mModel.updatePic(url).map { NetResponse(it.status, it.msg, url) } }
             .compose(RxUtils.load(mRootView, this))
-            .observeOn(Schedulers.io())
-            .flatMap { files ->
-                val url = files.result?.firstOrNull()?.url ?: ""
-                mModel.updatePic(url).map(NetResponseFunc<Any>()).map { url }
-            }
-            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ErrorHandleSubscriber<String>(mErrorHandler) {
                 override fun onNext(t: String) {
                     mRootView.updatePicSuccessful(t)

@@ -111,33 +111,45 @@ public final class G360Server {
 
     // region seed
 
+    /** The modules' own seed files, seed-<module>.json beside seed.json, each optional. */
+    private static final String[] MODULE_SEEDS = {"person", "log", "beam", "safe", "quality", "material", "device", "hardware", "bim", "dynamic", "pdf", "attend"};
+
     private void loadSeed() throws IOException {
-        String text = readSeed().replace("{base}", base);
-        JsonObject seed = JsonParser.parseString(text).getAsJsonObject();
-        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("id_fields").entrySet()) {
+        loadSeed(readSeed("seed.json"));
+        for (String module : MODULE_SEEDS) {
+            String text = readSeed("seed-" + module + ".json");
+            if (text != null) loadSeed(text);
+        }
+    }
+
+    private void loadSeed(String text) {
+        JsonObject seed = JsonParser.parseString(text.replace("{base}", base)).getAsJsonObject();
+        if (seed.has("id_fields")) for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("id_fields").entrySet()) {
             idFields.put(e.getKey(), e.getValue().getAsString());
         }
-        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("files").entrySet()) {
+        if (seed.has("files")) for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("files").entrySet()) {
             String v = e.getValue().getAsString();
             files.put(e.getKey(), v.startsWith("base64:") ? Base64.getDecoder().decode(v.substring(7)) : v.getBytes(StandardCharsets.UTF_8));
         }
-        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("tables").entrySet()) {
+        if (seed.has("tables")) for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("tables").entrySet()) {
             for (JsonElement r : e.getValue().getAsJsonArray()) table(e.getKey()).add(r.getAsJsonObject());
         }
     }
 
-    /** seed.json from the class path (beside this class or at its root), else from the source folder. */
-    private static String readSeed() throws IOException {
-        for (String name : new String[]{"seed.json", "/seed.json"}) {
+    /** A seed file from the class path (beside this class or at its root), else from the source folder; seed.json must exist. */
+    private static String readSeed(String file) throws IOException {
+        for (String name : new String[]{file, "/" + file}) {
             try (InputStream in = G360Server.class.getResourceAsStream(name)) {
                 if (in != null) return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
         }
-        for (String p : new String[]{System.getProperty("g360.seed", ""), "stubs/server/seed.json", "../stubs/server/seed.json"}) {
+        String dir = System.getProperty("g360.seed", "");
+        for (String p : new String[]{dir.isEmpty() ? "" : dir + "/" + file, "stubs/server/" + file, "../stubs/server/" + file}) {
             Path path = Paths.get(p);
             if (!p.isEmpty() && Files.isRegularFile(path)) return Files.readString(path);
         }
-        throw new IOException("seed.json not found");
+        if (file.equals("seed.json")) throw new IOException("seed.json not found");
+        return null;
     }
 
     // endregion

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.zenvevel.ServerTest
 import com.zenvevel.await
 import com.zenvevel.common.view.mvp.ui.activity.LoginActivity
+import com.zenvevel.common.view.mvp.ui.activity.ResetPasswordActivity
 import com.zenvevel.common.view.mvp.ui.activity.SysWebViewActivity
 import com.zenvevel.g360.R
 import com.zenvevel.g360.mvp.ui.activity.MainActivity
@@ -51,6 +52,25 @@ class LoginActivityTest : ServerTest() {
         assertEquals("张建国", DataHelper.getDeviceData<com.zenvevel.common.view.entity.LoginE>(activity, "user")?.account_name)
         // The organisation node comes from QueryAccountToOrgan.
         assertEquals(2, DataHelper.getIntergerSF(activity, "permission_node_id"))
+    }
+
+    @Test
+    fun anUnrememberedPasswordIsNotFilledInYetCanBeChanged() {
+        activity.findViewById<CheckBox>(R.id.box).isChecked = false
+        logIn("13900000002", "guest666")
+        await("home opens") { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java).setup().get()
+        reset.findViewById<EditText>(R.id.etOldPsw).setText("guest666")
+        reset.findViewById<EditText>(R.id.etNewPsw).setText("guest777")
+        reset.findViewById<EditText>(R.id.etConfirmPsw).setText("guest777")
+        reset.findViewById<Button>(R.id.btnSubmit).performClick()
+        await("the new password is kept") { account("13900000002")["account_password"].asString == "guest777" }
+
+        DataHelper.removeSF(activity, "UserId") // as logging out does
+        val again = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        assertEquals("13900000002", again.findViewById<EditText>(R.id.tvAccount).text.toString())
+        assertEquals("", again.findViewById<EditText>(R.id.tvPsw).text.toString())
     }
 
     @Test

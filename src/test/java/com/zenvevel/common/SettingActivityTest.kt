@@ -16,6 +16,7 @@ import com.jess.arms.utils.DataHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,6 +51,8 @@ class SettingActivityTest : ServerTest() {
     @Test
     fun pushSwitchAndClearingTheCache() {
         activity.findViewById<CompoundButton>(R.id.pushSwitch).isChecked = true
+        val reopened = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        assertTrue(reopened.findViewById<CompoundButton>(R.id.pushSwitch).isChecked)
         activity.findViewById<CompoundButton>(R.id.pushSwitch).isChecked = false
         assertEquals(0, DataHelper.getIntergerSF(activity, "switchPush"))
 

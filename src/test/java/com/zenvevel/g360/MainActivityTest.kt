@@ -2,6 +2,8 @@ package com.zenvevel.g360
 
 import android.content.Intent
 import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.enums.RouteType
@@ -10,9 +12,11 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zenvevel.ServerTest
 import com.zenvevel.await
+import com.zenvevel.common.view.mvp.ui.activity.LoginActivity
 import com.zenvevel.common.view.mvp.ui.activity.SettingActivity
 import com.zenvevel.common.widget.CircleProgress
 import com.zenvevel.g360.mvp.ui.activity.MainActivity
+import com.jess.arms.utils.DataHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -85,9 +89,20 @@ class MainActivityTest : ServerTest() {
     }
 
     @Test
-    fun aRefusedModuleOpensNothing() {
+    fun aRefusedModuleOpensNothingAfterAnotherAccountOpenedIt() {
         route("/device/HomeActivity")
-        loggedInAs("13900000002", "guest666")
+        loggedInAs("13800000001", "abc12345")
+        open().findViewById<View>(R.id.deviceLayout).performClick()
+        await("the device module opens") { nextStarted() != null }
+
+        // The guest logs in on the login screen, in the same run of the app.
+        DataHelper.removeSF(RuntimeEnvironment.getApplication(), "UserId")
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.tvAccount).setText("13900000002")
+        login.findViewById<EditText>(R.id.tvPsw).setText("guest666")
+        login.findViewById<CheckBox>(R.id.boxProtocol).isChecked = true
+        login.findViewById<View>(R.id.btnLogin).performClick()
+        await("home opens") { nextStarted()?.component?.className == MainActivity::class.java.name }
         val activity = open()
 
         activity.findViewById<View>(R.id.deviceLayout).performClick()

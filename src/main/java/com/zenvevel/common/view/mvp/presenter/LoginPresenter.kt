@@ -4,6 +4,7 @@ import android.app.Application
 
 import com.zenvevel.common.base.NetAnyFunc
 import com.zenvevel.common.base.NetListExtFunc
+import com.zenvevel.common.util.PermissionOperateUtil
 import com.zenvevel.common.util.RxUtils
 import com.zenvevel.common.view.entity.LoginE
 import com.zenvevel.common.view.entity.PermissionNode
@@ -38,6 +39,7 @@ constructor(model: LoginContract.Model, rootView: LoginContract.View) :
                         DataHelper.setStringSF(mApplication, "account", account)
                         DataHelper.setIntergerSF(mApplication, "accountId", t.account_id)
                         DataHelper.setStringSF(mApplication, "password", psw)
+                        DataHelper.setIntergerSF(mApplication, "rememberPassword", if (remember) 1 else 0)
                         DataHelper.setStringSF(mApplication, "UserId", t.userid)
                         DataHelper.setStringSF(mApplication, "userName", t.account_name)
                         DataHelper.saveDeviceData(mApplication, "user", t)
@@ -53,7 +55,10 @@ constructor(model: LoginContract.Model, rootView: LoginContract.View) :
                 override fun onNext(t: MutableList<PermissionNode>) {
                     // The user's organisation node, which every "my organisation" query reads.
                     t.firstOrNull()?.let { DataHelper.setIntergerSF(mApplication, "permission_node_id", it.organ_id) }
-                    mRootView.loginSuccessful()
+                    // The cached permission list may be another account's: this one's replaces it
+                    // before the home screen asks.
+                    PermissionOperateUtil.requestPermission(mApplication, true,
+                        onGetPermission = { mRootView.loginSuccessful() }, onError = { mRootView.loginSuccessful() })
                 }
             })
     }

@@ -63,7 +63,7 @@ class LoginActivity : IBaseActivity<LoginPresenter>(), LoginContract.View {
             DataHelper.getStringSF(baseContext, "account")?.run {
                 tvAccount.setText(this)
             }
-            DataHelper.getStringSF(baseContext, "password")?.run {
+            DataHelper.getStringSF(baseContext, "password")?.takeIf { DataHelper.getIntergerSF(baseContext, "rememberPassword") != 0 }?.run {
                 tvPsw.setText(this)
             }
             login_layout_2.visibility = View.VISIBLE

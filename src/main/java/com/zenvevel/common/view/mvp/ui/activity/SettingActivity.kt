@@ -51,6 +51,7 @@ class SettingActivity: IBaseActivity<SettingPresenter>(), SettingContract.View {
             it.url?.let { u-> GlideUtil.display(baseContext, u, imageHead,R.mipmap.img_personal_mine) }
         }
 
+        pushSwitch.isChecked = DataHelper.getIntergerSF(baseContext, "switchPush") == 1
         //开关状态改变监听
         pushSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             when (isChecked) {

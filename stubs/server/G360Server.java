@@ -53,8 +53,8 @@ public final class G360Server {
     private static final Map<String, String> ALIASES = Map.of(
             "OrganAccount", "Account",
             "SafeSnapshot", "SafeSmartCapture");
-    /** Endings of query ops that read the table of the op without them (QueryYsyVideoList -> YsyVideo). */
-    private static final String[] SUFFIXES = {"List", "Position", "Info", "Group", "NameSelect", "SpecSelect"};
+    /** Endings of query ops that read the table of the op without them (QueryYsyVideoList -> YsyVideo, QueryProjectInfoProjectBuildTree -> ProjectInfoProjectBuild). */
+    private static final String[] SUFFIXES = {"List", "Position", "Info", "Group", "NameSelect", "SpecSelect", "Tree"};
     private static final Pattern OP = Pattern.compile("^(Query|Upload|Update|Delete|Del|[A-Z][a-z]+)([A-Z]\\w*)$");
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -593,7 +593,7 @@ public final class G360Server {
         return null;
     }
 
-    /** Fields an answer carries besides the stored ones: an account's organ and picture, an organ's head count. */
+    /** Fields an answer carries besides the stored ones: an account's organ, picture and ID-card photos, an organ's head count. */
     private JsonObject decorate(String family, JsonObject r) {
         if (family.equals("Account")) {
             if (!r.has("url")) r.add("url", r.has("account_pic") ? r.get("account_pic") : new JsonPrimitive(""));
@@ -601,6 +601,15 @@ public final class G360Server {
             if (organ != null) {
                 for (String k : new String[]{"organ", "organ_company", "organ_type"}) if (!r.has(k)) r.add(k, organ.get(k));
             }
+            // The ID-card photos, stored as a comma list, are answered as a file list.
+            JsonArray pics = new JsonArray();
+            for (String u : str(r.get("account_id_pic")).split(",")) {
+                if (u.isBlank()) continue;
+                JsonObject f = new JsonObject();
+                f.addProperty("url", u.trim());
+                pics.add(f);
+            }
+            if (!r.has("id_pic_list")) r.add("id_pic_list", pics);
         } else if (family.equals("Organ")) {
             Set<Integer> under = subtree(intOf(r.get("organ_id"), 0));
             int count = 0;

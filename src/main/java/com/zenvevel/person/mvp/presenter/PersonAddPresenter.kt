@@ -36,9 +36,9 @@ class PersonAddPresenter @Inject constructor(model: PersonAddContract.Model, roo
             list.addAll(idCard)
         }
         val oldFiles = StringBuilder()
-        oldFiles.append(r.account_pic)
+        oldFiles.append(r.account_pic ?: "")
         if (!r.account_id_pic.isBlank()) {
-            if (r.account_pic != null && !r.account_pic.isBlank()) oldFiles.append(",")
+            if (!r.account_pic.isNullOrBlank()) oldFiles.append(",")
             oldFiles.append(r.account_id_pic)
         }
 

@@ -44,7 +44,7 @@ class PersonChooseActivity : IBaseActivity<PersonChoosePresenter>(), PersonChoos
     lateinit var adapterSearch: AdapterSearch
 
     // Fallback unit id, used when the caller passes no "organNode" extra.
-    private val organIdDefault = DataHelper.getIntergerSF(baseContext, "permission_node_id") //默认单位id
+    private val organIdDefault by lazy { DataHelper.getIntergerSF(baseContext, "permission_node_id") } //默认单位id
     private var keyword: String? = null //搜索关键字
     private var organNode = 0 //单位id
     private var checkedPersons = HashMap<Int, ArrayList<PersonE>>() //已选人员列表
@@ -75,7 +75,7 @@ class PersonChooseActivity : IBaseActivity<PersonChoosePresenter>(), PersonChoos
 
         listView.layoutManager = LinearLayoutManager(baseContext)
         listView.setHasFixedSize(true)
-        adapter.setCallback(this)
+        adapter.callback = this
         listView.adapter = adapter
 
         searchTipView.init(LinearLayoutManager(baseContext), adapterSearch, null, this, false, this)
@@ -277,14 +277,14 @@ class PersonChooseActivity : IBaseActivity<PersonChoosePresenter>(), PersonChoos
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 2003 -> {
-                    // Results with no data, no orgId or an empty list are ignored, so the existing
-                    // selection stays as it was.
+                    // Results with no data or no orgId are ignored, so the existing selection stays
+                    // as it was; in multi mode an empty list clears the unit.
                     data ?: return
                     val personList = data.getParcelableArrayListExtra<PersonE>("data")
                     val orgId = data.getIntExtra("orgId", -1)
                     val pos = data.getIntExtra("pos", -1)
                     if (orgId == -1) return
-                    if (personList == null || personList.isEmpty()) return
+                    if (type == 1 && personList.isNullOrEmpty()) return
                     addCheckedPerson(orgId, personList, pos)
                 }
             }

@@ -1,0 +1,19 @@
+package com.zenvevel.person.di.module
+
+import com.zenvevel.person.mvp.contract.CertificateAddContract
+import com.zenvevel.person.mvp.model.CertificateAddModel
+import com.jess.arms.di.scope.ActivityScope
+import dagger.Module
+import dagger.Provides
+
+@Module
+class CertificateAddModule(private val view: CertificateAddContract.View) {
+
+    @ActivityScope
+    @Provides
+    fun provideCertificateAddView(): CertificateAddContract.View = this.view
+
+    @ActivityScope
+    @Provides
+    fun provideCertificateAddModel(model: CertificateAddModel): CertificateAddContract.Model = model
+}

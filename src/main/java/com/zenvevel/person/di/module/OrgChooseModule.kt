@@ -1,0 +1,24 @@
+package com.zenvevel.person.di.module
+
+import com.zenvevel.person.mvp.contract.OrgChooseContract
+import com.zenvevel.person.mvp.model.OrgChooseModel
+import com.zenvevel.person.mvp.ui.adapter.AdapterOrg
+import com.jess.arms.di.scope.ActivityScope
+import dagger.Module
+import dagger.Provides
+
+@Module
+class OrgChooseModule(private val view: OrgChooseContract.View) {
+
+    @ActivityScope
+    @Provides
+    fun provideOrgChooseView(): OrgChooseContract.View = this.view
+
+    @ActivityScope
+    @Provides
+    fun provideOrgChooseModel(model: OrgChooseModel): OrgChooseContract.Model = model
+
+    @ActivityScope
+    @Provides
+    fun provideAdapterOrg(): AdapterOrg = AdapterOrg(1)
+}

@@ -613,7 +613,8 @@ public final class G360Server {
     /**
      * A record matches when every request field that is set (not 0, -1, "" or null) and that the
      * record also has agrees with it: *_name and keyword by substring, *_ids as a comma list,
-     * organ_node/node_id by organisation subtree, dates by prefix, the rest by value.
+     * organ_node/node_id by organisation subtree, dates by prefix, start_time/end_time (when the record
+     * has no such field) as the range of its date, the rest by value.
      */
     private boolean matches(JsonObject rec, JsonObject req) {
         for (Map.Entry<String, JsonElement> e : req.entrySet()) {
@@ -627,6 +628,10 @@ public final class G360Server {
                 boolean hit = false;
                 for (Map.Entry<String, JsonElement> f : rec.entrySet()) hit |= f.getValue().isJsonPrimitive() && f.getValue().getAsString().contains(str(v));
                 if (!hit) return false;
+            } else if ((k.equals("start_time") || k.equals("end_time")) && !rec.has(k)) {
+                String date = dateOf(rec);
+                if (date != null && (k.equals("start_time") ? date.compareTo(str(v)) < 0
+                        : date.substring(0, Math.min(date.length(), str(v).length())).compareTo(str(v)) > 0)) return false;
             } else if (k.endsWith("_ids") && rec.has(k.substring(0, k.length() - 1))) {
                 if (!Arrays.asList(str(v).split("\\s*,\\s*")).contains(str(rec.get(k.substring(0, k.length() - 1))))) return false;
             } else if (rec.has(k) && rec.get(k).isJsonPrimitive()) {
@@ -637,6 +642,14 @@ public final class G360Server {
             }
         }
         return true;
+    }
+
+    /** The record's date for start_time/end_time: its first "*_date" field, else its first dated "*_time" field. */
+    private static String dateOf(JsonObject rec) {
+        for (String ending : new String[]{"_date", "_time"}) {
+            for (String k : rec.keySet()) if (k.endsWith(ending) && str(rec.get(k)).matches("\\d{4}-\\d{2}-\\d{2}.*")) return str(rec.get(k));
+        }
+        return null;
     }
 
     private static Integer organOf(JsonObject rec) {

@@ -53,8 +53,8 @@ constructor(model: RectificationAddContract.Model, rootView: RectificationAddCon
     fun getLocate() {
         mModel.querySafeRectifyPosition(RQueryLocate())
                 .compose(RxUtils.load(mRootView, this, true))
-                .map(NetListExtFunc<String>())
-                .map { it.toMutableList() }
+                .map(NetListExtFunc())
+                .map { list -> list.mapTo(mutableListOf()) { it.toString() } }
                 .subscribe(object : ErrorHandleSubscriber<MutableList<String>>(mErrorHandler) {
                     override fun onNext(t: MutableList<String>) {
                         mRootView.updateLocate(t)
@@ -65,7 +65,7 @@ constructor(model: RectificationAddContract.Model, rootView: RectificationAddCon
     fun queryOrgan() {
         // The organisation query uses the node id saved in shared preferences under
         // "permission_node_id".
-        mModel.queryOrgan(ROrgan(post_node_id = DataHelper.getIntergerSF(mApplication, "permission_node_id")))
+        mModel.queryOrgan(ROrgan(project_id = DataHelper.getIntergerSF(mApplication, "permission_node_id")))
                 .compose(RxUtils.load(mRootView, this))
                 .map(NetListExtFunc<OrganE>())
                 .subscribe(object : ErrorHandleSubscriber<MutableList<OrganE>>(mErrorHandler){

@@ -30,7 +30,7 @@ class TechnicalAddPresenter @Inject constructor(model: TechnicalAddContract.Mode
      * to updateDetail.
      */
     fun getDetail(id: Int) {
-        mModel.queryQualityQualityTechConfess(RQuality.RTechnical(id = id))
+        mModel.queryQualityQualityTechConfess(RQuality.RTechnical(quality_tech_confess_id = id))
                 .compose(RxUtils.load(mRootView, this))
                 .map(NetAnyFunc())
                 .subscribe(object : ErrorHandleSubscriber<TechnicalE>(mErrorHandler) {

@@ -30,7 +30,7 @@ class TechnicalDetailPresenter @Inject constructor(model: TechnicalDetailContrac
      * id. Mapping through NetAnyFunc yields the TechnicalE passed to updateDetail.
      */
     fun getDetail(id: Int) {
-        mModel.queryQualityQualityTechConfess(RQuality.RTechnical(id = id))
+        mModel.queryQualityQualityTechConfess(RQuality.RTechnical(quality_tech_confess_id = id))
                 .compose(RxUtils.load(mRootView, this))
                 .map(NetAnyFunc())
                 .subscribe(object : ErrorHandleSubscriber<TechnicalE>(mErrorHandler) {

@@ -81,7 +81,7 @@ class AddQualityDailyInspectionActivity : IBaseActivity<AddQualityDailyInspectio
     @Inject
     lateinit var adapterVideo: AdapterVideo
     private var typeMan = ""
-    private var organIdDefault = DataHelper.getIntergerSF(baseContext, "permission_node_id")
+    private val organIdDefault by lazy { DataHelper.getIntergerSF(baseContext, "permission_node_id") }
     private var csManIds = ""
     private var inspection_item_number: String = ""
 
@@ -98,7 +98,7 @@ class AddQualityDailyInspectionActivity : IBaseActivity<AddQualityDailyInspectio
     override fun initData(savedInstanceState: Bundle?) {
         KeyBoardUtil(this)
         setTitle(R.string.quality_add_inspection)
-        // A non-zero id is sent as plan_id, and addSuccessful then also posts "toChoseDetail".
+        // A non-zero id is sent as pid, and addSuccessful then also posts "toChoseDetail".
         if (intent.hasExtra("id")) inspectionId = intent.getIntExtra("id", 0)
         var name = DataHelper.getStringSF(baseContext, "userName")
         inspectPeopleTv.text = name.defaultValue("")
@@ -595,7 +595,7 @@ class AddQualityDailyInspectionActivity : IBaseActivity<AddQualityDailyInspectio
 
     private fun submit() {
         if (checkNotNull()) {
-            // This overwrites the initial -1, so danger_level is always 1 or 0.
+            // This overwrites the initial -1, so daily_inspection_danger_area is always 1 or 0.
             riskId = if (rbYes.isChecked) 1 else 0
             // If no result button is checked, resultId keeps its previous value (0 at first) and
             // cc_person stays as it was.
@@ -616,26 +616,26 @@ class AddQualityDailyInspectionActivity : IBaseActivity<AddQualityDailyInspectio
             // For results 1 and 2, the rectifier and reviewer ids are 0 and their texts are empty,
             // because setChangeNull cleared them when the result was tapped.
             val request = RQualityInspectionAdd(
-                sectionId = sectionId,
-                inspection_theme = inspectThemeTv.text.toString().trim(),
-                inspection_category = dangerId,
-                inspector_id = xjrId,
-                inspection_time = inspectTimeTv.text.toString().trim(),
-                address = inspectLocationTv.text.toString().trim(),
-                lon = lon.toString(),
-                lat = lat.toString(),
-                inspection_content = etContent.text.toString().trim(),
-                inspection_remark = etRemark.text.toString().trim(),
-                danger_level = riskId,
-                inspection_type = resultId,
-                cc_person = csManIds,
-                rectifier_id = zgrId,
-                rectification_time = changeTimeTv.text.toString().trim(),
-                rectify_remark = changeRequireTv.text.toString().trim(),
-                reviewer_id = fjrId,
-                completion_time = reinspectionTimeTv.text.toString().trim(),
-                plan_id = inspectionId,
-                project_name = tvProjectName.text.toString(),
+                organ_id_union = sectionId,
+                daily_inspection_title = inspectThemeTv.text.toString().trim(),
+                trouble_type = dangerId,
+                daily_inspection_account_id_union = xjrId,
+                daily_inspection_date = inspectTimeTv.text.toString().trim(),
+                daily_inspection_position = inspectLocationTv.text.toString().trim(),
+                daily_inspection_position_x = lon.toString(),
+                daily_inspection_position_y = lat.toString(),
+                daily_inspection_content = etContent.text.toString().trim(),
+                daily_inspection_remark = etRemark.text.toString().trim(),
+                daily_inspection_danger_area = riskId,
+                daily_inspection_result = resultId,
+                copy_union = csManIds,
+                rec_union = zgrId,
+                rec_time = changeTimeTv.text.toString().trim(),
+                rec_require = changeRequireTv.text.toString().trim(),
+                return_union = fjrId,
+                daily_inspection_limit = reinspectionTimeTv.text.toString().trim(),
+                pid = inspectionId,
+                inspection_project_name = tvProjectName.text.toString(),
                 inspection_item_number = "$inspection_item_number"
             )
             // Videos and pictures are passed to the presenter separately from the form request.

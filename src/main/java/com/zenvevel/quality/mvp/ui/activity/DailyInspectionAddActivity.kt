@@ -184,7 +184,7 @@ class DailyInspectionAddActivity : IBaseActivity<DailyInspectionAddPresenter>(),
             // submit sends mDate and mTime, not tvTime's text, so both must change with every
             // selection.
             mDate = TimeUtil.changeTimeFormat("$selected:00")
-            mTime = TimeUtil.changeTimeFormat("$selected:00", newFormat = "HH:mm:ss")
+            mTime = TimeUtil.changeTimeFormat("$selected:00", format2 = "HH:mm:ss")
         })
     }
 

@@ -82,7 +82,7 @@ class HomeActivity : IBaseActivity<HomePresenter>(), HomeContract.View {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 2002 -> {
-                    getOrgan(data, "update_list_inspection")
+                    getOrgan(data, "update_inspection_list")
                 }
                 2003 -> {
                     getOrgan(data, "update_list_rectification")
@@ -91,7 +91,7 @@ class HomeActivity : IBaseActivity<HomePresenter>(), HomeContract.View {
                     getOrgan(data, "update_list_process")
                 }
                 3002 -> {
-                    getTime(data, "update_list_inspection")
+                    getTime(data, "update_inspection_list")
                 }
                 3003 -> {
                     getTime(data, "update_list_rectification")

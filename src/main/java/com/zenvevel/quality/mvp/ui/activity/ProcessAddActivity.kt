@@ -123,7 +123,7 @@ class ProcessAddActivity : IBaseActivity<ProcessAddPresenter>(), ProcessAddContr
         process_inspection_item_number = processInfo.project_item_number ?: ""
         process_inspection_item_organ_id_union = processInfo.project_item_organ_id_union
 
-        tvCheckParts.text = processInfo.nameAndNo
+        tvCheckParts.text = processInfo.getNameAndNo()
         tvProjectName.text = processInfo.process_inspection_project_name.defaultValue("")
         tvBhLc.setText(processInfo.process_inspection_mile_num.defaultValue(""))
         tvOrgan.text = processInfo.organ

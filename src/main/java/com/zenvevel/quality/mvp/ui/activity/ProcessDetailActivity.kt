@@ -108,7 +108,7 @@ class ProcessDetailActivity : IBaseActivity<ProcessDetailPresenter>(), ProcessDe
         findViewById<TextView>(R.id.tvOrgan).text = entity.organ
         // setData needs a non-null submit time and pic_list, since both are unwrapped with !!.
         findViewById<TextView>(R.id.tvCheckTime).text = TimeUtil.changeTimeFormat(entity.process_inspection_submit_time!!)
-        findViewById<TextView>(R.id.tvCheckParts).text = entity.nameAndNo
+        findViewById<TextView>(R.id.tvCheckParts).text = entity.getNameAndNo()
         findViewById<TextView>(R.id.tvHideProject).text =
             getString(if (entity.process_inspection_is_hide == 1) R.string.`is` else R.string.not)
         findViewById<TextView>(R.id.tvLocation).text = entity.process_inspection_submit_location

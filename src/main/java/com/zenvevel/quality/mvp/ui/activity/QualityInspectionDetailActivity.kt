@@ -256,7 +256,7 @@ class QualityInspectionDetailActivity : IBaseActivity<QualityInspectionDetailPre
      * Joins account_name_copy values with commas and drops the trailing one, e.g. names A and B
      * give "A,B". An empty list gives "".
      */
-    private fun showCsManName(data: MutableList<DailyQualityInspectionListE>): String {
+    private fun showCsManName(data: List<DailyQualityInspectionListE>): String {
         val tag = StringBuilder()
         data.forEach {
             tag.append(it.account_name_copy)

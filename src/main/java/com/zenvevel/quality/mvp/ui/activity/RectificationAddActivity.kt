@@ -185,7 +185,7 @@ class RectificationAddActivity : IBaseActivity<RectificationAddPresenter>(), Rec
                 // "14:30:00". mTime keeps only the HH:mm:ss part.
                 tvTime.text = "$date:00"
                 mDate=TimeUtil.changeTimeFormat("$date:00")
-               mTime= TimeUtil.changeTimeFormat("$date:00",null,"HH:mm:ss")
+               mTime= TimeUtil.changeTimeFormat("$date:00", format2 = "HH:mm:ss")
             }
         })
     }

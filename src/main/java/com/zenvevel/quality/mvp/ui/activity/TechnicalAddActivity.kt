@@ -45,6 +45,7 @@ class TechnicalAddActivity : IBaseActivity<TechnicalAddPresenter>(), TechnicalAd
     private var organId: Int = -1
     private var jdrId: Int = 0
     private var bjdr: List<TechAccountE>? = null
+    private var picNames = ""
     private var checkedPersons = HashMap<Int, ArrayList<PersonE>>()
 
     override fun setupActivityComponent(appComponent: AppComponent) {
@@ -182,6 +183,8 @@ class TechnicalAddActivity : IBaseActivity<TechnicalAddPresenter>(), TechnicalAd
             personFlowLayout.setNewData(bjdr.map { defaultValue(it.tech_account_name, "— —") })
             updateFlowPerson()
         }
+        // The stored picture names go with the submit, so editing keeps the pictures already there.
+        picNames = defaultValue(detail.quality_tech_confess_pic, "")
         val picList = detail.pic_list
         if (!picList.isNullOrEmpty()) {
             pictureList.setNewData(picList.map { it.url })
@@ -244,7 +247,7 @@ class TechnicalAddActivity : IBaseActivity<TechnicalAddPresenter>(), TechnicalAd
                 defaultValue(tvContent.text.toString(), ""),
                 id,
                 organId,
-                null,
+                picNames,
                 defaultValue(tvTheme.text.toString(), ""),
                 defaultValue(tvDate.text.toString(), ""),
                 builder.toString()

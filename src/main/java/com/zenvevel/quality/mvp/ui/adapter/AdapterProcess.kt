@@ -14,7 +14,7 @@ import com.zenvevel.quality.entity.ProcessE
 class AdapterProcess : BaseAdapter<ProcessE>(R.layout.quality_item_process) {
     override fun convert(helper: BaseViewHolder, item: ProcessE) {
         // The submit time must be non-null, because the !! throws on null and the row never binds.
-        helper.setText(R.id.tvName, item.nameAndNo.defaultValue("暂无"))
+        helper.setText(R.id.tvName, item.getNameAndNo().defaultValue("暂无"))
                 .setText(R.id.tvTime, TimeUtil.changeTimeFormat(item.process_inspection_submit_time!!))
 
         //合格状态

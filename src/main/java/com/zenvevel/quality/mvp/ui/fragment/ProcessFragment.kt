@@ -48,12 +48,12 @@ class ProcessFragment : IBaseFragment<ProcessPresenter>()
     lateinit var adapter: AdapterProcess
 
     private var state = 0          //状态
-    private val organIdDefault = DataHelper.getIntergerSF(context, "permission_node_id")
+    private val organIdDefault by lazy { DataHelper.getIntergerSF(context, "permission_node_id") }
     private var startTime = ""
     private var endTime = ""
     // Starts at the node id stored in preferences; choosing "all" in the picker resets it to this
     // value.
-    private var organId = organIdDefault  //工序部位Id
+    private var organId = 0  //工序部位Id
 
     private var typeList = listOf<String>() //巡检状态集合
     private var organList = listOf<OrganE>()//工序部位名称
@@ -76,6 +76,7 @@ class ProcessFragment : IBaseFragment<ProcessPresenter>()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
+        organId = organIdDefault
 
         val typeArrayString = resources.getStringArray(R.array.quality_process_type)
         typeList = typeArrayString.toList()

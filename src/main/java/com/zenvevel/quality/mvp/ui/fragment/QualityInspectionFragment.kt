@@ -56,10 +56,10 @@ class QualityInspectionFragment :
      * This is read once when the fragment object is created. It is the starting organization
      * filter until one is picked in the section dialog.
      */
-    private val organIdDefault = DataHelper.getIntergerSF(mContext, "permission_node_id")
+    private val organIdDefault by lazy { DataHelper.getIntergerSF(mContext, "permission_node_id") }
     private var startTime = ""
     private var endTime = ""
-    private var organId = organIdDefault//选择的组织结构
+    private var organId = 0//选择的组织结构
 
     override fun setupFragmentComponent(appComponent: AppComponent) {
         DaggerQualityInspectionComponent
@@ -74,6 +74,7 @@ class QualityInspectionFragment :
 
     @SuppressLint("SetTextI18n")
     override fun initData(savedInstanceState: Bundle?) {
+        organId = organIdDefault
         view!!.findViewById<RefreshRecyclerView>(R.id.listView).apply {
             this.init(LinearLayoutManager(mContext), adapterInspection, this@QualityInspectionFragment, this@QualityInspectionFragment, false, this@QualityInspectionFragment)
         }

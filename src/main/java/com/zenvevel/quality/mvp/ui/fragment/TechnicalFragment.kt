@@ -45,7 +45,7 @@ class TechnicalFragment : IBaseFragment<TechnicalPresenter>(), TechnicalContract
      * Starts from the node id saved in shared preferences; a pick in the section dialog replaces
      * it for later requests.
      */
-    private var organId = DataHelper.getIntergerSF(mContext, "permission_node_id")
+    private var organId = 0
 
 
     /**
@@ -141,6 +141,7 @@ class TechnicalFragment : IBaseFragment<TechnicalPresenter>(), TechnicalContract
     }
 
     override fun initData(savedInstanceState: Bundle?) {
+        organId = DataHelper.getIntergerSF(mContext, "permission_node_id")
         listView.init(LinearLayoutManager(context), adapter, this, this, false, this)
         rlSection.setOnClickListener(this)
         llRangeDate.setOnClickListener(this)

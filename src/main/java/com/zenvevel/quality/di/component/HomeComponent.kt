@@ -1,0 +1,13 @@
+package com.zenvevel.quality.di.component
+
+import com.zenvevel.quality.di.module.HomeModule
+import com.zenvevel.quality.mvp.ui.activity.HomeActivity
+import com.jess.arms.di.component.AppComponent
+import com.jess.arms.di.scope.ActivityScope
+import dagger.Component
+
+@ActivityScope
+@Component(modules = arrayOf(HomeModule::class), dependencies = arrayOf(AppComponent::class))
+interface HomeComponent {
+    fun inject(activity: HomeActivity)
+}

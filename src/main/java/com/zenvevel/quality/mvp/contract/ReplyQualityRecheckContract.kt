@@ -1,0 +1,18 @@
+package com.zenvevel.quality.mvp.contract
+
+import com.zenvevel.common.base.BaseView
+import com.zenvevel.common.base.NetResponse
+import com.zenvevel.quality.request.RQualityDailyInspection
+import com.jess.arms.mvp.IModel
+
+import io.reactivex.Observable
+
+interface ReplyQualityRecheckContract {
+    interface View : BaseView {
+        fun setUpdateReviewSuc()
+    }
+
+    interface Model : IModel {
+        fun updateQualityDailyInspection(r: RQualityDailyInspection): Observable<NetResponse<Any>>
+    }
+}

@@ -280,6 +280,7 @@ public final class G360Server {
             case "QueryOrganTree":
             case "QueryOrganAccountCountTree": return organTree(req);
             case "QueryProgressRateSummary": return progressSummary(req);
+            case "QueryMaterialManagementDosageWarning": return dosageWarning(req);
             default: break;
         }
         Matcher m = OP.matcher(op);
@@ -458,7 +459,8 @@ public final class G360Server {
     private JsonObject query(String family, JsonObject req) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject r : table(family)) {
-            if (matches(r, req)) rows.add(decorate(family, r.deepCopy()));
+            JsonObject d = decorate(family, r.deepCopy());
+            if (matches(d, req)) rows.add(d);
         }
         return ok(list(rows, req));
     }
@@ -606,6 +608,10 @@ public final class G360Server {
             int count = 0;
             for (JsonObject a : table("Account")) if (under.contains(intOf(a.get("organ_id_union"), -1))) count++;
             r.addProperty("account_counts", count);
+        } else if (family.equals("MaterialManagementApproachCount")) {
+            materialJoin("approach_count", r);
+        } else if (family.equals("MaterialManagementUsageStatistics")) {
+            materialJoin("usage_statistics", r);
         }
         return r;
     }
@@ -627,6 +633,11 @@ public final class G360Server {
                 boolean hit = false;
                 for (Map.Entry<String, JsonElement> f : rec.entrySet()) hit |= f.getValue().isJsonPrimitive() && f.getValue().getAsString().contains(str(v));
                 if (!hit) return false;
+            } else if ((k.endsWith("_from") || k.endsWith("_to")) && rec.has(k.substring(0, k.lastIndexOf('_')))) {
+                // a date range on the field without the ending; an empty end is the start day
+                if (k.endsWith("_to")) continue;
+                String field = k.substring(0, k.length() - 5), to = str(req.get(field + "_to"));
+                if (!inRange(str(rec.get(field)), str(v), to.isEmpty() ? str(v) : to)) return false;
             } else if (k.endsWith("_ids") && rec.has(k.substring(0, k.length() - 1))) {
                 if (!Arrays.asList(str(v).split("\\s*,\\s*")).contains(str(rec.get(k.substring(0, k.length() - 1))))) return false;
             } else if (rec.has(k) && rec.get(k).isJsonPrimitive()) {
@@ -637,6 +648,57 @@ public final class G360Server {
             }
         }
         return true;
+    }
+
+    /**
+     * A material record as the app reads it (prefix "approach_count" or "usage_statistics"): its
+     * section and using unit by name, its material with the stock, its supplier, and its stored
+     * addresses split into pic_list (pictures) and file_list (other files).
+     */
+    private void materialJoin(String p, JsonObject r) {
+        JsonObject organ = find("Organ", "organ_id", r.get(p + "_organ_id_union"));
+        if (organ != null) r.add("organ", organ.get("organ"));
+        JsonObject use = find("Organ", "organ_id", r.get(p + "_use_organ_id_union"));
+        if (use != null) r.add("use_organ", use.get("organ"));
+        JsonObject info = find("MaterialManagementMaterialInformation", "material_information_id", r.get(p + "_material_info_id_union"));
+        if (info != null) for (String k : info.keySet()) if (!k.endsWith("organ_id_union")) r.add(k, info.get(k));
+        JsonObject supply = find("MaterialManagementSupplyUnit", "supply_unit_id", r.get(p + "_supply_unit_id_union"));
+        if (supply != null) r.add("supply_unit", supply.get("supply_unit"));
+        JsonArray pics = new JsonArray(), docs = new JsonArray();
+        for (String u : (str(r.get(p + "_pic")) + "," + str(r.get(p + "_file_pic"))).split(",")) {
+            if (u.isBlank()) continue;
+            JsonObject f = find("File", "url", new JsonPrimitive(u));
+            if (f == null) {
+                String name = u.substring(u.lastIndexOf('/') + 1);
+                f = new JsonObject();
+                f.addProperty("url", u);
+                f.addProperty("file_name", name);
+                f.addProperty("org_name", name);
+                f.addProperty("file_size", files.containsKey(name) ? files.get(name).length : 0);
+            }
+            (str(f.get("org_name")).matches("(?i).*\\.(jpe?g|png|gif|webp|bmp)$") ? pics : docs).add(f.deepCopy());
+        }
+        r.add("pic_list", pics);
+        r.add("file_list", docs);
+    }
+
+    /**
+     * The warning level a usage reaches: fact in percent of inventory against the thresholds
+     * (dosage_warning_percent) stored for the section or an organ above it; the highest threshold
+     * reached, or no row below the lowest.
+     */
+    private JsonObject dosageWarning(JsonObject req) {
+        double pct = percent(num(req.get("fact")), num(req.get("inventory")));
+        int section = intOf(req.get("section_id"), 0);
+        JsonObject best = null;
+        for (JsonObject w : table("MaterialManagementDosageWarning")) {
+            double at = num(w.get("dosage_warning_percent"));
+            if (!subtree(intOf(w.get("dosage_warning_organ_id_union"), 0)).contains(section) || at > pct) continue;
+            if (best == null || at > num(best.get("dosage_warning_percent"))) best = w;
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        if (best != null) rows.add(best.deepCopy());
+        return ok(list(rows, req));
     }
 
     private static Integer organOf(JsonObject rec) {

@@ -50,7 +50,7 @@ class AddWarnPresenter @Inject constructor(model: AddWarnContract.Model, rootVie
     }
 
     fun queryMaterialInformation(sectionId: Int) {
-        mModel.queryMaterialInformation(RQueryMaterialInformation(section_id = sectionId))
+        mModel.queryMaterialInformation(RQueryMaterialInformation(sectionId = sectionId))
                 .compose(RxUtils.load(mRootView, this))
                 .map(NetListExtFunc())
                 .subscribe(object : ErrorHandleSubscriber<List<QueryMaterialInformationE>>(mErrorHandler) {
@@ -61,7 +61,7 @@ class AddWarnPresenter @Inject constructor(model: AddWarnContract.Model, rootVie
     }
 
     fun queryMaterialSupplyUnit(sectionId: Int) {
-        mModel.queryMaterialSupplyUnit(RQuerySupplyUnit(section_id = sectionId))
+        mModel.queryMaterialSupplyUnit(RQuerySupplyUnit(sectionId = sectionId))
                 .compose(RxUtils.load(mRootView, this))
                 .map(NetListExtFunc())
                 .subscribe(object : ErrorHandleSubscriber<List<QuerySupplyUnitE>>(mErrorHandler) {
@@ -125,8 +125,7 @@ class AddWarnPresenter @Inject constructor(model: AddWarnContract.Model, rootVie
 
     /**
      * Builds either an add or an edit request from the form values. statisticsId and oldPics are
-     * read only on the edit path. warningLevel is sent as usage_warning_level when adding and as
-     * warning_level when editing.
+     * read only on the edit path. warningLevel is sent as usage_warning_level on both paths.
      */
     fun goUpUsageStatistics(type: String, pics: List<String>, statisticsId: Int, sectionId: Int,
                             inventoryId: Int, materialNameId: Int, teamId: Int, supplyId: Int,
@@ -156,9 +155,9 @@ class AddWarnPresenter @Inject constructor(model: AddWarnContract.Model, rootVie
                     usage_date = strUseDate,
                     usage_material_fact_num = factNum,
                     usage_material_price = price,
-                    warning_level = warningLevel,
+                    usage_warning_level = warningLevel,
                     usage_total_price = total,
-                    usage_sync_pic = oldPics, usage_remark = strRemark, total = totalNum.toDouble()))
+                    usage_statistics_pic = oldPics, usage_remark = strRemark, total = totalNum.toDouble()))
 
         }
     }

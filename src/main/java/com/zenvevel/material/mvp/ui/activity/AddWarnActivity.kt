@@ -451,7 +451,7 @@ class AddWarnActivity : IBaseActivity<AddWarnPresenter>(), AddWarnContract.View,
     /**
      * 获取使用单位列表成功
      */
-    override fun setQueryOrganSuc(list: MutableList<QueryOrganE>) {
+    override fun setQueryOrganSuc(list: List<QueryOrganE>) {
         // Set once a response has arrived. After that, an empty list makes a tap show "no data"
         // instead of querying again.
         isClickUnitUse = true
@@ -468,7 +468,7 @@ class AddWarnActivity : IBaseActivity<AddWarnPresenter>(), AddWarnContract.View,
     /**
      * 获取物料名称列表成功
      */
-    override fun setQueryMaterialInformationSuc(list: MutableList<QueryMaterialInformationE>) {
+    override fun setQueryMaterialInformationSuc(list: List<QueryMaterialInformationE>) {
         isClickMaterialName = true
         listInformation.clear()
         listInformation = list.toMutableList()
@@ -482,7 +482,7 @@ class AddWarnActivity : IBaseActivity<AddWarnPresenter>(), AddWarnContract.View,
     /**
      * 获取供应商列表成功
      */
-    override fun setQueryMaterialSupplyUnitSuc(list: MutableList<QuerySupplyUnitE>) {
+    override fun setQueryMaterialSupplyUnitSuc(list: List<QuerySupplyUnitE>) {
         isClickSupplier = true
         listSupplier.clear()
         listSupplier = list.toMutableList()
@@ -495,7 +495,7 @@ class AddWarnActivity : IBaseActivity<AddWarnPresenter>(), AddWarnContract.View,
     /**
      * 获取预警等级成功（单独接口）
      */
-    override fun setQueryMaterialWarningSuc(list: MutableList<QueryMaterialWarningE>) {
+    override fun setQueryMaterialWarningSuc(list: List<QueryMaterialWarningE>) {
         listWarningLevel.clear()
         listWarningPercent.clear()
         for (i in list.indices) {

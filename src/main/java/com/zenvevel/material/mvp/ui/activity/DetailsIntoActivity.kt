@@ -21,7 +21,7 @@ import com.zenvevel.material.di.module.DetailsIntoModule
 import com.zenvevel.material.entity.MaterialIntoE
 import com.zenvevel.material.mvp.contract.DetailsIntoContract
 import com.zenvevel.material.mvp.presenter.DetailsIntoPresenter
-import com.zenvevel.material.mvp.ui.adapter.AdapterFileList
+import com.zenvevel.common.base.AdapterFileList
 import com.jess.arms.di.component.AppComponent
 
 import javax.inject.Inject

@@ -22,7 +22,7 @@ import com.zenvevel.material.di.module.DetailsWarnModule
 import com.zenvevel.material.entity.MaterialStatisticE
 import com.zenvevel.material.mvp.contract.DetailsWarnContract
 import com.zenvevel.material.mvp.presenter.DetailsWarnPresenter
-import com.zenvevel.material.mvp.ui.adapter.AdapterFileList
+import com.zenvevel.common.base.AdapterFileList
 import com.jess.arms.di.component.AppComponent
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.material_activity_details_warn.*
@@ -120,7 +120,7 @@ class DetailsWarnActivity : IBaseActivity<DetailsWarnPresenter>(), DetailsWarnCo
                 R.string.yuan
             )}"
 
-        getWarnLevelColor(materialStatisticE.usage_statistics_waring_level!!)
+        getWarnLevelColor(materialStatisticE.usage_statistics_waring_level ?: "暂无")
 
         tvRemark.text = materialStatisticE.usage_statistics_remark.defaultValue()
 

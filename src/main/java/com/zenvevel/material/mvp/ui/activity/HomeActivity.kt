@@ -36,6 +36,7 @@ class HomeActivity : IBaseActivity<HomePresenter>(), HomeContract.View, OnTabSel
     private val listSectionId = ArrayList<Int>()
     private val listOrgan = ArrayList<QueryOrganE>()
     private lateinit var listener: OnSelectedWarnListener
+    private val listFragment = ArrayList<Fragment>()
 
     override fun useFragment(): Boolean {
         return true
@@ -65,7 +66,6 @@ class HomeActivity : IBaseActivity<HomePresenter>(), HomeContract.View, OnTabSel
         // Hides the section selector before any tab is attached.
         this.onTabSelect(0)
         val listTab = ArrayList<String>()
-        val listFragment = ArrayList<Fragment>()
         PermissionOperateUtil.queryPermission(baseContext, arrayOf(
             PermissionOperateUtil.ModuleParentEng.MaterialManagementApproachCount,
             PermissionOperateUtil.ModuleParentEng.MaterialManagementDosageWarning
@@ -94,8 +94,8 @@ class HomeActivity : IBaseActivity<HomePresenter>(), HomeContract.View, OnTabSel
     }
 
     override fun onTabSelect(position: Int) {
-        // The section selector is only visible while the second tab is selected.
-        if (position == 1) {
+        // The section selector is only visible while the usage tab is selected.
+        if (listFragment.getOrNull(position) is MaterialWarnFragment) {
             tvSection.visibility = View.VISIBLE
             ivDown.visibility = View.VISIBLE
         } else {
@@ -138,7 +138,7 @@ class HomeActivity : IBaseActivity<HomePresenter>(), HomeContract.View, OnTabSel
         )
     }
 
-    override fun setQueryOrganSuc(list: MutableList<QueryOrganE>) {
+    override fun setQueryOrganSuc(list: List<QueryOrganE>) {
         listOrgan.clear()
         listSection.clear()
         listSectionId.clear()

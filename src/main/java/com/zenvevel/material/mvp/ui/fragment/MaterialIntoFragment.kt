@@ -67,6 +67,7 @@ class MaterialIntoFragment : IBaseFragment<MaterialIntoPresenter>(), MaterialInt
     }
 
     override fun initData(savedInstanceState: Bundle?) {
+        organId = organIdDefault
         listView.init(
                 LinearLayoutManager(activity),
                 adapter,
@@ -201,7 +202,7 @@ class MaterialIntoFragment : IBaseFragment<MaterialIntoPresenter>(), MaterialInt
      * Property initializers run in declaration order, so this has to stay above organId, which
      * copies it as its starting value.
      */
-    private val organIdDefault = DataHelper.getIntergerSF(context, "permission_node_id")
+    private val organIdDefault by lazy { DataHelper.getIntergerSF(context, "permission_node_id") }
     override fun onItemSelected(selStr: String, position: Int) {
         when (posDialog) {
             1 -> {
@@ -232,7 +233,7 @@ class MaterialIntoFragment : IBaseFragment<MaterialIntoPresenter>(), MaterialInt
 
     private var startDate = ""
     private var endDate = ""
-    private var organId = organIdDefault
+    private var organId = 0
     private var materialName = ""
     private var materialModel = ""
 
@@ -262,7 +263,7 @@ class MaterialIntoFragment : IBaseFragment<MaterialIntoPresenter>(), MaterialInt
         listView.notifyData(listExt.result)
     }
 
-    override fun setQueryMaterialManagementMaterialInformationNameSelectSuc(list: MutableList<QueryMaterialNameE>) {
+    override fun setQueryMaterialManagementMaterialInformationNameSelectSuc(list: List<QueryMaterialNameE>) {
         listMaterialName.clear()
         listMaterialName.add(getString(R.string.material_all_material))
         for (e in list) {
@@ -275,7 +276,7 @@ class MaterialIntoFragment : IBaseFragment<MaterialIntoPresenter>(), MaterialInt
         mPresenter?.queryMaterialSpecSelect(false, materialName)
     }
 
-    override fun setQueryMaterialManagementMaterialInformationSpecSelectSuc(list: MutableList<QueryMaterialSpecE>) {
+    override fun setQueryMaterialManagementMaterialInformationSpecSelectSuc(list: List<QueryMaterialSpecE>) {
         listMaterialSpec.clear()
         listMaterialSpec.add(getString(R.string.material_all_model))
         for (e in list) {
@@ -296,7 +297,7 @@ class MaterialIntoFragment : IBaseFragment<MaterialIntoPresenter>(), MaterialInt
 
     private val listOrgan = arrayListOf<QueryOrganE>()
     private val mapOrgan = hashMapOf<String, List<QueryOrganE>>()
-    override fun setQueryOrganSuc(list: MutableList<QueryOrganE>) {
+    override fun setQueryOrganSuc(list: List<QueryOrganE>) {
         listOrgan.clear()
         listSection.clear()
         listSectionId.clear()

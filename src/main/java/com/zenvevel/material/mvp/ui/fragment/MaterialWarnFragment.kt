@@ -43,10 +43,10 @@ class MaterialWarnFragment : IBaseFragment<MaterialWarnPresenter>(), MaterialWar
     @Inject
     lateinit var adapter: AdapterMaterialWarn
 
-    private val organIdDefault = DataHelper.getIntergerSF(context, "permission_node_id")
+    private val organIdDefault by lazy { DataHelper.getIntergerSF(context, "permission_node_id") }
     private var startDate = ""
     private var endDate = ""
-    private var organId = organIdDefault
+    private var organId = 0
     private var listMaterialName = mutableListOf<String>()
     private var materialName = ""
     private var listMaterialSpec = mutableListOf<String>()
@@ -68,6 +68,7 @@ class MaterialWarnFragment : IBaseFragment<MaterialWarnPresenter>(), MaterialWar
     override fun initView(): Int = R.layout.material_fragment_into
 
     override fun initData(savedInstanceState: Bundle?) {
+        organId = organIdDefault
         listView.init(LinearLayoutManager(activity), adapter, this, this, false, onItemChildClickCallBack = this)
 
         cardMaterial.setOnClickListener(this)
@@ -263,11 +264,11 @@ class MaterialWarnFragment : IBaseFragment<MaterialWarnPresenter>(), MaterialWar
 
     override fun onSuccessful() {
         // With one row left, the whole list is reloaded instead of removing a row. Otherwise the
-        // row remembered in curPosition by onItemChildClick is removed.
+        // row remembered in curPosition by onItemChildClick is removed from the list.
         if (adapter.data.size == 1) {
             onLazyLoad()
         } else {
-            adapter.notifyItemRemoved(curPosition)
+            adapter.remove(curPosition)
         }
     }
 
@@ -300,7 +301,7 @@ class MaterialWarnFragment : IBaseFragment<MaterialWarnPresenter>(), MaterialWar
             PermissionOperateUtil.queryPermission(activity!!, PermissionOperateUtil.ModuleParentEng.MaterialManagementUsageStatistics,
                 PermissionOperateUtil.Action.DELETE) { state ->
                 if (state) {
-                    mPresenter?.deleteMaterialStatistic(e)
+                    mPresenter?.delMaterialManagementUsageStatistics(DataHelper.getIntergerSF(activity, "accountId"), e.usage_statistics_id)
                 }
             }
         }

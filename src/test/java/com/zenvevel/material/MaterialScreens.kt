@@ -65,3 +65,16 @@ fun View.tapRow(position: Int, id: Int) {
     list.layout(0, 0, 720, 4000)
     list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id).performClick()
 }
+
+/** Confirms the open ask dialog. */
+fun Activity.confirm() {
+    idle()
+    window.decorView.findViewById<View>(R.id.btnEnsure).performClick()
+    idle()
+}
+
+fun Activity.tap(id: Int) = findViewById<View>(id).performClick()
+
+fun Activity.type(id: Int, text: String) = findViewById<android.widget.EditText>(id).setText(text)
+
+fun Activity.shown(id: Int) = findViewById<android.widget.TextView>(id).text.toString()

@@ -593,7 +593,7 @@ public final class G360Server {
         return null;
     }
 
-    /** Fields an answer carries besides the stored ones: an account's organ and picture, an organ's head count. */
+    /** Fields an answer carries besides the stored ones: an account's organ and picture, an organ's head count, a camera's unit and picture. */
     private JsonObject decorate(String family, JsonObject r) {
         if (family.equals("Account")) {
             if (!r.has("url")) r.add("url", r.has("account_pic") ? r.get("account_pic") : new JsonPrimitive(""));
@@ -606,6 +606,11 @@ public final class G360Server {
             int count = 0;
             for (JsonObject a : table("Account")) if (under.contains(intOf(a.get("organ_id_union"), -1))) count++;
             r.addProperty("account_counts", count);
+        } else if (family.equals("YsyVideo")) {
+            // A camera names its unit and shows its first picture.
+            JsonObject organ = find("Organ", "organ_id", r.get("organ_id_union"));
+            if (organ != null && !r.has("organ")) r.add("organ", organ.get("organ"));
+            if (!r.has("url")) r.addProperty("url", str(r.get("camera_pic")).split(",")[0]);
         }
         return r;
     }

@@ -24,10 +24,9 @@ import org.simple.eventbus.EventBus
 class CameraAddActivity : IBaseActivity<CameraAddPresenter>(), CameraAddContract.View {
 
     /**
-     * Rotation choice sent with the upload: 0 when the first or no button is checked, 1 for rb2, 2
-     * for rb3.
+     * Control choice sent with the upload: 1 for rb2 (checked at first), 2 for rb3.
      */
-    private var isTurn = 0
+    private var isTurn = 1
     /**
      * Stays 0 until an organ is picked; checkEmpty guards on the label text, not this value.
      */
@@ -106,7 +105,7 @@ class CameraAddActivity : IBaseActivity<CameraAddPresenter>(), CameraAddContract
         val dialog = DialogUtil.showSuccess(this, tip = R.string.submit_successful)
         dialog.show()
         // Tells the list screen to reload before this one closes.
-        EventBus.getDefault().post(1, "refresh_list_safe")
+        EventBus.getDefault().post(1, "refresh_list_device")
         timer = RxTimer()
         // Keeps the success dialog visible for 2000 ms, then closes it and finishes the screen.
         timer?.timer(2000, object : RxTimer.IRxNext {

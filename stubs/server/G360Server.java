@@ -595,7 +595,7 @@ public final class G360Server {
         return null;
     }
 
-    /** Fields an answer carries besides the stored ones: an account's organ, picture and ID-card photos, an organ's head count. */
+    /** Fields an answer carries besides the stored ones: an account's organ, picture and ID-card photos, an organ's head count, a camera's unit and picture. */
     private JsonObject decorate(String family, JsonObject r) {
         if (family.equals("Account")) {
             if (!r.has("url")) r.add("url", r.has("account_pic") ? r.get("account_pic") : new JsonPrimitive(""));
@@ -621,6 +621,11 @@ public final class G360Server {
             materialJoin("approach_count", r);
         } else if (family.equals("MaterialManagementUsageStatistics")) {
             materialJoin("usage_statistics", r);
+        } else if (family.equals("YsyVideo")) {
+            // A camera names its unit and shows its first picture.
+            JsonObject organ = find("Organ", "organ_id", r.get("organ_id_union"));
+            if (organ != null && !r.has("organ")) r.add("organ", organ.get("organ"));
+            if (!r.has("url")) r.addProperty("url", str(r.get("camera_pic")).split(",")[0]);
         }
         return r;
     }

@@ -280,6 +280,7 @@ public final class G360Server {
             case "QueryOrganTree":
             case "QueryOrganAccountCountTree": return organTree(req);
             case "QueryProgressRateSummary": return progressSummary(req);
+            case "QueryProjectInfoProjectDoc": return projectDocTree(req);
             default: break;
         }
         Matcher m = OP.matcher(op);
@@ -431,6 +432,44 @@ public final class G360Server {
             rows.add(parent);
         }
         return ok(list(rows, req));
+    }
+
+    /**
+     * The project documents (ProjectInfoProjectDoc records linked by project_doc_pid) as a tree of
+     * categories, sub-categories and documents: [{"node", "leaves": [{"node", "leaves": [{"node"}]}]}].
+     * With keywords only the documents whose name holds it are kept, and the branches that keep one.
+     */
+    private JsonObject projectDocTree(JsonObject req) {
+        String keyword = str(req.get("keywords"));
+        List<JsonObject> top = new ArrayList<>();
+        for (JsonObject category : docChildren(0)) {
+            JsonArray subs = new JsonArray();
+            for (JsonObject sub : docChildren(intOf(category.get("project_doc_id"), 0))) {
+                JsonArray docs = new JsonArray();
+                for (JsonObject doc : docChildren(intOf(sub.get("project_doc_id"), 0))) {
+                    if (!str(doc.get("project_doc")).contains(keyword)) continue;
+                    JsonObject d = new JsonObject();
+                    d.add("node", doc.deepCopy());
+                    docs.add(d);
+                }
+                if (keyword.isEmpty() || docs.size() > 0) subs.add(docNode(sub, docs));
+            }
+            if (keyword.isEmpty() || subs.size() > 0) top.add(docNode(category, subs));
+        }
+        return ok(list(top, new JsonObject()));
+    }
+
+    private List<JsonObject> docChildren(int pid) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject r : table("ProjectInfoProjectDoc")) if (intOf(r.get("project_doc_pid"), 0) == pid) l.add(r);
+        return l;
+    }
+
+    private static JsonObject docNode(JsonObject rec, JsonArray leaves) {
+        JsonObject n = new JsonObject();
+        n.add("node", rec.deepCopy());
+        n.add("leaves", leaves);
+        return n;
     }
 
     private static List<JsonObject> details(JsonObject r) {

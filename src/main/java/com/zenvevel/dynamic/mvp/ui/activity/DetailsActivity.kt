@@ -23,7 +23,7 @@ import com.zenvevel.dynamic.di.module.DetailsModule
 import com.zenvevel.dynamic.entity.DynamicE
 import com.zenvevel.dynamic.mvp.contract.DetailsContract
 import com.zenvevel.dynamic.mvp.presenter.DetailsPresenter
-import com.zenvevel.dynamic.mvp.ui.adapter.AdapterFileList
+import com.zenvevel.common.base.AdapterFileList
 import com.jess.arms.di.component.AppComponent
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.DefaultWebClient

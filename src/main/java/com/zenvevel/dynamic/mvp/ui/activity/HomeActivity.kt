@@ -37,6 +37,7 @@ class HomeActivity : IBaseActivity<HomePresenter>(), HomeContract.View, RefreshR
     override fun initData(savedInstanceState: Bundle?) {
         setTitle(R.string.dynamic_project)
         listView.init(LinearLayoutManager(this), adapter, this, this, true, this)  //列表的 列数  可以 以 grid 进行显示
+        listView.forceRefresh()
     }
 
     // A new SearchLayer is built on every tap, and it must be assigned before isSearch turns true,
@@ -82,14 +83,12 @@ class HomeActivity : IBaseActivity<HomePresenter>(), HomeContract.View, RefreshR
     }
 
     override fun setQueryArticleNewsSuc(listExt: NetListExt<DynamicE>) {
-        // The page count comes from every response, search or not, so load-more on either side
-        // compares against the most recent total.
-        pageCount = listExt.total_pages
         // The layer and the main list share one presenter query, so this flag decides which one
-        // gets the results.
+        // gets the results; each keeps its own page count.
         if (isSearch) {
-            layer.updateData(pageCount, listExt.result)
+            layer.updateData(listExt.total_pages, listExt.result.orEmpty())
         } else {
+            pageCount = listExt.total_pages
             listView.notifyData(listExt.result)
         }
     }

@@ -182,6 +182,7 @@ class HomeActivity : IBaseActivity<HomePresenter>(), HomeContract.View, PdfSearc
             pdfDataList = pdfList
             // Titles are added in pdfList order, so a dialog position indexes pdfDataList
             // directly.
+            pdfTitleList.clear()
             for (i in pdfList.indices) {
                 pdfTitleList.add(pdfList[i].node.project_doc)
             }

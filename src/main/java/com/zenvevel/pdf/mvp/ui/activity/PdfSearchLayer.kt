@@ -149,15 +149,15 @@ class PdfSearchLayer(
             object : RefreshRecyclerView.OnItemClickCallBack {
                 override fun onItemClick(position: Int) {
                     if (indexLeft != position) {
-                        adapterPdfLeft.data[indexLeft].select = false
+                        adapterPdfLeft.data[indexLeft].isSelect = false
                         adapterPdfLeft.notifyItemChanged(indexLeft)
-                        adapterPdfLeft.data[position].select = true
+                        adapterPdfLeft.data[position].isSelect = true
                         adapterPdfLeft.notifyItemChanged(position)
                         // The old right selection is cleared before the right list is replaced,
                         // because indexRight points into the old list. The new list starts with no
                         // row marked selected.
                         if (adapterPdfRight.data.isNotEmpty()) {
-                            adapterPdfRight.data[indexRight].select = false
+                            adapterPdfRight.data[indexRight].isSelect = false
                         }
                         val data = adapterPdfLeft.data[position].leaves
                         adapterPdfRight.setNewData(data)
@@ -175,9 +175,9 @@ class PdfSearchLayer(
             false,
             object : RefreshRecyclerView.OnItemClickCallBack {
                 override fun onItemClick(position: Int) {
-                    adapterPdfRight.data[indexRight].select = false
+                    adapterPdfRight.data[indexRight].isSelect = false
                     adapterPdfRight.notifyItemChanged(indexRight)
-                    adapterPdfRight.data[position].select = true
+                    adapterPdfRight.data[position].isSelect = true
                     adapterPdfRight.notifyItemChanged(position)
                     indexRight = position
                     // The callback receives the whole right list plus the tapped position.
@@ -248,7 +248,7 @@ class PdfSearchLayer(
             // the right.
             indexLeft = 0
             indexRight = 0
-            leftList[0].select = true
+            leftList[0].isSelect = true
             rightList = leftList[indexLeft].leaves
         } else {
             layoutNoData.visibility = View.VISIBLE
@@ -262,6 +262,6 @@ class PdfSearchLayer(
     interface Callback {
         fun loadData(keyword: String?)
         fun layerDismiss()
-        fun onItemRightClick(data: MutableList<PdfRightE>, position: Int)
+        fun onItemRightClick(data: List<PdfRightE>, position: Int)
     }
 }

@@ -1,0 +1,10 @@
+package com.zenvevel.dynamic.mvp.contract
+
+import com.zenvevel.common.base.BaseView
+import com.jess.arms.mvp.IModel
+
+interface SearchContract {
+    interface View : BaseView
+
+    interface Model : IModel
+}

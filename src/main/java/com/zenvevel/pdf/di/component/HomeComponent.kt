@@ -1,0 +1,14 @@
+package com.zenvevel.pdf.di.component
+
+import com.zenvevel.pdf.di.module.HomeModule
+import com.zenvevel.pdf.mvp.ui.activity.HomeActivity
+import com.jess.arms.di.component.AppComponent
+import com.jess.arms.di.scope.ActivityScope
+import dagger.Component
+
+@ActivityScope
+@Component(modules = arrayOf(HomeModule::class), dependencies = arrayOf(AppComponent::class))
+interface HomeComponent {
+
+    fun inject(activity: HomeActivity)
+}

@@ -286,6 +286,7 @@ public final class G360Server {
         if (!m.matches()) return ok(list(new ArrayList<>(), req));
         String verb = m.group(1);
         String family = resolve(m.group(2));
+        if (family.equals("QualityDailyInspection") && (verb.equals("Upload") || verb.equals("Update"))) return qualityDailyInspection(verb, family, req);
         switch (verb) {
             case "Query": return query(family, req);
             case "Upload": return upload(family, req);
@@ -301,6 +302,32 @@ public final class G360Server {
             default:
                 return ok(list(new ArrayList<>(), req));
         }
+    }
+
+    /**
+     * A quality daily inspection moves through its states: a new one whose result is 3 (rectify)
+     * awaits the rectification (3), filed as the follow-up of another (pid) it marks that one's
+     * daily_inspection_child; the rectifier's reply (type 1) awaits the recheck (5), the
+     * re-inspector's verdict (type 2) passes (6) or fails (7) it.
+     */
+    private JsonObject qualityDailyInspection(String verb, String family, JsonObject req) {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        if (verb.equals("Upload")) {
+            if (intOf(req.get("daily_inspection_result"), 0) == 3) req.addProperty("daily_inspection_status", 3);
+            req.addProperty("daily_inspection_submit_time", now);
+            JsonObject answer = upload(family, req);
+            JsonObject parent = find(family, "daily_inspection_id", req.get("pid"));
+            if (parent != null) parent.add("daily_inspection_child", answer.getAsJsonObject("data").get("daily_inspection_id"));
+            return answer;
+        }
+        if (intOf(req.get("type"), 0) == 1) {
+            req.addProperty("daily_inspection_status", 5);
+            req.addProperty("rec_reply_time", now);
+        } else if (intOf(req.get("type"), 0) == 2) {
+            req.addProperty("daily_inspection_status", intOf(req.get("return_result"), 0) == 1 ? 6 : 7);
+            req.addProperty("return_time", now);
+        }
+        return update(family, req);
     }
 
     private JsonObject login(JsonObject req) {
@@ -606,8 +633,76 @@ public final class G360Server {
             int count = 0;
             for (JsonObject a : table("Account")) if (under.contains(intOf(a.get("organ_id_union"), -1))) count++;
             r.addProperty("account_counts", count);
+        } else if (family.startsWith("Quality")) {
+            decorateQuality(family, r);
         }
         return r;
+    }
+
+    /** Names a quality record is read with, by the account (or organ) id it stores: family, id field, name field. */
+    private static final String[][] QUALITY_NAMES = {
+            {"QualityDailyInspection", "daily_inspection_account_id_union", "account_name_check"},
+            {"QualityDailyInspection", "rec_union", "account_name_rec"},
+            {"QualityDailyInspection", "return_union", "account_name_return"},
+            {"QualityDailyInspection", "daily_inspection_account_id_union", "daily_inspection_account_name"},
+            {"QualityRectify", "rectify_account_id_union", "rectify_account_name"},
+            {"QualityRectifyReply", "account_id_union", "account_name"},
+            {"QualityRectifyReply", "deny_account_id_union", "rectify_reply_deny_account_name"},
+            {"QualityProcessInspection", "account_id_union", "daily_inspection_account_name"},
+            {"QualityProcessInspection", "approval_account_id_union", "daily_inspection_approval_account_name"},
+            {"QualityDailyInspection", "organ_id_union", "organ"},
+            {"QualityRectify", "organ_id_union", "organ"},
+            {"QualityProcessInspection", "position_organ_id_union", "organ"},
+            {"QualityQualityTechConfess", "quality_tech_confess_organ_id_un", "organ"}};
+
+    /**
+     * What a quality record is read with besides its stored fields: the names of the accounts and
+     * the organ it names, its files as lists (x_pic gives pic_list, x_deny_video deny_video_list,
+     * x_file file_list; empty when none) and, for a daily inspection, its copied people, an empty
+     * work item and the file address prefix (the addresses stored are whole).
+     */
+    private void decorateQuality(String family, JsonObject r) {
+        for (String[] n : QUALITY_NAMES) {
+            if (!n[0].equals(family) || r.has(n[2]) || isAny(r.get(n[1]))) continue;
+            JsonObject named = n[2].equals("organ") ? find("Organ", "organ_id", r.get(n[1])) : find("Account", "account_id", r.get(n[1]));
+            if (named != null) r.add(n[2], named.get(n[2].equals("organ") ? "organ" : "account_name"));
+        }
+        for (String k : new ArrayList<>(r.keySet())) {
+            String kind = k.endsWith("_pic") ? "pic_list" : k.endsWith("_video") ? "video_list" : k.endsWith("_file") ? "file_list" : null;
+            if (kind == null) continue;
+            String list = (k.contains("_deny_") ? "deny_" : "") + kind;
+            if (r.has(list)) continue;
+            JsonArray files = new JsonArray();
+            for (String url : str(r.get(k)).split(",")) {
+                if (url.isBlank()) continue;
+                String name = url.substring(url.lastIndexOf('/') + 1);
+                JsonObject f = new JsonObject();
+                f.addProperty("url", url);
+                f.addProperty("file_name", name);
+                f.addProperty("org_name", name);
+                f.addProperty("file_size", this.files.containsKey(name) ? this.files.get(name).length : 0);
+                files.add(f);
+            }
+            r.add(list, files);
+        }
+        for (String list : new String[]{"pic_list", "video_list", "deny_pic_list", "deny_video_list", "file_list"}) if (!r.has(list)) r.add(list, new JsonArray());
+        if (!family.equals("QualityDailyInspection")) return;
+        if (!r.has("list")) {
+            JsonArray copied = new JsonArray();
+            for (String id : str(r.get("copy_union")).split(",")) {
+                JsonObject a = find("Account", "account_id", new JsonPrimitive(id.trim()));
+                if (a == null) continue;
+                JsonObject c = new JsonObject();
+                c.add("account_id_copy", a.get("account_id"));
+                c.add("account_name_copy", a.get("account_name"));
+                copied.add(c);
+            }
+            r.add("list", copied);
+        }
+        for (String k : new String[]{"server", "project_item_unit_project", "project_item_sub_unit_project", "project_item_part", "project_item_part_sub", "project_item",
+                "daily_inspection_pic", "daily_inspection_video", "rec_pic", "rec_video", "return_pic", "return_video", "daily_inspection_position_x", "daily_inspection_position_y"}) {
+            if (!r.has(k)) r.addProperty(k, "");
+        }
     }
 
     /**

@@ -4,7 +4,8 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * A process inspection as submitted, edited (with its id and approval state) or reapplied
- * (is_repeat 1). The fields are sent under the names the records are read back with.
+ * (is_repeat 1); a new one awaits approval (state1 1). The fields are sent under the names the
+ * records are read back with.
  */
 data class RProcessAdd(
     @SerializedName("process_inspection_id") val process_inspection_item_id: Int,
@@ -17,7 +18,7 @@ data class RProcessAdd(
     @SerializedName("process_inspection_lng") val lng: Double,
     @SerializedName("process_inspection_pic") val informal_file_ids: String,
     @SerializedName("approval_account_id_union") val under_tendre_account_id: Int,
-    @SerializedName("process_inspection_approval_state") val state1: Int = 0,
+    @SerializedName("process_inspection_approval_state") val state1: Int = 1,
     @SerializedName("account_id_union") val tender_account_id: Int,
     @SerializedName("process_inspection_submit_time") val submit_time: String = "",
     @SerializedName("process_inspection_submit_location") val location: String,

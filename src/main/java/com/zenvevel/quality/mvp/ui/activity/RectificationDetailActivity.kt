@@ -58,7 +58,8 @@ class RectificationDetailActivity : IBaseActivity<RectificationDetailPresenter>(
         // without adding it twice.
         adapter.addHeaderView(layoutInflater.inflate(R.layout.quality_header_rectification_detail, listView.recyclerView, false))
         btnReply.setOnClickListener {
-            startActivity(Intent(this, RectificationConfirmActivity::class.java).putExtra("id", id))
+            if (type == 2) startActivity(Intent(this, RectificationRejectActivity::class.java).putExtra("id", rectifyId).putExtra("replyId", rectifyReplyId))
+            else startActivity(Intent(this, RectificationConfirmActivity::class.java).putExtra("id", id))
         }
         // Detail and replies are requested separately, so their callbacks may arrive in either
         // order.

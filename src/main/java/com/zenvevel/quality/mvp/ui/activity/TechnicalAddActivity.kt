@@ -108,6 +108,8 @@ class TechnicalAddActivity : IBaseActivity<TechnicalAddPresenter>(), TechnicalAd
 
         personFlowLayout.setOnItemDelListener(object : FlowDelLayout.OnItemDelListener {
             override fun onItemDelClick(position: Int, remainingCount: Int) {
+                // A recipient loaded from the record leaves the ids submit sends as well.
+                bjdr?.let { loaded -> if (loaded.isNotEmpty()) bjdr = loaded.filterIndexed { i, _ -> i != position } }
                 // Map the flat position in the flow layout to the entry that holds it
                 var index = 0
                 // Maps the flat position in the flow layout to an entry by walking entries in map

@@ -280,6 +280,8 @@ public final class G360Server {
             case "QueryOrganTree":
             case "QueryOrganAccountCountTree": return organTree(req);
             case "QueryProgressRateSummary": return progressSummary(req);
+            case "QueryHouseHouseSummary": return houseSummary(req);
+            case "QueryRoadBaseBuildStat": return roadBaseStat(req);
             default: break;
         }
         Matcher m = OP.matcher(op);
@@ -429,6 +431,73 @@ public final class G360Server {
             }
             parent.add("details", details);
             rows.add(parent);
+        }
+        return ok(list(rows, req));
+    }
+
+    /**
+     * The BIM model's progress rings: each item of the house project asked for, with its unit and
+     * project, the amount done (detail_num) in start_time..end_time (query_type 2) or in all
+     * (query_type 3) against its total (plan_num), and the first and last day of that work.
+     */
+    private JsonObject houseSummary(JsonObject req) {
+        boolean range = intOf(req.get("query_type"), 3) == 2;
+        String from = range ? str(req.get("start_time")) : "";
+        String to = range ? str(req.get("end_time")) : "";
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject item : table("HouseProjectItem")) {
+            if (!same(item.get("house_project_id_union"), req.get("house_project_id"))) continue;
+            double done = 0;
+            String min = "", max = "";
+            for (JsonObject d : table("HouseProjectItemDetail")) {
+                String day = str(d.get("detail_time"));
+                if (!same(d.get("project_item_id_union"), item.get("project_item_id")) || !inRange(day, from, to)) continue;
+                done += num(d.get("detail_num"));
+                if (min.isEmpty() || day.compareTo(min) < 0) min = day;
+                if (day.compareTo(max) > 0) max = day;
+            }
+            JsonObject r = item.deepCopy();
+            JsonObject project = find("HouseProject", "house_project_id", item.get("house_project_id_union"));
+            JsonObject unit = project == null ? null : find("HouseUnit", "house_unit_id", project.get("house_project_unit_id_union"));
+            for (JsonObject o : new JsonObject[]{project, unit}) {
+                if (o != null) for (Map.Entry<String, JsonElement> e : o.entrySet()) if (!r.has(e.getKey())) r.add(e.getKey(), e.getValue());
+            }
+            r.addProperty("total_num", num(item.get("project_item_total")));
+            r.addProperty("plan_num", num(item.get("project_item_total")));
+            r.addProperty("detail_num", done);
+            r.addProperty("min_time", min);
+            r.addProperty("max_time", max);
+            rows.add(r);
+        }
+        return ok(list(rows, req));
+    }
+
+    /**
+     * Roadbed work of each organisation unit under organ_node that has any: every kind of work
+     * with its built share, and the unit's share of this month's plan that is built.
+     */
+    private JsonObject roadBaseStat(JsonObject req) {
+        Set<Integer> under = subtree(intOf(req.get("organ_node"), 0));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject organ : table("Organ")) {
+            if (!under.contains(intOf(organ.get("organ_id"), 0))) continue;
+            JsonArray details = new JsonArray();
+            double plan = 0, planDone = 0;
+            for (JsonObject b : table("RoadBaseBuild")) {
+                if (!same(b.get("organ_id_union"), organ.get("organ_id"))) continue;
+                JsonObject d = new JsonObject();
+                for (String k : new String[]{"road_base_type", "road_base_type_string", "road_base_unit", "total_num", "finished_num"}) d.add(k, b.get(k));
+                d.addProperty("finished_percent", percent(num(b.get("finished_num")), num(b.get("total_num"))));
+                details.add(d);
+                plan += num(b.get("month_plan_num"));
+                planDone += num(b.get("month_finished_num"));
+            }
+            if (details.size() == 0) continue;
+            JsonObject r = new JsonObject();
+            for (String k : new String[]{"organ", "organ_id", "organ_pid", "organ_type"}) r.add(k, organ.get(k));
+            r.addProperty("rate_month_plan_detail_percent", String.valueOf(percent(planDone, plan)));
+            r.add("details", details);
+            rows.add(r);
         }
         return ok(list(rows, req));
     }
@@ -593,7 +662,7 @@ public final class G360Server {
         return null;
     }
 
-    /** Fields an answer carries besides the stored ones: an account's organ and picture, an organ's head count, a camera's unit and picture. */
+    /** Fields an answer carries besides the stored ones: an account's organ and picture, an organ's head count, a camera's unit and picture, a house unit's projects. */
     private JsonObject decorate(String family, JsonObject r) {
         if (family.equals("Account")) {
             if (!r.has("url")) r.add("url", r.has("account_pic") ? r.get("account_pic") : new JsonPrimitive(""));
@@ -606,6 +675,11 @@ public final class G360Server {
             int count = 0;
             for (JsonObject a : table("Account")) if (under.contains(intOf(a.get("organ_id_union"), -1))) count++;
             r.addProperty("account_counts", count);
+        } else if (family.equals("HouseUnit")) {
+            // A house unit lists its projects.
+            JsonArray projects = new JsonArray();
+            for (JsonObject p : table("HouseProject")) if (same(p.get("house_project_unit_id_union"), r.get("house_unit_id"))) projects.add(p.deepCopy());
+            r.add("project_list", projects);
         } else if (family.equals("YsyVideo")) {
             // A camera names its unit and shows its first picture.
             JsonObject organ = find("Organ", "organ_id", r.get("organ_id_union"));

@@ -40,10 +40,10 @@ constructor(model: HomeContract.Model, rootView: HomeContract.View) :
         mModel.queryProjectInfoBridgeUnit(RBridgeUnit(organ_node = nodeId))
                 .compose(RxUtils.load<NetListExt<BridgeUnitE>>(mRootView, this))
                 .map(NetListExtFunc<BridgeUnitE>())
-                .subscribe(object : ErrorHandleSubscriber<List<BridgeUnitE>>(mErrorHandler) {
+                .subscribe(object : ErrorHandleSubscriber<MutableList<BridgeUnitE>>(mErrorHandler) {
                     // Runs only on success. Failures go to mErrorHandler and updateUnit is not
                     // called.
-                    override fun onNext(data: List<BridgeUnitE>) {
+                    override fun onNext(data: MutableList<BridgeUnitE>) {
                         mRootView.updateUnit(data)
                     }
                 })

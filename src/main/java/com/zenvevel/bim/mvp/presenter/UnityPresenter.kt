@@ -36,8 +36,8 @@ constructor(model: UnityContract.Model, rootView: UnityContract.View) :
         mModel.queryHouseUnit(RQueryHouseUnit(organNode))
                 .compose(RxUtils.load(mRootView, this))
                 .map(NetListExtFunc<QueryHouseUnitE>())
-                .subscribe(object : ErrorHandleSubscriber<List<QueryHouseUnitE>>(mErrorHandler) {
-                    override fun onNext(data: List<QueryHouseUnitE>) {
+                .subscribe(object : ErrorHandleSubscriber<MutableList<QueryHouseUnitE>>(mErrorHandler) {
+                    override fun onNext(data: MutableList<QueryHouseUnitE>) {
                         mRootView.setQueryHouseUnitSuc(data)
                     }
                 })
@@ -48,8 +48,8 @@ constructor(model: UnityContract.Model, rootView: UnityContract.View) :
         mModel.queryHouseHouseSummary(r)
                 .compose(RxUtils.load(mRootView, this))
                 .map(NetListExtFunc<QueryHouseHouseSummaryE>())
-                .subscribe(object : ErrorHandleSubscriber<List<QueryHouseHouseSummaryE>>(mErrorHandler) {
-                    override fun onNext(data: List<QueryHouseHouseSummaryE>) {
+                .subscribe(object : ErrorHandleSubscriber<MutableList<QueryHouseHouseSummaryE>>(mErrorHandler) {
+                    override fun onNext(data: MutableList<QueryHouseHouseSummaryE>) {
                         // query_type is read from r when the response arrives, not when the
                         // request was sent. It is handed back so the view knows which query this
                         // list answers.

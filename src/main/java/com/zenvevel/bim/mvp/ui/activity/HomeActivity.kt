@@ -167,7 +167,7 @@ class HomeActivity : IBaseActivity<HomePresenter>(), HomeContract.View, AMap.OnM
                             fromView(
                                 MapMarkerView(
                                     baseContext,
-                                    1,
+                                    unit0.bridge_unit_type,
                                     unit0.bridge_unit_name,
                                     false
                                 )
@@ -195,7 +195,7 @@ class HomeActivity : IBaseActivity<HomePresenter>(), HomeContract.View, AMap.OnM
                         fromView(
                             MapMarkerView(
                                 baseContext,
-                                1,
+                                unit.bridge_unit_type,
                                 unit.bridge_unit_name,
                                 true
                             )

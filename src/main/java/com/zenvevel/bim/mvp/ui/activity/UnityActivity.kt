@@ -229,7 +229,8 @@ class UnityActivity : UnityPlayerActivity<UnityPresenter>(), UnityContract.View 
                 val TitleTv = findViewById<View>(R.id.TitleTv) as TextView
                 TitleTv.text = selStr
                 val TitleTv2 = findViewById<View>(R.id.TitleTv2) as TextView
-                TitleTv2.text = listDataUnit[selPos].project_list[0].house_project_name
+                TitleTv2.text = listDataUnit[selPos].project_list.firstOrNull()?.house_project_name ?: ""
+                houseProjectId = listDataUnit[selPos].project_list.firstOrNull()?.house_project_id ?: 0
                 sendMsgToUnity("7000", listDataUnit[selPos].house_unit_id.toString())
             }
 

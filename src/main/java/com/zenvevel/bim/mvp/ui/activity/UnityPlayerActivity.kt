@@ -69,8 +69,8 @@ abstract class UnityPlayerActivity<P : IPresenter> : IBaseActivity<P>() {
     }
 
     /**
-     * Errors from quit are swallowed so the process kill below still runs. Killing the process
-     * ends the whole app, not just this activity.
+     * Errors from quit are swallowed so the process kill below still runs. The manifest runs this
+     * activity in its own process (":unity"), so the kill ends Unity's process, not the app.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -183,7 +183,8 @@ abstract class UnityPlayerActivity<P : IPresenter> : IBaseActivity<P>() {
     }
 
     private fun toLogin() {
-        // Stored credentials are removed first so that login starts without them.
+        // Stored credentials and the login state are removed first so that login starts without them.
+        DataHelper.removeSF(baseContext, "UserId")
         DataHelper.removeSF(baseContext, "user")
         DataHelper.removeSF(baseContext, "password")
         try {

@@ -90,6 +90,8 @@ class BimTest : ServerTest() {
         assertEquals("7001#@B1-ZT", lastSent())
 
         unity._ExecuteCommand("2003")
+        // The layer first asks for this month; that answer is let in before another range is asked.
+        await("this month's rings load") { unity.window.decorView.findViewById<View>(com.zenvevel.g360.R.id.ivLoading)?.isShown != true }
         unity.window.decorView.findViewById<View>(R.id.timeLl).performClick()
         shadowOf(unity).receiveResult(shadowOf(unity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
             Intent().putExtra("data", Pair("2025-04-01", "2025-04-30")))

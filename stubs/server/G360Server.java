@@ -500,6 +500,9 @@ public final class G360Server {
         n.add("node", rec.deepCopy());
         n.add("leaves", leaves);
         return n;
+    }
+
+    /**
      * The BIM model's progress rings: each item of the house project asked for, with its unit and
      * project, the amount done (detail_num) in start_time..end_time (query_type 2) or in all
      * (query_type 3) against its total (plan_num), and the first and last day of that work.
@@ -727,8 +730,7 @@ public final class G360Server {
         return null;
     }
 
-    /** Fields an answer carries besides the stored ones: an account's organ, picture and ID-card photos, an organ's head count, a camera's unit and picture. */
-    /** Fields an answer carries besides the stored ones: an account's organ and picture, an organ's head count, a camera's unit and picture, a house unit's projects. */
+    /** Fields an answer carries besides the stored ones: an account's organ, picture and ID-card photos, an organ's head count, a camera's unit and picture, a house unit's projects. */
     private JsonObject decorate(String family, JsonObject r) {
         if (family.equals("Account")) {
             if (!r.has("url")) r.add("url", r.has("account_pic") ? r.get("account_pic") : new JsonPrimitive(""));

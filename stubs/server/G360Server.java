@@ -281,6 +281,7 @@ public final class G360Server {
             case "QueryOrganAccountCountTree": return organTree(req);
             case "QueryProgressRateSummary": return progressSummary(req);
             case "QueryProjectInfoProjectDoc": return projectDocTree(req);
+            case "QueryWorkerLeave": return leaves(req);
             default: break;
         }
         Matcher m = OP.matcher(op);
@@ -457,6 +458,31 @@ public final class G360Server {
             if (keyword.isEmpty() || subs.size() > 0) top.add(docNode(category, subs));
         }
         return ok(list(top, new JsonObject()));
+    }
+
+    /**
+     * Leave requests by the generic filters, and by days: a leave is kept when it touches
+     * leave_start..leave_end (dates; a start alone means that day); the latest leave first.
+     */
+    private JsonObject leaves(JsonObject req) {
+        String from = str(req.get("leave_start")), to = str(req.get("leave_end"));
+        if (to.isEmpty()) to = from;
+        JsonObject rest = req.deepCopy();
+        rest.remove("leave_start");
+        rest.remove("leave_end");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : table("WorkerLeave")) {
+            String start = day(str(r.get("leave_start"))), end = day(str(r.get("leave_end")));
+            if (matches(r, rest) && (to.isEmpty() || start.compareTo(day(to)) <= 0) && (from.isEmpty() || end.compareTo(day(from)) >= 0)) {
+                rows.add(r.deepCopy());
+            }
+        }
+        rows.sort((a, b) -> str(b.get("leave_start")).compareTo(str(a.get("leave_start"))));
+        return ok(list(rows, req));
+    }
+
+    private static String day(String time) {
+        return time.length() > 10 ? time.substring(0, 10) : time;
     }
 
     private List<JsonObject> docChildren(int pid) {

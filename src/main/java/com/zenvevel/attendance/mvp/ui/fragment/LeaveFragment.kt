@@ -45,7 +45,7 @@ class LeaveFragment : IBaseFragment<LeavePresenter>(),
     }
 
     /**
-     * Position picked in the leave type dialog, sent as the status filter. It starts at 0, the
+     * Position picked in the leave type dialog, sent as the leave type filter. It starts at 0, the
      * first list entry.
      */
     private var type: Int =0
@@ -159,7 +159,7 @@ class LeaveFragment : IBaseFragment<LeavePresenter>(),
             launchActivity(LoginActivity::class.java)
             return
         }
-        mPresenter?.queryData(RLeave(user = (DataHelper.getDeviceData(context,"user")as LoginE).account_id, end = endTime,begin = startTime,status = type,pageIndex = page))
+        mPresenter?.queryData(RLeave(account_id_union = (DataHelper.getDeviceData(context,"user")as LoginE).account_id, leave_end = endTime,leave_start = startTime,leave_type = type,page = page))
     }
 
     override fun update(data: NetListExt<LeaveE>) {

@@ -1,0 +1,4 @@
+package com.zenvevel.attendance.request
+
+/** The clock-in settings of an organisation. */
+data class RPunchSet(val organ_id: Int = 0)

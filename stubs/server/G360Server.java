@@ -287,6 +287,7 @@ public final class G360Server {
         String verb = m.group(1);
         String family = resolve(m.group(2));
         if (family.equals("QualityDailyInspection") && (verb.equals("Upload") || verb.equals("Update"))) return qualityDailyInspection(verb, family, req);
+        if (family.equals("QualityProcessInspection")) qualityProcessInspection(verb, family, req);
         switch (verb) {
             case "Query": return query(family, req);
             case "Upload": return upload(family, req);
@@ -328,6 +329,21 @@ public final class G360Server {
             req.addProperty("return_time", now);
         }
         return update(family, req);
+    }
+
+    /**
+     * A process inspection is submitted now; a reapplied one (is_repeat 1) marks the rejected one
+     * it repeats as reapplied; a verdict (Approval) is timed now.
+     */
+    private void qualityProcessInspection(String verb, String family, JsonObject req) {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        if (verb.equals("Upload")) {
+            req.addProperty("process_inspection_submit_time", now);
+            JsonObject repeated = intOf(req.get("is_repeat"), 0) == 1 ? find(family, "process_inspection_id", req.get("process_inspection_id")) : null;
+            if (repeated != null) repeated.addProperty("process_inspection_is_re_approval", 1);
+        } else if (verb.equals("Approval")) {
+            req.addProperty("process_inspection_approval_time", now);
+        }
     }
 
     private JsonObject login(JsonObject req) {

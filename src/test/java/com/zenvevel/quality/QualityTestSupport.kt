@@ -25,7 +25,8 @@ fun chooserRoute(path: String) {
     })
 }
 
-private fun Activity.laidOut(): View = window.decorView.apply {
+/** The screen laid out, so lists and dialogs have their rows. */
+fun Activity.laidOut(): View = window.decorView.apply {
     shadowOf(Looper.getMainLooper()).idle()
     measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
     layout(0, 0, 480, 1600)

@@ -1,6 +1,7 @@
 package com.zenvevel
 
 import android.os.Looper
+import com.zenvevel.common.util.SectionUtil
 import com.zenvevel.common.view.entity.LoginE
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -46,6 +47,7 @@ abstract class ServerTest {
      */
     fun loggedInAs(phone: String, password: String) {
         val app = RuntimeEnvironment.getApplication()
+        SectionUtil.clearCache() // as start-up and logging out do before a login
         val login = post("Login", """{"account":"$phone","account_password":"$password"}""")
         val user = Gson().fromJson(login["data"].asJsonObject["result"].asJsonArray[0], LoginE::class.java)
         DataHelper.setStringSF(app, "account", phone)

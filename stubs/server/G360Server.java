@@ -53,8 +53,8 @@ public final class G360Server {
     private static final Map<String, String> ALIASES = Map.of(
             "OrganAccount", "Account",
             "SafeSnapshot", "SafeSmartCapture");
-    /** Endings of query ops that read the table of the op without them (QueryYsyVideoList -> YsyVideo). */
-    private static final String[] SUFFIXES = {"List", "Position", "Info", "Group", "NameSelect", "SpecSelect"};
+    /** Endings of query ops that read the table of the op without them (QueryYsyVideoList -> YsyVideo, QueryProjectInfoProjectBuildTree -> ProjectInfoProjectBuild). */
+    private static final String[] SUFFIXES = {"List", "Position", "Info", "Group", "NameSelect", "SpecSelect", "Tree"};
     private static final Pattern OP = Pattern.compile("^(Query|Upload|Update|Delete|Del|[A-Z][a-z]+)([A-Z]\\w*)$");
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -282,6 +282,8 @@ public final class G360Server {
             case "QueryProgressRateSummary": return progressSummary(req);
             case "QueryHouseHouseSummary": return houseSummary(req);
             case "QueryRoadBaseBuildStat": return roadBaseStat(req);
+            case "QueryMaterialManagementDosageWarning": return dosageWarning(req);
+            case "QueryProjectInfoProjectDoc": return projectDocTree(req);
             default: break;
         }
         Matcher m = OP.matcher(op);
@@ -502,6 +504,44 @@ public final class G360Server {
         return ok(list(rows, req));
     }
 
+    /**
+     * The project documents (ProjectInfoProjectDoc records linked by project_doc_pid) as a tree of
+     * categories, sub-categories and documents: [{"node", "leaves": [{"node", "leaves": [{"node"}]}]}].
+     * With keywords only the documents whose name holds it are kept, and the branches that keep one.
+     */
+    private JsonObject projectDocTree(JsonObject req) {
+        String keyword = str(req.get("keywords"));
+        List<JsonObject> top = new ArrayList<>();
+        for (JsonObject category : docChildren(0)) {
+            JsonArray subs = new JsonArray();
+            for (JsonObject sub : docChildren(intOf(category.get("project_doc_id"), 0))) {
+                JsonArray docs = new JsonArray();
+                for (JsonObject doc : docChildren(intOf(sub.get("project_doc_id"), 0))) {
+                    if (!str(doc.get("project_doc")).contains(keyword)) continue;
+                    JsonObject d = new JsonObject();
+                    d.add("node", doc.deepCopy());
+                    docs.add(d);
+                }
+                if (keyword.isEmpty() || docs.size() > 0) subs.add(docNode(sub, docs));
+            }
+            if (keyword.isEmpty() || subs.size() > 0) top.add(docNode(category, subs));
+        }
+        return ok(list(top, new JsonObject()));
+    }
+
+    private List<JsonObject> docChildren(int pid) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject r : table("ProjectInfoProjectDoc")) if (intOf(r.get("project_doc_pid"), 0) == pid) l.add(r);
+        return l;
+    }
+
+    private static JsonObject docNode(JsonObject rec, JsonArray leaves) {
+        JsonObject n = new JsonObject();
+        n.add("node", rec.deepCopy());
+        n.add("leaves", leaves);
+        return n;
+    }
+
     private static List<JsonObject> details(JsonObject r) {
         List<JsonObject> l = new ArrayList<>();
         if (r.has("details") && r.get("details").isJsonArray()) {
@@ -527,7 +567,8 @@ public final class G360Server {
     private JsonObject query(String family, JsonObject req) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject r : table(family)) {
-            if (matches(r, req)) rows.add(decorate(family, r.deepCopy()));
+            JsonObject d = decorate(family, r.deepCopy());
+            if (matches(d, req)) rows.add(d);
         }
         return ok(list(rows, req));
     }
@@ -662,7 +703,7 @@ public final class G360Server {
         return null;
     }
 
-    /** Fields an answer carries besides the stored ones: an account's organ and picture, an organ's head count, a camera's unit and picture, a house unit's projects. */
+    /** Fields an answer carries besides the stored ones: an account's organ, picture and ID-card photos, an organ's head count, a camera's unit and picture, a house unit's projects. */
     private JsonObject decorate(String family, JsonObject r) {
         if (family.equals("Account")) {
             if (!r.has("url")) r.add("url", r.has("account_pic") ? r.get("account_pic") : new JsonPrimitive(""));
@@ -670,6 +711,15 @@ public final class G360Server {
             if (organ != null) {
                 for (String k : new String[]{"organ", "organ_company", "organ_type"}) if (!r.has(k)) r.add(k, organ.get(k));
             }
+            // The ID-card photos, stored as a comma list, are answered as a file list.
+            JsonArray pics = new JsonArray();
+            for (String u : str(r.get("account_id_pic")).split(",")) {
+                if (u.isBlank()) continue;
+                JsonObject f = new JsonObject();
+                f.addProperty("url", u.trim());
+                pics.add(f);
+            }
+            if (!r.has("id_pic_list")) r.add("id_pic_list", pics);
         } else if (family.equals("Organ")) {
             Set<Integer> under = subtree(intOf(r.get("organ_id"), 0));
             int count = 0;
@@ -680,6 +730,10 @@ public final class G360Server {
             JsonArray projects = new JsonArray();
             for (JsonObject p : table("HouseProject")) if (same(p.get("house_project_unit_id_union"), r.get("house_unit_id"))) projects.add(p.deepCopy());
             r.add("project_list", projects);
+        } else if (family.equals("MaterialManagementApproachCount")) {
+            materialJoin("approach_count", r);
+        } else if (family.equals("MaterialManagementUsageStatistics")) {
+            materialJoin("usage_statistics", r);
         } else if (family.equals("YsyVideo")) {
             // A camera names its unit and shows its first picture.
             JsonObject organ = find("Organ", "organ_id", r.get("organ_id_union"));
@@ -692,7 +746,8 @@ public final class G360Server {
     /**
      * A record matches when every request field that is set (not 0, -1, "" or null) and that the
      * record also has agrees with it: *_name and keyword by substring, *_ids as a comma list,
-     * organ_node/node_id by organisation subtree, dates by prefix, the rest by value.
+     * organ_node/node_id by organisation subtree, dates by prefix, start_time/end_time (when the record
+     * has no such field) as the range of its date, the rest by value.
      */
     private boolean matches(JsonObject rec, JsonObject req) {
         for (Map.Entry<String, JsonElement> e : req.entrySet()) {
@@ -706,6 +761,15 @@ public final class G360Server {
                 boolean hit = false;
                 for (Map.Entry<String, JsonElement> f : rec.entrySet()) hit |= f.getValue().isJsonPrimitive() && f.getValue().getAsString().contains(str(v));
                 if (!hit) return false;
+            } else if ((k.equals("start_time") || k.equals("end_time")) && !rec.has(k)) {
+                String date = dateOf(rec);
+                if (date != null && (k.equals("start_time") ? date.compareTo(str(v)) < 0
+                        : date.substring(0, Math.min(date.length(), str(v).length())).compareTo(str(v)) > 0)) return false;
+            } else if ((k.endsWith("_from") || k.endsWith("_to")) && rec.has(k.substring(0, k.lastIndexOf('_')))) {
+                // a date range on the field without the ending; an empty end is the start day
+                if (k.endsWith("_to")) continue;
+                String field = k.substring(0, k.length() - 5), to = str(req.get(field + "_to"));
+                if (!inRange(str(rec.get(field)), str(v), to.isEmpty() ? str(v) : to)) return false;
             } else if (k.endsWith("_ids") && rec.has(k.substring(0, k.length() - 1))) {
                 if (!Arrays.asList(str(v).split("\\s*,\\s*")).contains(str(rec.get(k.substring(0, k.length() - 1))))) return false;
             } else if (rec.has(k) && rec.get(k).isJsonPrimitive()) {
@@ -716,6 +780,65 @@ public final class G360Server {
             }
         }
         return true;
+    }
+
+    /** The record's date for start_time/end_time: its first "*_date" field, else its first dated "*_time" field. */
+    private static String dateOf(JsonObject rec) {
+        for (String ending : new String[]{"_date", "_time"}) {
+            for (String k : rec.keySet()) if (k.endsWith(ending) && str(rec.get(k)).matches("\\d{4}-\\d{2}-\\d{2}.*")) return str(rec.get(k));
+        }
+        return null;
+    }
+
+    /**
+     * A material record as the app reads it (prefix "approach_count" or "usage_statistics"): its
+     * section and using unit by name, its material with the stock, its supplier, and its stored
+     * addresses split into pic_list (pictures) and file_list (other files).
+     */
+    private void materialJoin(String p, JsonObject r) {
+        JsonObject organ = find("Organ", "organ_id", r.get(p + "_organ_id_union"));
+        if (organ != null) r.add("organ", organ.get("organ"));
+        JsonObject use = find("Organ", "organ_id", r.get(p + "_use_organ_id_union"));
+        if (use != null) r.add("use_organ", use.get("organ"));
+        JsonObject info = find("MaterialManagementMaterialInformation", "material_information_id", r.get(p + "_material_info_id_union"));
+        if (info != null) for (String k : info.keySet()) if (!k.endsWith("organ_id_union")) r.add(k, info.get(k));
+        JsonObject supply = find("MaterialManagementSupplyUnit", "supply_unit_id", r.get(p + "_supply_unit_id_union"));
+        if (supply != null) r.add("supply_unit", supply.get("supply_unit"));
+        JsonArray pics = new JsonArray(), docs = new JsonArray();
+        for (String u : (str(r.get(p + "_pic")) + "," + str(r.get(p + "_file_pic"))).split(",")) {
+            if (u.isBlank()) continue;
+            JsonObject f = find("File", "url", new JsonPrimitive(u));
+            if (f == null) {
+                String name = u.substring(u.lastIndexOf('/') + 1);
+                f = new JsonObject();
+                f.addProperty("url", u);
+                f.addProperty("file_name", name);
+                f.addProperty("org_name", name);
+                f.addProperty("file_size", files.containsKey(name) ? files.get(name).length : 0);
+            }
+            (str(f.get("org_name")).matches("(?i).*\\.(jpe?g|png|gif|webp|bmp)$") ? pics : docs).add(f.deepCopy());
+        }
+        r.add("pic_list", pics);
+        r.add("file_list", docs);
+    }
+
+    /**
+     * The warning level a usage reaches: fact in percent of inventory against the thresholds
+     * (dosage_warning_percent) stored for the section or an organ above it; the highest threshold
+     * reached, or no row below the lowest.
+     */
+    private JsonObject dosageWarning(JsonObject req) {
+        double pct = percent(num(req.get("fact")), num(req.get("inventory")));
+        int section = intOf(req.get("section_id"), 0);
+        JsonObject best = null;
+        for (JsonObject w : table("MaterialManagementDosageWarning")) {
+            double at = num(w.get("dosage_warning_percent"));
+            if (!subtree(intOf(w.get("dosage_warning_organ_id_union"), 0)).contains(section) || at > pct) continue;
+            if (best == null || at > num(best.get("dosage_warning_percent"))) best = w;
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        if (best != null) rows.add(best.deepCopy());
+        return ok(list(rows, req));
     }
 
     private static Integer organOf(JsonObject rec) {

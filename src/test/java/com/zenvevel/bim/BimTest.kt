@@ -38,10 +38,10 @@ class BimTest : ServerTest() {
 
     @Before
     fun logIn() {
-        // Screens of other modules stand behind test routes.
-        for (path in listOf("/log/LogMainActivity", "/pdf/HomeActivity")) ARouter.getInstance().addRouteGroup(IRouteGroup { atlas ->
-            atlas[path] = RouteMeta.build(RouteType.ACTIVITY, SettingActivity::class.java, path.lowercase(),
-                path.split("/")[1], null, -1, Int.MIN_VALUE)
+        // The daily log is another module's: it stands behind a test route.
+        ARouter.getInstance().addRouteGroup(IRouteGroup { atlas ->
+            atlas["/log/LogMainActivity"] = RouteMeta.build(RouteType.ACTIVITY, SettingActivity::class.java,
+                "/log/logmainactivity", "log", null, -1, Int.MIN_VALUE)
         })
         loggedInAs("13800000001", "abc12345")
         UnityPlayer.SENT_MESSAGES.clear()
@@ -144,7 +144,7 @@ class BimTest : ServerTest() {
         val model = started(map, UnityActivity::class.java)
         assertEquals("7000" to "1", model.getStringExtra("command") to model.getStringExtra("id"))
         map.findViewById<View>(R.id.btnPdf).performClick()
-        started(map, SettingActivity::class.java)
+        started(map, com.zenvevel.pdf.mvp.ui.activity.HomeActivity::class.java)
 
         map.findViewById<View>(R.id.btnSummary).performClick()
         await("the summary shows the roadbed work") {

@@ -150,6 +150,6 @@ class BimTest : ServerTest() {
         await("the summary shows the roadbed work") {
             map.window.decorView.findViewById<LinearLayout>(R.id.layoutRoadBase)?.viewWithText("75.0%") != null
         }
-        assertTrue(map.window.decorView.findViewById<LinearLayout>(R.id.layoutProgress).childCount > 0)
+        await("the summary shows the progress") { map.window.decorView.findViewById<LinearLayout>(R.id.layoutProgress).childCount > 0 }
     }
 }

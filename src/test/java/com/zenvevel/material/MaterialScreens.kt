@@ -44,7 +44,7 @@ fun View.clickable(): View = if (hasOnClickListeners()) this else (parent as Vie
 
 /** Chooses text in the open single-pick dialog and confirms it. */
 fun Activity.pick(text: String) {
-    idle()
+    com.zenvevel.await("the pick dialog opens") { window.decorView.findViewById<View>(R.id.btnEnsure) != null }
     layoutScreen()
     val ensure = window.decorView.findViewById<View>(R.id.btnEnsure)
     var box = ensure.parent as View

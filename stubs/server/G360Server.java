@@ -281,6 +281,9 @@ public final class G360Server {
             case "QueryOrganAccountCountTree": return organTree(req);
             case "QueryProgressRateSummary": return progressSummary(req);
             case "QueryMaterialManagementDosageWarning": return dosageWarning(req);
+            case "UploadEquipmentDevice":
+            case "UpdateEquipmentDevice": return saveDevice(op.startsWith("Upload"), req);
+            case "QueryEquipmentDeviceSummary": return deviceSummary(req);
             default: break;
         }
         Matcher m = OP.matcher(op);
@@ -462,6 +465,7 @@ public final class G360Server {
             JsonObject d = decorate(family, r.deepCopy());
             if (matches(d, req)) rows.add(d);
         }
+        if (family.equals("EquipmentMaintain")) rows.sort((a, b) -> str(b.get("maintain_check_time")).compareTo(str(a.get("maintain_check_time"))));
         return ok(list(rows, req));
     }
 
@@ -608,6 +612,8 @@ public final class G360Server {
             int count = 0;
             for (JsonObject a : table("Account")) if (under.contains(intOf(a.get("organ_id_union"), -1))) count++;
             r.addProperty("account_counts", count);
+        } else if (family.equals("EquipmentDevice")) {
+            deviceJoin(r);
         } else if (family.equals("MaterialManagementApproachCount")) {
             materialJoin("approach_count", r);
         } else if (family.equals("MaterialManagementUsageStatistics")) {
@@ -680,6 +686,104 @@ public final class G360Server {
         }
         r.add("pic_list", pics);
         r.add("file_list", docs);
+    }
+
+    /**
+     * A device is stored without the maintenance it carries (maintain_*): that is filed as a
+     * maintenance entry of the device when it has a time and differs from the device's latest.
+     */
+    private JsonObject saveDevice(boolean isNew, JsonObject req) {
+        JsonObject device = req.deepCopy(), maintain = new JsonObject();
+        for (String k : req.keySet()) {
+            if (k.startsWith("maintain_")) maintain.add(k, device.remove(k));
+        }
+        device.remove("account_id");
+        JsonObject answer = isNew ? upload("EquipmentDevice", device) : update("EquipmentDevice", device);
+        if (intOf(answer.get("status"), 1) != 0 || str(maintain.get("maintain_check_time")).isBlank()) return answer;
+        JsonElement id = answer.getAsJsonObject("data").get("device_id");
+        JsonObject latest = latestMaintain(id);
+        boolean same = latest != null;
+        for (String k : new String[]{"maintain_check_time", "maintain_checker", "maintain_next_check_time", "maintain_check_content"}) {
+            same &= latest != null && str(latest.get(k)).trim().equals(str(maintain.get(k)).trim());
+        }
+        if (!same) {
+            maintain.remove("maintain_id");
+            maintain.add("maintain_device_id", id);
+            upload("EquipmentMaintain", maintain);
+        }
+        return answer;
+    }
+
+    private JsonObject latestMaintain(JsonElement deviceId) {
+        JsonObject latest = null;
+        for (JsonObject m : table("EquipmentMaintain")) {
+            if (same(m.get("maintain_device_id"), deviceId)
+                    && (latest == null || str(m.get("maintain_check_time")).compareTo(str(latest.get("maintain_check_time"))) > 0)) latest = m;
+        }
+        return latest;
+    }
+
+    /**
+     * A device as the app reads it: its organ, pictures and operators, and its state worked out
+     * from today: a common device (type 1) from its latest maintenance (none: 未保养; the next one
+     * due within 7 days or past: 保养预警), a special one from its certificate's expiry (past:
+     * 证书已到期; within 30 days: 证书到期预警); device_work_state is the state's number, 1 正常.
+     */
+    private void deviceJoin(JsonObject r) {
+        JsonObject organ = find("Organ", "organ_id", r.get("device_organ_id_union"));
+        if (organ != null) r.add("organ", organ.get("organ"));
+        JsonArray pics = new JsonArray(), operators = new JsonArray();
+        for (String u : str(r.get("device_pic")).split(",")) {
+            if (u.isBlank()) continue;
+            JsonObject f = new JsonObject();
+            f.addProperty("url", u);
+            pics.add(f);
+        }
+        if (!r.has("device_pic_list") || pics.size() > 0) r.add("device_pic_list", pics);
+        for (String id : str(r.get("device_operator")).split(",")) {
+            JsonObject a = id.isBlank() ? null : find("Account", "account_id", new JsonPrimitive(id.trim()));
+            if (a == null) continue;
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"account", "account_name", "account_id", "account_job", "account_status"}) if (a.has(k)) o.add(k, a.get(k));
+            operators.add(o);
+        }
+        r.add("operator_list", operators);
+        java.time.LocalDate today = java.time.LocalDate.now();
+        JsonObject latest = latestMaintain(r.get("device_id"));
+        if (latest != null) r.add("device_next_check_time", latest.get("maintain_next_check_time"));
+        String next = str(r.get("device_next_check_time")), expiry = str(r.get("device_expired_date"));
+        int general = latest == null ? 2 : !next.isEmpty() && next.compareTo(today.plusDays(7).toString()) <= 0 ? 3 : 1;
+        int special = expiry.isEmpty() ? 1 : expiry.compareTo(today.toString()) < 0 ? 3 : expiry.compareTo(today.plusDays(30).toString()) <= 0 ? 2 : 1;
+        r.addProperty("general_device_state", new String[]{"", "正常", "未保养", "保养预警"}[general]);
+        r.addProperty("spec_device_state", new String[]{"", "正常", "证书到期预警", "证书已到期"}[special]);
+        r.addProperty("device_work_state", intOf(r.get("device_type"), 1) == 1 ? general : special);
+    }
+
+    /** Per section (organ_type 40) under organ_node: its devices of device_type (0 all), and how many are 正常. */
+    private JsonObject deviceSummary(JsonObject req) {
+        int node = intOf(req.get("organ_node"), 0), type = intOf(req.get("device_type"), 0);
+        Set<Integer> under = node > 0 ? subtree(node) : null;
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : table("Organ")) {
+            int id = intOf(o.get("organ_id"), 0);
+            if (intOf(o.get("organ_type"), 0) != 40 || (under != null && !under.contains(id) && !subtree(id).contains(node))) continue;
+            Set<Integer> section = subtree(id);
+            if (under != null && !under.contains(id)) section.retainAll(under);
+            int total = 0, normal = 0;
+            for (JsonObject d : table("EquipmentDevice")) {
+                if (!section.contains(intOf(d.get("device_organ_id_union"), 0)) || (type != 0 && intOf(d.get("device_type"), 1) != type)) continue;
+                total++;
+                if (intOf(decorate("EquipmentDevice", d.deepCopy()).get("device_work_state"), 0) == 1) normal++;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("organ_id", id);
+            row.add("organ", o.get("organ"));
+            row.addProperty("device_total", total);
+            row.addProperty("device_normal", normal);
+            row.addProperty("device_abnormal", total - normal);
+            rows.add(row);
+        }
+        return ok(list(rows, req));
     }
 
     /**

@@ -43,9 +43,8 @@ constructor(model: CommonDeviceDetailContract.Model, rootView: CommonDeviceDetai
             })
     }
 
-    // Sends the device id in the accountId field of RDevice.
     fun queryEquipmentDevice(deviceId: Int) {
-        mModel.queryEquipmentDevice(RDevice(accountId = deviceId))
+        mModel.queryEquipmentDevice(RDevice(deviceId = deviceId))
             .compose(RxUtils.load(mRootView, this))
             .map(NetListExtFunc())
             .subscribe(object: ErrorHandleSubscriber<List<DeviceE>>(mErrorHandler) {

@@ -31,7 +31,7 @@ constructor(model: CommonDeviceContract.Model, rootView: CommonDeviceContract.Vi
     // The device type defaults to 1 when the caller omits it. Every filter goes unchanged into one
     // RDevice request, and page picks which page comes back.
     fun queryEquipmentDevice(organId: Int, checkStatus: Int, startTime: String, endTime: String, page: Int, deviceType: Int = 1) {
-        mModel.queryEquipmentDevice(RDevice(DEVICE_TYPE = deviceType, ORGAN_ID = organId, CHECK_STATUS = checkStatus, START_TIME = startTime, END_TIME = endTime, PAGE = page))
+        mModel.queryEquipmentDevice(RDevice(attr = deviceType, organId = organId, workState = checkStatus, startTime = startTime, endTime = endTime, page = page))
                 .compose(RxUtils.load(mRootView, this))
                 .subscribe(object : ErrorHandleSubscriber<NetListExt<DeviceE>>(mErrorHandler){
                     override fun onNext(t: NetListExt<DeviceE>) {

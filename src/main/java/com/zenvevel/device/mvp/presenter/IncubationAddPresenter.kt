@@ -32,9 +32,9 @@ constructor(model: IncubationAddContract.Model, rootView: IncubationAddContract.
 
 
     fun queryEquipmentDevice(deviceId: Int) {
-        // Only DEVICE_ID is set, so the other RDevice fields keep their defaults. The unwrapped
+        // Only deviceId is set, so the other RDevice fields keep their defaults. The unwrapped
         // list is expected to hold the single matching device.
-        mModel.queryEquipmentDevice(RDevice(DEVICE_ID = deviceId))
+        mModel.queryEquipmentDevice(RDevice(deviceId = deviceId))
                 .compose(RxUtils.load(mRootView, this))
                 .map(NetListExtFunc())
                 .subscribe(object : ErrorHandleSubscriber<List<DeviceE>>(mErrorHandler){
@@ -49,7 +49,7 @@ constructor(model: IncubationAddContract.Model, rootView: IncubationAddContract.
     }
 
     fun queryEquipmentMaintain(id: Int, page: Int) {
-        mModel.queryEquipmentMaintain(RDeviceMaintain(DEVICE_ID = id, PAGE = page))
+        mModel.queryEquipmentMaintain(RDeviceMaintain(equipmentId = id, page = page))
                 .compose(RxUtils.load(mRootView, this))
                 .map(NetListExtFunc())
                 .subscribe(object : ErrorHandleSubscriber<List<DeviceMaintainE>>(mErrorHandler){

@@ -63,40 +63,40 @@ class SpecialDeviceAddPresenter @Inject constructor(
                     }
                 }
 
-                // functionType 1 creates a record without deviceId or endWorkAt. Any other value
-                // updates the record with deviceId and also sends endTime.
+                // functionType 1 creates a record without id or destroyDate. Any other value
+                // updates the record with id and also sends endTime.
                 if (functionType == 1) {
                     mModel.uploadEquipmentDevice(
                         RDeviceAdd(
-                            startWorkAt = startTime,
-                            brand = factory,
+                            purchaseDate = startTime,
+                            factory = factory,
                             model = model,
                             name = deviceName,
                             organId = organId,
-                            deivePic = pics[1],
-                            deviceNumber = deviceNumber,
-                            deviceAttr = 2,
+                            pictureName = pics[1],
+                            number = deviceNumber,
+                            type = 2,
                             operator = operatorIds.toString(),
-                            operatorEnd = calibrationTime,
-                            operatorRec = expireTime
+                            calibrationDate = calibrationTime,
+                            expireDate = expireTime
                         )
                     )
                 } else {
                     mModel.updateEquipmentDevice(
                         RDeviceAdd(
-                            deviceId = deviceId,
-                            startWorkAt = startTime,
-                            brand = factory,
+                            id = deviceId,
+                            purchaseDate = startTime,
+                            factory = factory,
                             model = model,
                             name = deviceName,
                             organId = organId,
-                            endWorkAt = endTime,
-                            deivePic = pics[1],
-                            deviceNumber = deviceNumber,
-                            deviceAttr = 2,
+                            destroyDate = endTime,
+                            pictureName = pics[1],
+                            number = deviceNumber,
+                            type = 2,
                             operator = operatorIds.toString(),
-                            operatorEnd = calibrationTime,
-                            operatorRec = expireTime
+                            calibrationDate = calibrationTime,
+                            expireDate = expireTime
                         )
                     )
                 }

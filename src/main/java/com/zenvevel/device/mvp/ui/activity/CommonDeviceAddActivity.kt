@@ -282,6 +282,7 @@ class CommonDeviceAddActivity : IBaseActivity<CommonDeviceAddPresenter>(), Commo
     }
 
     private fun removeDuplicates(accountArray: ArrayList<OperatorE>): ArrayList<OperatorE> {
+        removeCurPosition = true
         //选中的人员包含当前位置的人员时，不移除当前项
         for (i in accountArray.indices) {
             // Only a match on account_id counts. Names are not compared.
@@ -347,7 +348,7 @@ class CommonDeviceAddActivity : IBaseActivity<CommonDeviceAddPresenter>(), Commo
                     tvNextNursingTime.text = dateStr
                 }
             }
-        }, "-", null, maxDate, minDate, 0, 0, false)
+        }, "-", null, maxDate, minDate, needTime = false)
     }
 
     /**

@@ -13,12 +13,13 @@ import com.zenvevel.device.mvp.contract.HomeContract
 import com.zenvevel.device.mvp.presenter.HomePresenter
 import com.zenvevel.device.mvp.ui.fragment.CommonDeviceFragment
 import com.zenvevel.device.mvp.ui.fragment.SpecialDeviceFragment
+import com.zenvevel.device.mvp.ui.fragment.DeviceSummaryFragment
 import com.jess.arms.di.component.AppComponent
 import kotlinx.android.synthetic.main.device_activity_home.*
 import org.simple.eventbus.EventBus
 
 /**
- * Hosts the common-device and special-device fragments as two tabs, in that order.
+ * Hosts the common-device, special-device and summary fragments as three tabs, in that order.
  */
 class HomeActivity : IBaseActivity<HomePresenter>(), HomeContract.View {
 
@@ -39,8 +40,8 @@ class HomeActivity : IBaseActivity<HomePresenter>(), HomeContract.View {
     override fun initData(savedInstanceState: Bundle?) {
         viewPager.setScanScroll(false)
         tabLayout.attachViewPager(viewPager,
-            mutableListOf(getString(R.string.device_common), getString(R.string.device_special)),
-            mutableListOf(CommonDeviceFragment.newInstance(), SpecialDeviceFragment.newInstance()),
+            mutableListOf(getString(R.string.device_common), getString(R.string.device_special), getString(R.string.device_summary)),
+            mutableListOf(CommonDeviceFragment.newInstance(), SpecialDeviceFragment.newInstance(), DeviceSummaryFragment.newInstance()),
             this)
     }
 

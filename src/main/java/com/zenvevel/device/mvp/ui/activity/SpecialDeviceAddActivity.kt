@@ -113,7 +113,7 @@ class SpecialDeviceAddActivity : IBaseActivity<SpecialDeviceAddPresenter>(),
 
         if (!deviceInfo?.device_in_date.isNullOrEmpty()) {
             val calendar = Calendar.getInstance()
-            calendar.time = strToDate(deviceInfo?.device_in_date ?: throw NullPointerException(), "yyyy-MM-dd") ?: throw NullPointerException()
+            calendar.time = (deviceInfo?.device_in_date ?: throw NullPointerException()).strToDate("yyyy-MM-dd") ?: throw NullPointerException()
             mMinOutTime?.set(0, calendar.get(Calendar.YEAR))
             // Calendar.MONTH is 0-based, so January is stored as 1 to match the picker's arrays.
             mMinOutTime?.set(1, calendar.get(Calendar.MONTH) + 1)
@@ -305,7 +305,7 @@ class SpecialDeviceAddActivity : IBaseActivity<SpecialDeviceAddPresenter>(),
                     "calibrationTime" -> tvCalibrationTime.text = dateStr//校准周期
                 }
             }
-        }, "-", null, maxDate, minDate, 0, 0, false)
+        }, "-", null, maxDate, minDate, needTime = false)
     }
 
     private fun checkEmpty(): Boolean {
@@ -344,12 +344,12 @@ class SpecialDeviceAddActivity : IBaseActivity<SpecialDeviceAddPresenter>(),
         // Tagged "update_special_device" so subscribers can refresh after a save.
         EventBus.getDefault().post(1, "update_special_device")
 
-        setTimer(RxTimer())
+        timer = RxTimer()
         // Waits 2 seconds so the success dialog stays visible before the screen closes.
         timer?.timer(2000) {
             layerManager.dismiss()
             // When functionType is 3, the detail screen is closed too.
-            if (functionType == 3) AppManager.getAppManager().killActivity(CommonDeviceDetailActivity::class.java)
+            if (functionType == 3) AppManager.getAppManager().run { killActivity(CommonDeviceDetailActivity::class.java); killActivity(SpecialDeviceDetailActivity::class.java) }
             killMyself()
         }
     }

@@ -49,6 +49,7 @@ class DeviceSummaryFragment : IBaseFragment<DeviceSummaryPresenter>(), DeviceSum
 
     override fun initData(savedInstanceState: Bundle?) {
         // Filled here so the type picker has its choices before any click.
+        organId = organIdDefault
         typeList = resources.getStringArray(R.array.device_type).toList()
         listView.init(LinearLayoutManager(activity), adapterSummary, this, this, false)
 
@@ -119,10 +120,10 @@ class DeviceSummaryFragment : IBaseFragment<DeviceSummaryPresenter>(), DeviceSum
         })
     }
     /**
-     * Read once, when the fragment object is built, and used as the starting organization filter.
+     * Read once, when the fragment first sets up its view, as the starting organization filter.
      */
-    private val organIdDefault = DataHelper.getIntergerSF(context, "permission_node_id")
-    private var organId = organIdDefault
+    private val organIdDefault by lazy { DataHelper.getIntergerSF(context, "permission_node_id") }
+    private var organId = 0
     private var typeList: List<String> = emptyList()
 
     @Subscriber(tag = "refresh_device_summary")

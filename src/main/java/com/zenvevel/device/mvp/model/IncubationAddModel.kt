@@ -1,0 +1,26 @@
+package com.zenvevel.device.mvp.model
+
+import com.zenvevel.common.base.NetListExt
+import com.zenvevel.common.base.NetResponse
+import com.zenvevel.device.DeviceApi
+import com.zenvevel.device.entity.*
+import com.zenvevel.device.mvp.contract.IncubationAddContract
+import com.zenvevel.device.request.*
+import com.jess.arms.di.scope.ActivityScope
+import com.jess.arms.integration.IRepositoryManager
+import com.jess.arms.mvp.BaseModel
+import io.reactivex.Observable
+import javax.inject.Inject
+
+/** Forwards each call to DeviceApi; the subscriber decides threading and errors. */
+@ActivityScope
+class IncubationAddModel @Inject constructor(repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), IncubationAddContract.Model {
+    override fun queryEquipmentDevice(r: RDevice): Observable<NetResponse<NetListExt<DeviceE>>> =
+            mRepositoryManager.obtainRetrofitService(DeviceApi::class.java).queryEquipmentDevice(r)
+
+    override fun queryEquipmentMaintain(r: RDeviceMaintain): Observable<NetResponse<NetListExt<DeviceMaintainE>>> =
+            mRepositoryManager.obtainRetrofitService(DeviceApi::class.java).queryEquipmentMaintain(r)
+
+    override fun uploadEquipmentMaintain(r: RDeviceMaintainAdd): Observable<NetResponse<Any>> =
+            mRepositoryManager.obtainRetrofitService(DeviceApi::class.java).uploadEquipmentMaintain(r)
+}

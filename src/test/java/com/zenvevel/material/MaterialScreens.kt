@@ -44,6 +44,7 @@ fun View.clickable(): View = if (hasOnClickListeners()) this else (parent as Vie
 
 /** Chooses text in the open single-pick dialog and confirms it. */
 fun Activity.pick(text: String) {
+    await("the choices show") { window.decorView.findViewById<View>(R.id.btnEnsure) != null }
     idle()
     layoutScreen()
     val ensure = window.decorView.findViewById<View>(R.id.btnEnsure)

@@ -9,5 +9,6 @@ data class RQueryMaterialInto(
         @SerializedName("approach_count_time_from") val startDate: String = "",
         @SerializedName("approach_count_time_to") val endDate: String = "",
         @SerializedName("material_information_name") val materialName: String = "",
-        @SerializedName("material_information_specification") val materialModel: String = ""
+        @SerializedName("material_information_specification") val materialModel: String = "",
+        val page: Int = -1
 )

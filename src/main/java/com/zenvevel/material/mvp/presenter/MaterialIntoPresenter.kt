@@ -40,11 +40,11 @@ class MaterialIntoPresenter @Inject constructor(model: MaterialIntoContract.Mode
 
     /** 入场验收 */
     fun queryMaterialManagementApproachCount(organId: Int, startDate: String, endDate: String,
-                                             materialName: String, materialModel: String) {
+                                             materialName: String, materialModel: String, page: Int) {
         // approachState is always sent as 1, so callers cannot ask for another state here. The
         // paged NetListExt wrapper goes to the view whole instead of being unwrapped to a list.
         mModel.queryMaterialManagementApproachCount(RQueryMaterialInto(organId = organId, approachState = 1, startDate = startDate, endDate = endDate,
-                materialName = materialName, materialModel = materialModel))
+                materialName = materialName, materialModel = materialModel, page = page))
                 .compose(RxUtils.load(mRootView, this))
                 .subscribe(object : ErrorHandleSubscriber<NetListExt<MaterialIntoE>>(mErrorHandler) {
                     override fun onNext(t: NetListExt<MaterialIntoE>) {

@@ -37,11 +37,11 @@ class MaterialWarnPresenter @Inject constructor(model: MaterialWarnContract.Mode
 
     /** 使用统计 */
     fun queryMaterialManagementUsageStatistics(organId: Int, startDate: String, endDate: String,
-                                               materialName: String, materialSpec: String, warnLevel: String) {
+                                               materialName: String, materialSpec: String, warnLevel: String, page: Int) {
         // The materialSpec argument is sent in the request's materialModel field, and warnLevel is
         // passed on as the same string. Results stay wrapped in NetListExt.
         mModel.queryMaterialManagementUsageStatistics(RQueryMaterialStatistic(organId = organId, warnLevel = warnLevel, startDate = startDate,
-                endDate = endDate, materialName = materialName, materialModel = materialSpec))
+                endDate = endDate, materialName = materialName, materialModel = materialSpec, page = page))
                 .compose(RxUtils.load(mRootView, this))
                 .subscribe(object : ErrorHandleSubscriber<NetListExt<MaterialStatisticE>>(mErrorHandler) {
                     override fun onNext(t: NetListExt<MaterialStatisticE>) {

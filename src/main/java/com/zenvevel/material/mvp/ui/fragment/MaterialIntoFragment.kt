@@ -247,7 +247,8 @@ class MaterialIntoFragment : IBaseFragment<MaterialIntoPresenter>(), MaterialInt
                 startDate,
                 endDate,
                 materialName,
-                materialModel
+                materialModel,
+                page
         )
     }
 

@@ -209,7 +209,7 @@ class MaterialWarnFragment : IBaseFragment<MaterialWarnPresenter>(), MaterialWar
 
     override fun loadListData() {
         mPresenter?.queryMaterialManagementUsageStatistics(
-            organId, startDate, endDate, materialName, materialSpec, warnLevel
+            organId, startDate, endDate, materialName, materialSpec, warnLevel, page
         )
     }
 

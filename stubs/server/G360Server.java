@@ -280,6 +280,8 @@ public final class G360Server {
             case "QueryOrganTree":
             case "QueryOrganAccountCountTree": return organTree(req);
             case "QueryProgressRateSummary": return progressSummary(req);
+            case "QueryProgressRateRateMonthPlanSummary": return monthPlanSummary(req);
+            case "QueryProgressRateRateDailyProgressMonthSummary": return dailyProgressMonthSummary(req);
             case "QueryMaterialManagementDosageWarning": return dosageWarning(req);
             case "QueryProjectInfoProjectDoc": return projectDocTree(req);
             default: break;
@@ -473,6 +475,53 @@ public final class G360Server {
         return n;
     }
 
+    /** The twelve months of req's year, January first: states 1 where a month plan within organ_node is filed. */
+    private JsonObject monthPlanSummary(JsonObject req) {
+        String year = str(req.get("year"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (int m = 1; m <= 12; m++) {
+            String month = String.format("%s-%02d", year, m);
+            int states = 0;
+            for (JsonObject r : table("ProgressRateRateMonthPlan")) {
+                if (month.equals(str(r.get("rate_month_plan_month"))) && inNode(r, req.get("organ_node"))) states = 1;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("month", month);
+            o.addProperty("states", states);
+            rows.add(o);
+        }
+        return ok(list(rows, new JsonObject()));
+    }
+
+    /** Each day of req's month ("2024-06"), day 1 first: states counts the daily reports within organ_node. */
+    private JsonObject dailyProgressMonthSummary(JsonObject req) {
+        String month = str(req.get("month"));
+        List<JsonObject> rows = new ArrayList<>();
+        int days;
+        try {
+            days = java.time.YearMonth.parse(month).lengthOfMonth();
+        } catch (RuntimeException e) {
+            return error(1, "月份格式错误");
+        }
+        for (int d = 1; d <= days; d++) {
+            String day = String.format("%s-%02d", month, d);
+            int states = 0;
+            for (JsonObject r : table("ProgressRateRateDailyProgress")) {
+                if (day.equals(str(r.get("rate_daily_progress_day"))) && inNode(r, req.get("organ_node"))) states++;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("day", day);
+            o.addProperty("states", states);
+            rows.add(o);
+        }
+        return ok(list(rows, new JsonObject()));
+    }
+
+    private boolean inNode(JsonObject rec, JsonElement node) {
+        Integer organ = organOf(rec);
+        return isAny(node) || organ == null || subtree(intOf(node, 0)).contains(organ);
+    }
+
     private static List<JsonObject> details(JsonObject r) {
         List<JsonObject> l = new ArrayList<>();
         if (r.has("details") && r.get("details").isJsonArray()) {
@@ -651,6 +700,26 @@ public final class G360Server {
                 pics.add(f);
             }
             if (!r.has("id_pic_list")) r.add("id_pic_list", pics);
+        } else if (family.equals("ProgressRateRateDailyProgress") || family.equals("ProgressRateRateMonthPlan")) {
+            // A report or plan answers with its section's and filer's names and, per work item,
+            // the work item's own fields (ProjectInfoProjectItem by number and work site).
+            String prefix = family.equals("ProgressRateRateMonthPlan") ? "rate_month_plan_" : "rate_daily_progress_";
+            JsonObject organ = find("Organ", "organ_id", r.get(prefix + "organ_id_union"));
+            if (organ != null && !r.has("organ")) r.add("organ", organ.get("organ"));
+            JsonObject account = find("Account", "account_id", r.get("account_id_union"));
+            if (account != null) {
+                if (!r.has("account_name")) r.add("account_name", account.get("account_name"));
+                if (!r.has("pic_url")) r.add("pic_url", account.get("account_pic"));
+            }
+            for (JsonObject d : details(r)) {
+                for (JsonObject item : table("ProjectInfoProjectItem")) {
+                    if (!same(item.get("project_item_number"), d.get(prefix + "detail_project_item_number"))
+                            || !same(item.get("project_build_id_union"), d.get(prefix + "detail_project_build_id_union"))) continue;
+                    for (Map.Entry<String, JsonElement> e : item.entrySet()) {
+                        if ((e.getKey().startsWith("project_item") || e.getKey().startsWith("project_build_")) && !d.has(e.getKey())) d.add(e.getKey(), e.getValue());
+                    }
+                }
+            }
         } else if (family.equals("Organ")) {
             Set<Integer> under = subtree(intOf(r.get("organ_id"), 0));
             int count = 0;

@@ -32,7 +32,7 @@ class LogJournalModel @Inject constructor(repositoryManager: IRepositoryManager)
      */
     override fun queryProgressRateRateDailyProgress(time: String, page: Int)
         = mRepositoryManager.obtainRetrofitService(LogApi::class.java).queryProgressRateRateDailyProgress(QueryProgressRateRateDailyProgressBody(
-            page, time, organ_id_union = DataHelper.getIntergerSF(mApplication, "permission_node_id")
+            page, time, organ_node = DataHelper.getIntergerSF(mApplication, "permission_node_id")
     ))
 
     /**
@@ -40,7 +40,7 @@ class LogJournalModel @Inject constructor(repositoryManager: IRepositoryManager)
      */
     override fun queryProgressRateRateMonthPlan(time: String, page: Int)
         = mRepositoryManager.obtainRetrofitService(LogApi::class.java).queryProgressRateRateMonthPlan(QueryProgressRateRateMonthPlanBody(
-            page, time, organ_id_union = DataHelper.getIntergerSF(mApplication, "permission_node_id")
+            page, time, organ_node = DataHelper.getIntergerSF(mApplication, "permission_node_id")
     ))
 
     override fun onDestroy() {

@@ -38,7 +38,7 @@ class LogDayCalendarPresenter
                 .subscribe(object : ErrorHandleSubscriber<NetListExt<ProgressRateRateDailyProgressMonthSummary>>(mErrorHandler) {
 
                     override fun onNext(t: NetListExt<ProgressRateRateDailyProgressMonthSummary>) {
-                        mRootView.setCalendarData(t.result)
+                        mRootView.setCalendarData(t.result.orEmpty())
                     }
                 })
     }

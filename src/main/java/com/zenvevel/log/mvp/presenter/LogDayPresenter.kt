@@ -39,7 +39,7 @@ class LogDayPresenter
                 .subscribe(object : ErrorHandleSubscriber<NetListExt<Organ>>(mErrorHandler) {
 
                     override fun onNext(t: NetListExt<Organ>) {
-                        mRootView.setSectionList(t.result)
+                        mRootView.setSectionList(t.result.orEmpty())
                     }
                 })
     }

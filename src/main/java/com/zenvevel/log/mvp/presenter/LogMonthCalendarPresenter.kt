@@ -36,7 +36,7 @@ class LogMonthCalendarPresenter
                 .compose(RxUtils.load(mRootView, this))
                 .subscribe(object : ErrorHandleSubscriber<NetListExt<ProgressRateRateMonthPlanSummary>>(mErrorHandler) {
                     override fun onNext(t: NetListExt<ProgressRateRateMonthPlanSummary>) {
-                        mRootView.setViewData(t.result)
+                        mRootView.setViewData(t.result.orEmpty())
                     }
                 })
     }

@@ -39,7 +39,7 @@ class LogMonthPresenter
                 override fun onNext(t: NetListExt<Organ>) {
                     // Runs only when the query emits; on failure the error goes to mErrorHandler
                     // and setSectionList is not called.
-                    mRootView.setSectionList(t.result)
+                    mRootView.setSectionList(t.result.orEmpty())
                 }
             })
     }

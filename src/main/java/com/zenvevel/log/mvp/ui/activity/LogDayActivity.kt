@@ -66,12 +66,12 @@ class LogDayActivity : IBaseActivity<LogDayPresenter>(), LogDayContract.View, Vi
         }
         if (data == null) {
             // A new report fetches the weather, while an edited report shows its stored values.
-            myViewWeather.setShouldGetWeather(true)
+            myViewWeather.isShouldGetWeather = true
         } else {
             setTitle(R.string.log_daily_progress_report_modify)
             with(data!!) {
                 myViewWeather.setWeather(
-                    prate_daily_progress_weather,
+                    rate_daily_progress_weather,
                     rate_daily_progress_temperature,
                     rate_daily_progress_wind,
                     rate_daily_progress_humidity
@@ -145,19 +145,17 @@ class LogDayActivity : IBaseActivity<LogDayPresenter>(), LogDayContract.View, Vi
         addLl.removeAllViews()
         addView(1)
         for (i in 0 until addLl.childCount) {
-            (addLl.getChildAt(i) as ViewLogDayData).setRate_daily_progress_detail_organ_id_union(
-                organId
-            )
+            (addLl.getChildAt(i) as ViewLogDayData).rate_daily_progress_detail_organ_id_union = organId
         }
     }
 
     private fun addView(type: Int) {    //判断是哪种类型：如果是原始视图还是添加的视图
         val itemVal = ViewLogDayData(this)
-        itemVal.setMParentLayout(addLl)
+        itemVal.mParentLayout = addLl
         itemVal.setImgType(type)        //type的值为1时表示初始化视图
-        itemVal.setLogDayCallBack(this)
+        itemVal.logDayCallBack = this
         // Each row carries the report id, which is 0 for a new report.
-        itemVal.setRate_daily_progress_detail_daily_id_union(rate_daily_progress_id)
+        itemVal.rate_daily_progress_detail_daily_id_union = rate_daily_progress_id
         val layoutParams =
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Every row except the first gets a top margin of 35 px.
@@ -253,18 +251,18 @@ class LogDayActivity : IBaseActivity<LogDayPresenter>(), LogDayContract.View, Vi
         tempArrayList.clear()
         for (i in 0 until addLl.childCount) {
             val itemData = addLl.getChildAt(i) as ViewLogDayData
-            if (itemData.getRate_daily_progress_detail_project_item_number()
+            if (itemData.rate_daily_progress_detail_project_item_number
                     .isNullOrBlank()
             ) continue
             tempArrayList.add(
                 PartialChildE(
-                    processcode = itemData.getRate_daily_progress_detail_organ_id_union(),
-                    project_item_number = itemData.getRate_daily_progress_detail_project_item_number(),
-                    project_build_id_union = itemData.getRate_daily_progress_detail_project_build_id_union(),
-                    project_item_part =  itemData.getProject_item_part(),
-                    project_item_part_sub =  itemData.getProject_item_part_sub(),
-                    project_item = itemData.getProject_item(),
-                    project_item_sub = itemData.getProject_item_sub()
+                    project_item_organ_id_union = itemData.rate_daily_progress_detail_organ_id_union,
+                    project_item_number = itemData.rate_daily_progress_detail_project_item_number,
+                    project_build_id_union = itemData.rate_daily_progress_detail_project_build_id_union,
+                    project_item_part =  itemData.project_item_part,
+                    project_item_part_sub =  itemData.project_item_part_sub,
+                    project_item = itemData.project_item,
+                    project_item_sub = itemData.project_item_sub
                 )
             )
         }
@@ -288,8 +286,8 @@ class LogDayActivity : IBaseActivity<LogDayPresenter>(), LogDayContract.View, Vi
                         // the list afterwards is a new pick.
                         for (e1 in (list.size - 1) downTo 0) {
                             val e = list[e1]
-                            if((itemData.getRate_daily_progress_detail_project_item_number() == e.project_item_number)
-                                && (itemData.getRate_daily_progress_detail_project_build_id_union() == e.project_build_id_union)
+                            if((itemData.rate_daily_progress_detail_project_item_number == e.project_item_number)
+                                && (itemData.rate_daily_progress_detail_project_build_id_union == e.project_build_id_union)
                             ){
                                 isExit = true
                                 list.removeAt(e1)
@@ -308,24 +306,24 @@ class LogDayActivity : IBaseActivity<LogDayPresenter>(), LogDayContract.View, Vi
                     for(i in 0 until list.size){
                         val e = list[i]
                         val itemView = ViewLogDayData(this)
-                        itemView.setMParentLayout(addLl)
+                        itemView.mParentLayout = addLl
                         itemView.setImgType(addLl.childCount + i + 1)
-                        itemView.setLogDayCallBack(this)
+                        itemView.logDayCallBack = this
                         itemView.setTime(time)
                         itemView.setChildProject(
                             e.project_item_number,
                             e.project_item_unit,
                             e.project_build_id_union,
-                            e.showName,
+                            e.getShowName(),
                             e.project_build_type,
                             e.project_item_part_type
                         )
-                        itemView.setProject_item_part(e.project_item_part ?: "")
-                        itemView.setProject_item_part_sub(e.project_item_part_sub ?: "")
-                        itemView.setProject_item(e.project_item ?: "")
-                        itemView.setProject_item_sub(e.project_item_sub ?: "")
-                        itemView.setRate_daily_progress_detail_daily_id_union(rate_daily_progress_id)
-                        itemView.setRate_daily_progress_detail_organ_id_union(organId)
+                        itemView.project_item_part = e.project_item_part ?: ""
+                        itemView.project_item_part_sub = e.project_item_part_sub ?: ""
+                        itemView.project_item = e.project_item ?: ""
+                        itemView.project_item_sub = e.project_item_sub ?: ""
+                        itemView.rate_daily_progress_detail_daily_id_union = rate_daily_progress_id
+                        itemView.rate_daily_progress_detail_organ_id_union = organId
                         val layoutParams = LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT

@@ -68,7 +68,7 @@ class LogDayCalendarActivity : IBaseActivity<LogDayCalendarPresenter>(), LogDayC
         year = date[0]
         month = date[1]
         // The month is zero-padded, so year 2024, month 3 shows "2024年03月" and queries "2024-03".
-        tvTime.text = "$year年${String.format(Locale.CHINA, "%02d", month)}月"
+        tvTime.text = "${year}年${String.format(Locale.CHINA, "%02d", month)}月"
         mPresenter?.queryProgressRateRateDailyProgressMonthSummary("$year-${String.format(Locale.CHINA, "%02d", month)}")
     }
 

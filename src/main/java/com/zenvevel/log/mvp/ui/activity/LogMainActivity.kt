@@ -76,8 +76,8 @@ class LogMainActivity : IBaseActivity<LogMainPresenter>(), LogMainContract.View 
 
     private fun initFragments() {
         // Type 2 is used for the plan tab and type 1 for the schedule tab.
-        monthFragment.setType(2)
-        dayFragment.setType(1)
+        monthFragment.type = 2
+        dayFragment.type = 1
     }
 
     override fun useFragment(): Boolean = true

@@ -210,7 +210,7 @@ class LogMonthActivity : IBaseActivity<LogMonthPresenter>(), LogMonthContract.Vi
                         project_build_id_union = view.rate_month_plan_detail_project_build_id_union,
                         project_item = view.project_item,
                         project_item_sub = view.project_item_sub,
-                        organ_id_union = view.rate_month_plan_detail_organ_id_union,
+                        project_item_organ_id_union = view.rate_month_plan_detail_organ_id_union,
                         project_item_number = view.rate_month_plan_detail_project_item_number,
                         project_item_part = view.project_item_part,
                         project_item_part_sub = view.project_item_part_sub))
@@ -255,7 +255,7 @@ class LogMonthActivity : IBaseActivity<LogMonthPresenter>(), LogMonthContract.Vi
                     data.logMonthCallBack = this
                     data.rate_month_plan_detail_month = time
 
-                    data.setChildProject(any.project_item_number, any.project_item_unit, any.project_build_id_union, any.showName, any.project_build_type, any.project_item_part_type)
+                    data.setChildProject(any.project_item_number, any.project_item_unit, any.project_build_id_union, any.getShowName(), any.project_build_type, any.project_item_part_type)
                     data.project_item_part = any.project_item_part ?: ""
                     data.project_item_part_sub = any.project_item_part_sub ?: ""
                     data.project_item = any.project_item ?: ""

@@ -23,14 +23,14 @@ class LogDayAdapter : BaseAdapter<ProgressRateRateDailyProgress>(R.layout.log_it
         // Shows the modify icon and routes its taps to the adapter's child click listener.
         helper.setGone(R.id.itemModifyImg, true)
                 .addOnClickListener(R.id.itemModifyImg)
-                .setText(R.id.weatherTv, defaultValue(item.prate_daily_progress_weather, "晴"))
+                .setText(R.id.weatherTv, defaultValue(item.rate_daily_progress_weather, "晴"))
                 .setText(R.id.weatherTemperature, defaultValue(item.rate_daily_progress_temperature))
                 .setText(R.id.weatherWind, defaultValue(item.rate_daily_progress_wind))
                 .setText(R.id.weatherHumidity, defaultValue(item.rate_daily_progress_humidity))
                 .setText(R.id.itemUsernameTv, defaultValue(item.account_name))
         // Uses the same "晴" default as the weather text, so a missing value shows the sun icon
         // beside matching text.
-        when (defaultValue(item.prate_daily_progress_weather, "晴")) {
+        when (defaultValue(item.rate_daily_progress_weather, "晴")) {
             "晴" -> {
                 helper.setImageResource(R.id.weatherImg, R.mipmap.icon_weather_sun)
             }

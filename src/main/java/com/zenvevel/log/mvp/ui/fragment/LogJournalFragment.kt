@@ -80,9 +80,11 @@ class LogJournalFragment : IBaseFragment<LogJournalPresenter>(), LogJournalContr
                     var intent: Intent
                     if (type == 2) {
                         intent = Intent(context, LogMonthActivity::class.java)
+                        intent.putExtra("time", viewMonthDate.selectTime)
                         startActivityForResult(intent, 10000)
                     } else {
                         intent = Intent(context, LogDayActivity::class.java)
+                        intent.putExtra("time", viewDayDate.selectTime)
                         startActivityForResult(intent, 10000)
                     }
                 }

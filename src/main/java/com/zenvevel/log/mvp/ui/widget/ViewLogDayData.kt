@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.log_view_report_day_data.view.*
  * 日报进度明细录入视图
  */
 
-class ViewLogDayData@JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), View.OnClickListener {
+class ViewLogDayData constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), View.OnClickListener {
     var mParentLayout: LinearLayout? = null
     var rate_daily_progress_detail_daily_id_union = 0
     var rate_daily_progress_detail_organ_id_union = 0
@@ -187,7 +187,7 @@ class ViewLogDayData@JvmOverloads constructor(context: Context, attrs: Attribute
         this.rate_daily_progress_detail_daily_id_union =i.rate_daily_progress_detail_daily_id_union
         this.rate_daily_progress_detail_organ_id_union = i.rate_daily_progress_detail_organ_id_union
         this.rate_daily_progress_detail_day = i.rate_daily_progress_detail_day
-        childProjectTv.text = i.showName2
+        childProjectTv.text = i.getShowName2()
         workPeopleTv.setText(i.rate_daily_progress_detail_construction)
         // The shown date comes from the detail date, while the stored day comes from the detail
         // day, so the two can differ.

@@ -149,7 +149,7 @@ class ViewLogMonthData : LinearLayout, View.OnClickListener {
         rate_month_plan_detail_plan_id_union = item.rate_month_plan_detail_plan_id_union
         rate_month_plan_detail_organ_id_union = item.rate_month_plan_detail_organ_id_union
         rate_month_plan_detail_month = item.rate_month_plan_detail_month
-        childProjectTv.text = item.showName2
+        childProjectTv.text = item.getShowName2()
         countNumberEt.setText(item.rate_month_plan_detail_num.toString())
         countUnitEt.text = item.rate_month_plan_detail_unit
         cutCountNumberEt.setText(item.rate_month_plan_detail_ext_num.toString())

@@ -197,7 +197,7 @@ class ViewWeather @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     weatherList.add("晴")
                     view_weather_tv.text = "晴"
                     view_weather_img.setImageResource(R.mipmap.icon_weather_sun)
-                } else if (SearString(weather, "雨") && SearString(weather, "阵雨")) {
+                } else if (SearString(weather, "雨") && !SearString(weather, "阵雨") && !SearString(weather, "暴雨")) {
                     weatherList.add("雨")
                     view_weather_tv.text = "雨"
                     view_weather_img.setImageResource(R.mipmap.icon_weather_rain)

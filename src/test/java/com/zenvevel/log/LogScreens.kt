@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.zenvevel.ServerTest
+import com.zenvevel.common.widget.RefreshRecyclerView
 import com.zenvevel.await
 import com.zenvevel.g360.R
 import com.zenvevel.g360.mvp.ui.activity.MainActivity
@@ -75,3 +76,12 @@ fun Activity.receive(request: Intent, finished: Activity) {
     shadowOf(this).receiveResult(request, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
     idle()
 }
+
+/** Lays out the list so its rows exist. */
+fun RefreshRecyclerView.layoutScreenList() = recycler().apply {
+    measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 720, 4000)
+}
+
+fun View.recycler(): RecyclerView = if (this is RecyclerView) this
+    else (0 until (this as android.view.ViewGroup).childCount).asSequence().mapNotNull { runCatching { getChildAt(it).recycler() }.getOrNull() }.first()

@@ -286,6 +286,7 @@ public final class G360Server {
         if (!m.matches()) return ok(list(new ArrayList<>(), req));
         String verb = m.group(1);
         String family = resolve(m.group(2));
+        if (family.equals("SafeDailyInspection") && (verb.equals("Upload") || verb.equals("Update"))) safeInspectionStep(verb, req);
         switch (verb) {
             case "Query": return query(family, req);
             case "Upload": return upload(family, req);
@@ -501,6 +502,30 @@ public final class G360Server {
         return removed == null ? error(1, "记录不存在") : ok(removed);
     }
 
+    /**
+     * A safety daily inspection's state as its steps move it: filed with result 3 (fail) it waits
+     * for rectification (3), else it is done (1); the rectifier's reply (type 1) makes it wait for
+     * the recheck (5); the re-inspector's verdict (type 2) passes (6, review_pass 1) or fails (7).
+     * Each step keeps who replied, what and when, under the fields the detail reads.
+     */
+    private void safeInspectionStep(String verb, JsonObject req) {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        if (verb.equals("Upload")) {
+            req.addProperty("daily_inspection_status", intOf(req.get("daily_inspection_result"), 0) == 3 ? 3 : 1);
+            req.addProperty("daily_inspection_submit_time", now);
+        } else if (intOf(req.get("type"), 0) == 1) {
+            req.add("rec_union", req.get("rectify_user_id"));
+            req.add("rec_reply", req.get("rectify_appeal"));
+            req.addProperty("rec_reply_time", now);
+            req.addProperty("daily_inspection_status", 5);
+        } else if (intOf(req.get("type"), 0) == 2) {
+            req.add("return_union", req.get("reviewer_id"));
+            req.add("return_reply", req.get("review_appeal"));
+            req.addProperty("return_time", now);
+            req.addProperty("daily_inspection_status", intOf(req.get("review_pass"), 0) == 1 ? 6 : 7);
+        }
+    }
+
     /** Stores each multipart part's bytes under a new name; answers the FileE list. */
     private synchronized JsonObject uploadFile(String contentType, byte[] body) {
         Matcher b = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(contentType == null ? "" : contentType);
@@ -601,6 +626,49 @@ public final class G360Server {
             if (organ != null) {
                 for (String k : new String[]{"organ", "organ_company", "organ_type"}) if (!r.has(k)) r.add(k, organ.get(k));
             }
+        } else if (family.equals("SafeDailyInspection")) {
+            // The names of the people it names, its copy-to list, its section and its follow-ups.
+            String[][] names = {{"account_id_union", "account_name"}, {"daily_inspection_account_id_union", "account_name_check"},
+                    {"rec_union", "account_name_rec"}, {"return_union", "account_name_return"}};
+            for (String[] n : names) {
+                JsonObject a = find("Account", "account_id", r.get(n[0]));
+                r.addProperty(n[1], a == null ? "" : str(a.get("account_name")));
+                if (n[1].equals("account_name_check")) r.addProperty("daily_inspection_account_name", a == null ? "" : str(a.get("account_name")));
+                if (n[1].equals("account_name_rec")) r.addProperty("account_rec_pic", a == null ? "" : str(a.get("account_pic")));
+                if (n[1].equals("account_name_return")) r.addProperty("account_return_pic", a == null ? "" : str(a.get("account_pic")));
+            }
+            JsonArray copies = new JsonArray();
+            for (String id : str(r.get("copy_union")).split("\\s*,\\s*")) {
+                JsonObject a = id.isEmpty() ? null : find("Account", "account_id", new JsonPrimitive(id));
+                if (a == null) continue;
+                JsonObject c = new JsonObject();
+                c.add("account_id_copy", a.get("account_id"));
+                c.add("account_name_copy", a.get("account_name"));
+                copies.add(c);
+            }
+            r.add("list", copies);
+            for (String[] f : new String[][]{{"daily_inspection_video", "video_list"}, {"daily_inspection_pic", "pic_list"}}) {
+                JsonArray files = new JsonArray();
+                for (String url : str(r.get(f[0])).split(",")) {
+                    if (url.isBlank()) continue;
+                    JsonObject fe = new JsonObject();
+                    fe.addProperty("url", url);
+                    fe.addProperty("file_name", url.substring(url.lastIndexOf('/') + 1));
+                    files.add(fe);
+                }
+                r.add(f[1], files);
+            }
+            JsonObject organ = find("Organ", "organ_id", r.get("organ_id_union"));
+            if (organ != null) r.add("organ", organ.get("organ"));
+            int children = 0;
+            for (JsonObject o : table(family)) if (same(o.get("pid"), r.get("daily_inspection_id"))) children++;
+            r.addProperty("daily_inspection_child", children);
+            // Attachment addresses are whole, so no server prefix; steps not taken yet read as "".
+            for (String k : new String[]{"server", "daily_inspection_pic", "daily_inspection_video", "rec_pic", "rec_video", "rec_reply",
+                    "rec_reply_time", "return_pic", "return_video", "return_reply", "return_time", "project_item_unit_project",
+                    "project_item_sub_unit_project", "project_item_part", "project_item_part_sub", "project_item"}) {
+                if (!r.has(k) || r.get(k).isJsonNull()) r.addProperty(k, "");
+            }
         } else if (family.equals("Organ")) {
             Set<Integer> under = subtree(intOf(r.get("organ_id"), 0));
             int count = 0;
@@ -620,6 +688,15 @@ public final class G360Server {
             String k = e.getKey();
             JsonElement v = e.getValue();
             if (k.equals("page") || k.equals("page_size") || isAny(v) || !v.isJsonPrimitive()) continue;
+            if ((k.equals("start_time") || k.equals("end_time")) && !rec.has(k)) {
+                // A date range asked of records that keep one date (a "*_date" field): day by day.
+                String date = null;
+                for (String f : rec.keySet()) if (f.endsWith("_date") && date == null) date = str(rec.get(f));
+                if (date == null) continue;
+                String day = date.length() >= 10 ? date.substring(0, 10) : date;
+                if (k.equals("start_time") ? day.compareTo(str(v)) < 0 : day.compareTo(str(v)) > 0) return false;
+                continue;
+            }
             if (k.equals("organ_node") || k.equals("node_id")) {
                 Integer organ = organOf(rec);
                 if (organ != null && !subtree(intOf(v, 0)).contains(organ)) return false;

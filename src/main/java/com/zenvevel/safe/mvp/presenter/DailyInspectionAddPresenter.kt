@@ -57,7 +57,7 @@ constructor(model: DailyInspectionAddContract.Model, rootView: DailyInspectionAd
     fun queryOrgan() {
         // The node id is read from the stored "permission_node_id" preference on every call, so a
         // changed value takes effect on the next query.
-        mModel.queryOrgan(ROrgan(organ_type = 40, organ_nodeid = DataHelper.getIntergerSF(mApplication, "permission_node_id")))
+        mModel.queryOrgan(ROrgan(organ_type = 40, node_id = DataHelper.getIntergerSF(mApplication, "permission_node_id")))
                 .compose(RxUtils.load(mRootView, this))
                 .map(NetListExtFunc())
                 .subscribe(object : ErrorHandleSubscriber<List<OrganE>>(mErrorHandler) {

@@ -26,7 +26,7 @@ class QRCodeDetailPresenter @Inject constructor(model: QRCodeDetailContract.Mode
      */
     fun getDetail(id: Int) {
         mModel
-                .querySafeTeachQrcodeList(RSafe.RQRCode(id = id))
+                .querySafeTeachQrcodeList(RSafe.RQRCode(teach_qrcode_id = id))
                 .compose(RxUtils.load(mRootView as BaseView, this))
                 .map(NetAnyFunc())
                 .subscribe(object : ErrorHandleSubscriber<SafeEntity.QRCodeE>(mErrorHandler) {

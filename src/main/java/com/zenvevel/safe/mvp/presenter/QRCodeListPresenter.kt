@@ -31,7 +31,7 @@ class QRCodeListPresenter @Inject constructor(model: QRCodeListContract.Model, r
      */
     fun queryOrgan() {
         mModel
-                .queryOrgan(ROrgan(rows = 40, limit = DataHelper.getIntergerSF(mApplication, "permission_node_id")))
+                .queryOrgan(ROrgan(organ_type = 40, node_id = DataHelper.getIntergerSF(mApplication, "permission_node_id")))
                 .compose(RxUtils.load(mRootView as BaseView, this, true))
                 .map(NetListExtFunc())
                 .subscribe(object : ErrorHandleSubscriber<List<OrganE>>(mErrorHandler) {

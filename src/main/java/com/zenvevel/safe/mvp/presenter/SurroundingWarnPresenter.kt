@@ -37,7 +37,7 @@ class SurroundingWarnPresenter @Inject constructor(model: SurroundingWarnContrac
      */
     fun queryOrgan() {
         mModel
-                .queryOrgan(ROrgan(nodeSrl = DataHelper.getIntergerSF(mApplication, "permission_node_id"), organ_type = 40))
+                .queryOrgan(ROrgan(node_id = DataHelper.getIntergerSF(mApplication, "permission_node_id"), organ_type = 40))
                 .compose(RxUtils.load(mRootView, this, true))
                 .map(NetListExtFunc<OrganE>())
                 .subscribe(object : ErrorHandleSubscriber<MutableList<OrganE>>(mErrorHandler) {

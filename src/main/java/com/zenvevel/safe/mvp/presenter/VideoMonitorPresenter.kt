@@ -104,7 +104,7 @@ class VideoMonitorPresenter @Inject constructor(model: VideoMonitorContract.Mode
     }
 
     fun getViolateCount(organId: Int) {
-        mModel.querySafeSmartCapture(RCapture(organId = organId, capture_type = "1,2,3"))
+        mModel.querySafeSmartCapture(RCapture(organ_node = organId, snapshot_types = "1,2,3"))
             .compose(RxUtils.load(mRootView, this))
             .subscribe(object : ErrorHandleSubscriber<NetListExt<CaptureE>>(mErrorHandler) {
                 override fun onNext(t: NetListExt<CaptureE>) {

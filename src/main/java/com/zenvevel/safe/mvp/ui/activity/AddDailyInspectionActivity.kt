@@ -552,36 +552,36 @@ class AddDailyInspectionActivity : IBaseActivity<AddDailyInspectionPresenter>(),
             }
             if (find<RadioButton>(R.id.inspectionResultRb3).isChecked) { //不通过
                 // On "not passed" the ids come from the not-passed copy list. They still go into
-                // the same indications_account_id field that the other results use.
+                // the same copy_union field that the other results use.
                 resultId = 3
                 csManIds = getMutiData(adapterFlexCsPerson)
             }
             val addData = RInspectionAdd(
-                sectionId = sectionId,
-                inspection_subject = find<EditText>(R.id.inspectThemeTv).text.toString().trim(),// 巡检主题
-                inspection_type = dangerId, // 隐患类型
-                inspection_account_id = xjrId,
-                inspection_time = find<TextView>(R.id.inspectTimeTv).text.toString().trim(),
-                inspection_position = find<TextView>(R.id.inspectLocationTv).text.toString().trim(),
-                inspection_longitude = lon.toString(),//巡检位置经度
-                inspection_latitude = lat.toString(),//巡检位置纬度
-                inspection_content = find<EditText>(R.id.etContent).text.toString().trim(),
-                remark = find<EditText>(R.id.etRemark).text.toString().trim(),
-                isRisk = riskId,
-                result_type = resultId,
-                indications_account_id = csManIds,//抽送人
-                change_reformer_id = zgrId,//整改人
-                change_time = find<TextView>(R.id.changeTimeTv).text.toString().trim(),
-                request = find<EditText>(R.id.changeRequireTv).text.toString().trim(),
-                recheck_account_id = fjrId,
-                finish_time = find<TextView>(R.id.reinspectionTimeTv).text.toString().trim(),
-                solve_id = inspectionId, // 检查计划的id
-                project_name = find<TextView>(R.id.tvProjectName).text.toString(),
+                organ_id_union = sectionId,
+                daily_inspection_title = find<EditText>(R.id.inspectThemeTv).text.toString().trim(),// 巡检主题
+                trouble_type = dangerId, // 隐患类型
+                daily_inspection_account_id_union = xjrId,
+                daily_inspection_date = find<TextView>(R.id.inspectTimeTv).text.toString().trim(),
+                daily_inspection_position = find<TextView>(R.id.inspectLocationTv).text.toString().trim(),
+                daily_inspection_position_x = lon.toString(),//巡检位置经度
+                daily_inspection_position_y = lat.toString(),//巡检位置纬度
+                daily_inspection_content = find<EditText>(R.id.etContent).text.toString().trim(),
+                daily_inspection_remark = find<EditText>(R.id.etRemark).text.toString().trim(),
+                daily_inspection_danger_area = riskId,
+                daily_inspection_result = resultId,
+                copy_union = csManIds,//抽送人
+                rec_union = zgrId,//整改人
+                rec_time = find<TextView>(R.id.changeTimeTv).text.toString().trim(),
+                rec_require = find<EditText>(R.id.changeRequireTv).text.toString().trim(),
+                return_union = fjrId,
+                daily_inspection_limit = find<TextView>(R.id.reinspectionTimeTv).text.toString().trim(),
+                pid = inspectionId, // 检查计划的id
+                inspection_project_name = find<TextView>(R.id.tvProjectName).text.toString(),
                 inspection_item_number = inspection_item_number
             )
             // Videos and pictures go to the presenter together with the form. The presenter
             // reports back through addSuccessful.
-            mPresenter?.addData(videoL = adapterVideo.data, pictureL = find<PhotoPicker>(R.id.pictureList).data2, addData = addData)
+            mPresenter?.addData(videoList = adapterVideo.data, picList = find<PhotoPicker>(R.id.pictureList).data2, r = addData)
         }
     }
 

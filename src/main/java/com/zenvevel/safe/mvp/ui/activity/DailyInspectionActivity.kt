@@ -37,7 +37,7 @@ class DailyInspectionActivity : IBaseActivity<DailyInspectionPresenter>(), Daily
     /**
      * organId starts from the stored "permission_node_id" until a section is picked in the dialog.
      */
-    private val organIdDefault = DataHelper.getIntergerSF(baseContext, "permission_node_id")
+    private val organIdDefault by lazy { DataHelper.getIntergerSF(baseContext, "permission_node_id") }
     /**
      * These filters go into every page request, so each change below calls forceRefresh to restart
      * from page 0.
@@ -45,7 +45,7 @@ class DailyInspectionActivity : IBaseActivity<DailyInspectionPresenter>(), Daily
     private var startTime = ""
     private var endTime = ""
     private var stateId = 0
-    private var organId: Int = organIdDefault
+    private var organId: Int = 0
 
     override fun useEventBus(): Boolean {
         return true
@@ -67,8 +67,10 @@ class DailyInspectionActivity : IBaseActivity<DailyInspectionPresenter>(), Daily
 
     override fun initData(savedInstanceState: Bundle?) {
         setTitle(R.string.safe_daily_inspection)
+        organId = organIdDefault
         val manager = LinearLayoutManager(this)
         listView.init(manager, adapterInspection, this, this, false, this)
+        listView.forceRefresh()
     }
 
     fun btnClick(view: View) {

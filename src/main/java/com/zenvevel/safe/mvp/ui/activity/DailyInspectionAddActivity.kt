@@ -23,6 +23,7 @@ import com.zenvevel.common.view.entity.PersonE
 import com.zenvevel.common.view.layer.DialogUtil
 import com.zenvevel.common.widget.multiview.AdapterVideo
 import com.zenvevel.safe.R
+import com.zenvevel.safe.request.RInspectionAdd
 import com.zenvevel.safe.di.component.DaggerDailyInspectionAddComponent
 import com.zenvevel.safe.di.module.DailyInspectionAddModule
 import com.zenvevel.safe.entity.OrganE
@@ -100,7 +101,7 @@ class DailyInspectionAddActivity : IBaseActivity<DailyInspectionAddPresenter>(),
         initLocate()
     }
 
-    override fun updateLocate(positions: MutableList<String>) {
+    override fun updateLocate(positions: List<String>) {
         tvAddress2.setNewData(positions)
     }
 
@@ -219,7 +220,7 @@ class DailyInspectionAddActivity : IBaseActivity<DailyInspectionAddPresenter>(),
                 // HH:mm:ss" text set at start. For example "... 09:30" becomes "... 09:30:00".
                 tvTime.text = time + ":00"
                 mDate = TimeUtil.changeTimeFormat(time + ":00")
-                mTime = TimeUtil.changeTimeFormat(time + ":00", timeFormat = "HH:mm:ss")
+                mTime = TimeUtil.changeTimeFormat(time + ":00", format2 = "HH:mm:ss")
             }
         })
     }
@@ -247,6 +248,10 @@ class DailyInspectionAddActivity : IBaseActivity<DailyInspectionAddPresenter>(),
                 || tvAddress1.text.isNullOrBlank()
                 || tvContent.text.isNullOrBlank()) {
             ToastUtil.show(baseContext, R.string.please_input_full_info)
+        } else {
+            val r = RInspectionAdd(organId, "", 0, personId, mDate, tvAddress2.text.toString(), "", "", tvContent.text.toString(),
+                    "", sourceRisk, 0, "", 0, "", "", 0, "", 0)
+            mPresenter?.addData(adapterVideo.data, pictureList.data2, r)
         }
     }
 

@@ -13,6 +13,8 @@ import com.zenvevel.common.view.entity.LoginE
 import com.zenvevel.common.view.entity.PersonE
 import com.zenvevel.common.view.layer.DialogUtil
 import com.zenvevel.common.widget.multiview.AdapterVideo
+import com.zenvevel.common.config.NavigateUtil
+import com.zenvevel.common.util.putExtra
 import com.zenvevel.safe.R
 import com.zenvevel.safe.di.component.DaggerReplyRecheckComponent
 import com.zenvevel.safe.di.module.ReplyRecheckModule
@@ -76,6 +78,7 @@ class ReplyRecheckActivity : IBaseActivity<ReplyRecheckPresenter>(), ReplyRechec
     fun btnClick(view: View) {
         when (view.id) {
             R.id.tvReviewer -> {
+                NavigateUtil.newIntent("/personnel/PersonChoose").putExtra("type", 1)?.navigation(this, 2001)
             }
             R.id.tvRight -> {
                 DialogUtil.showDialog(this, "是否提交？", object : DialogUtil.ConfirmListener {

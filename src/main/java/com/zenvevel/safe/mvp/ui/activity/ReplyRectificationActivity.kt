@@ -13,6 +13,8 @@ import com.zenvevel.common.view.entity.LoginE
 import com.zenvevel.common.view.entity.PersonE
 import com.zenvevel.common.view.layer.DialogUtil
 import com.zenvevel.common.widget.multiview.AdapterVideo
+import com.zenvevel.common.config.NavigateUtil
+import com.zenvevel.common.util.putExtra
 import com.zenvevel.safe.R
 import com.zenvevel.safe.di.component.DaggerReplyRectificationComponent
 import com.zenvevel.safe.di.module.ReplyRectificationModule
@@ -73,6 +75,7 @@ class ReplyRectificationActivity : IBaseActivity<ReplyRectificationPresenter>(),
     fun btnClick(view: View) {
         when (view.id) {
             R.id.tvRectifier -> {
+                NavigateUtil.newIntent("/personnel/PersonChoose").putExtra("type", 1)?.navigation(this, 2001)
             }
             R.id.tvRight -> {
                 // The reply is checked only after the user confirms, so an empty reply still shows

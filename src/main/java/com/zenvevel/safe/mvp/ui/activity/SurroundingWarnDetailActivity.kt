@@ -34,7 +34,7 @@ class SurroundingWarnDetailActivity : IBaseActivity<SurroundingWarnDetailPresent
         setTitle("周界报警详情")
 
         // The id comes from the list screen's "id" extra. It falls back to 0 when absent.
-        mPresenter?.getData(RCapture(page = -1, id = intent.getIntExtra("id", 0)))
+        mPresenter?.getData(RCapture(page = -1, snapshot_id = intent.getIntExtra("id", 0)))
     }
 
     override fun updateDetail(detail: CaptureE) {

@@ -1,0 +1,13 @@
+package com.zenvevel.safe.di.component
+
+import com.zenvevel.safe.di.module.HomeModule
+import com.zenvevel.safe.mvp.ui.activity.HomeActivity
+import com.jess.arms.di.component.AppComponent
+import com.jess.arms.di.scope.ActivityScope
+import dagger.Component
+
+@ActivityScope
+@Component(modules = arrayOf(HomeModule::class), dependencies = arrayOf(AppComponent::class))
+interface HomeComponent {
+    fun inject(activity: HomeActivity)
+}

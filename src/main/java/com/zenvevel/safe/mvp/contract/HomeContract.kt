@@ -1,0 +1,20 @@
+package com.zenvevel.safe.mvp.contract
+
+import com.zenvevel.common.base.BaseView
+import com.zenvevel.common.base.NetListExt
+import com.zenvevel.common.base.NetResponse
+import com.zenvevel.safe.entity.MonitorTokenE
+import com.zenvevel.safe.request.RToken
+import com.jess.arms.mvp.IModel
+import io.reactivex.Observable
+
+/**
+ * 安全管理菜单
+ */
+interface HomeContract {
+    interface View : BaseView
+
+    interface Model : IModel {
+        fun queryYsyToken(r: RToken): Observable<NetResponse<NetListExt<MonitorTokenE>>>
+    }
+}

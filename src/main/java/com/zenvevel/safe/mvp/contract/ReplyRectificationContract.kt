@@ -1,0 +1,20 @@
+package com.zenvevel.safe.mvp.contract
+
+import com.zenvevel.common.base.BaseView
+import com.zenvevel.common.base.NetResponse
+import com.zenvevel.safe.request.RSafeDailyInspection
+import com.jess.arms.mvp.IModel
+import io.reactivex.Observable
+
+/**
+ * 整改回复
+ */
+interface ReplyRectificationContract {
+    interface View : BaseView {
+        fun setUpdateRectificationSuc()
+    }
+
+    interface Model : IModel {
+        fun updateSafeDailyInspection(r: RSafeDailyInspection): Observable<NetResponse<Any>>
+    }
+}

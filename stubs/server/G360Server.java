@@ -287,6 +287,8 @@ public final class G360Server {
         String verb = m.group(1);
         String family = resolve(m.group(2));
         if (family.equals("SafeDailyInspection") && (verb.equals("Upload") || verb.equals("Update"))) safeInspectionStep(verb, req);
+        if (family.startsWith("SafeRectify")) safeRectifyStep(verb, family, req);
+        if (op.equals("UpdateYsyVideoOrder")) return pinCamera(req);
         switch (verb) {
             case "Query": return query(family, req);
             case "Upload": return upload(family, req);
@@ -526,6 +528,35 @@ public final class G360Server {
         }
     }
 
+    /**
+     * A rectification task waits (rectify_status 1) until its rectifier replies (2, rectified); a
+     * rejected reply sets it waiting again. A reply is stamped with the time it came.
+     */
+    private void safeRectifyStep(String verb, String family, JsonObject req) {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        if (family.equals("SafeRectify") && verb.equals("Upload")) req.addProperty("rectify_status", 1);
+        if (!family.equals("SafeRectifyReply")) return;
+        JsonObject task = null;
+        if (verb.equals("Upload")) {
+            req.addProperty("rectify_reply_submit_time", now);
+            task = find("SafeRectify", "rectify_id", req.get("rectify_id_union"));
+            if (task != null) task.addProperty("rectify_status", 2);
+        } else if (verb.equals("Deny")) {
+            JsonObject reply = find(family, "rectify_reply_id", req.get("rectify_reply_id"));
+            task = reply == null ? null : find("SafeRectify", "rectify_id", reply.get("rectify_id_union"));
+            if (task != null) task.addProperty("rectify_status", 1);
+        }
+    }
+
+    /** Pins the camera video_id to the top of the camera list. */
+    private JsonObject pinCamera(JsonObject req) {
+        JsonObject cam = find("YsyVideo", "video_id", req.get("video_id"));
+        if (cam == null) return error(1, "记录不存在");
+        table("YsyVideo").remove(cam);
+        table("YsyVideo").add(0, cam);
+        return ok(cam.deepCopy());
+    }
+
     /** Stores each multipart part's bytes under a new name; answers the FileE list. */
     private synchronized JsonObject uploadFile(String contentType, byte[] body) {
         Matcher b = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(contentType == null ? "" : contentType);
@@ -669,6 +700,34 @@ public final class G360Server {
                     "project_item_sub_unit_project", "project_item_part", "project_item_part_sub", "project_item"}) {
                 if (!r.has(k) || r.get(k).isJsonNull()) r.addProperty(k, "");
             }
+        } else if (family.startsWith("Safe")) {
+            // Safety records: their section's name, their people's names, their attachments as lists.
+            JsonObject organ = find("Organ", "organ_id", r.get("organ_id_union"));
+            if (organ != null && !r.has("organ")) r.add("organ", organ.get("organ"));
+            for (String[] n : new String[][]{{"rectify_account_id_union", "rectify_account_name"}, {"deny_account_id_union", "rectify_reply_deny_account_name"}}) {
+                JsonObject a = find("Account", "account_id", r.get(n[0]));
+                if (a != null && !r.has(n[1])) r.add(n[1], a.get("account_name"));
+            }
+            if (family.equals("SafeRectifyReply") && !r.has("account_name")) {
+                JsonObject task = find("SafeRectify", "rectify_id", r.get("rectify_id_union"));
+                JsonObject a = task == null ? null : find("Account", "account_id", task.get("rectify_account_id_union"));
+                if (a != null) r.add("account_name", a.get("account_name"));
+            }
+            for (String k : new ArrayList<>(r.keySet())) {
+                String kind = k.endsWith("_video") ? "video" : k.endsWith("_pic") ? "pic" : k.endsWith("_file") ? "file" : null;
+                if (kind == null || !r.get(k).isJsonPrimitive()) continue;
+                String list = (k.contains("_deny_") ? "deny_" : "") + kind + "_list";
+                if (r.has(list)) continue;
+                JsonArray files = new JsonArray();
+                for (String url : str(r.get(k)).split(",")) {
+                    if (url.isBlank()) continue;
+                    JsonObject fe = new JsonObject();
+                    fe.addProperty("url", url);
+                    fe.addProperty("file_name", url.substring(url.lastIndexOf('/') + 1));
+                    files.add(fe);
+                }
+                r.add(list, files);
+            }
         } else if (family.equals("Organ")) {
             Set<Integer> under = subtree(intOf(r.get("organ_id"), 0));
             int count = 0;
@@ -689,12 +748,15 @@ public final class G360Server {
             JsonElement v = e.getValue();
             if (k.equals("page") || k.equals("page_size") || isAny(v) || !v.isJsonPrimitive()) continue;
             if ((k.equals("start_time") || k.equals("end_time")) && !rec.has(k)) {
-                // A date range asked of records that keep one date (a "*_date" field): day by day.
+                // A date range asked of records that keep one date (a "*_date", else a "*_time" field),
+                // day by day, whether asked as 2026-03-10 or 20260310.
                 String date = null;
                 for (String f : rec.keySet()) if (f.endsWith("_date") && date == null) date = str(rec.get(f));
+                for (String f : rec.keySet()) if (f.endsWith("_time") && date == null) date = str(rec.get(f));
                 if (date == null) continue;
-                String day = date.length() >= 10 ? date.substring(0, 10) : date;
-                if (k.equals("start_time") ? day.compareTo(str(v)) < 0 : day.compareTo(str(v)) > 0) return false;
+                String day = date.replaceAll("\\D", ""), asked = str(v).replaceAll("\\D", "");
+                day = day.length() > 8 ? day.substring(0, 8) : day;
+                if (k.equals("start_time") ? day.compareTo(asked) < 0 : day.compareTo(asked) > 0) return false;
                 continue;
             }
             if (k.equals("organ_node") || k.equals("node_id")) {
@@ -704,7 +766,7 @@ public final class G360Server {
                 boolean hit = false;
                 for (Map.Entry<String, JsonElement> f : rec.entrySet()) hit |= f.getValue().isJsonPrimitive() && f.getValue().getAsString().contains(str(v));
                 if (!hit) return false;
-            } else if (k.endsWith("_ids") && rec.has(k.substring(0, k.length() - 1))) {
+            } else if ((k.endsWith("_ids") || k.endsWith("_types")) && rec.has(k.substring(0, k.length() - 1))) {
                 if (!Arrays.asList(str(v).split("\\s*,\\s*")).contains(str(rec.get(k.substring(0, k.length() - 1))))) return false;
             } else if (rec.has(k) && rec.get(k).isJsonPrimitive()) {
                 String have = str(rec.get(k));

@@ -16,6 +16,7 @@ data class AssessmentE(
     val examine_time: String = "",
     val examine_account_name: String = "",
     val examine_content: String = "",
+    val parters: String = "",
     val video_list: List<FileE> = listOf(),
     val pic_list: List<FileE> = listOf(),
     val file_list: List<FileE> = listOf()

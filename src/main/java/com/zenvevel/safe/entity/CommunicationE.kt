@@ -16,6 +16,7 @@ data class CommunicationE(
     val communicate_time: String = "",
     val communicate_account_name: String = "",
     val communicate_content: String = "",
+    val parters: String = "",
     val video_list: List<FileE> = listOf(),
     val pic_list: List<FileE> = listOf(),
     val file_list: List<FileE> = listOf()

@@ -67,6 +67,7 @@ class QRCodeDetailActivity : IBaseActivity<QRCodeDetailPresenter>(), QRCodeDetai
         if (detailId <= 0) {
             ToastUtil.show(baseContext, "参数错误")
             finish()
+            return
         }
         mPresenter?.getDetail(detailId)
 

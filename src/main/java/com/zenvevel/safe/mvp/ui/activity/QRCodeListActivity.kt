@@ -103,7 +103,7 @@ class QRCodeListActivity : IBaseActivity<QRCodeListPresenter>(), QRCodeListContr
     override fun loadListData() {
         // Every request is built from the current filter widgets, so refreshes and further pages
         // use the filters on screen. An empty date field is sent as "".
-        mPresenter?.apply { getData(RSafe.RQRCode(tvEndDate.text.toString().defaultValue(""), organNode, page, 0, tvStartDate.text.toString().defaultValue(""), 0, SafeUtil.getQRType(tvStatus.text.toString()))) }
+        mPresenter?.apply { getData(RSafe.RQRCode(tvEndDate.text.toString().defaultValue(""), organNode, page, 20, tvStartDate.text.toString().defaultValue(""), 0, SafeUtil.getQRType(tvStatus.text.toString()))) }
     }
 
     override fun loadListError() {

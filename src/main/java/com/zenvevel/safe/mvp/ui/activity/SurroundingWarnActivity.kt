@@ -114,7 +114,7 @@ class SurroundingWarnActivity : IBaseActivity<SurroundingWarnPresenter>(), Surro
         launchActivity(intent)
     }
 
-    override fun setOrganList(organList: MutableList<OrganE>) {
+    override fun setOrganList(organList: List<OrganE>) {
         if (organList.isEmpty()) {
             ToastUtil.show(this, getString(R.string.default_no_data))
         } else {

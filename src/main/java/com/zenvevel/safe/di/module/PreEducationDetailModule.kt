@@ -1,0 +1,28 @@
+package com.zenvevel.safe.di.module
+
+import com.zenvevel.common.widget.multiview.AdapterVideo
+import com.zenvevel.safe.mvp.contract.PreEducationDetailContract
+import com.zenvevel.safe.mvp.model.PreEducationDetailModel
+import com.jess.arms.di.scope.ActivityScope
+import dagger.Module
+import dagger.Provides
+
+@Module
+class PreEducationDetailModule(private val view: PreEducationDetailContract.View) {
+    @ActivityScope
+    @Provides
+    fun providePreEducationDetailView(): PreEducationDetailContract.View {
+        return this.view
+    }
+
+    @ActivityScope
+    @Provides
+    fun providePreEducationDetailModel(model: PreEducationDetailModel): PreEducationDetailContract.Model {
+        return model
+    }
+
+    @Provides
+    fun adapterVideo(): AdapterVideo {
+        return AdapterVideo()
+    }
+}

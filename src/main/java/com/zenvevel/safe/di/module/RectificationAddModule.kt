@@ -1,0 +1,29 @@
+package com.zenvevel.safe.di.module
+
+import com.zenvevel.common.widget.multiview.AdapterVideo
+import com.zenvevel.safe.mvp.contract.RectificationAddContract
+import com.zenvevel.safe.mvp.model.RectificationAddModel
+import com.jess.arms.di.scope.ActivityScope
+import dagger.Module
+import dagger.Provides
+
+@Module
+class RectificationAddModule(private val view: RectificationAddContract.View) {
+    @ActivityScope
+    @Provides
+    fun provideRectificationAddView(): RectificationAddContract.View {
+        return this.view
+    }
+
+    @ActivityScope
+    @Provides
+    fun provideRectificationAddModel(model: RectificationAddModel): RectificationAddContract.Model {
+        return model
+    }
+
+    @ActivityScope
+    @Provides
+    fun adapterVideo(): AdapterVideo {
+        return AdapterVideo(true)
+    }
+}

@@ -76,6 +76,19 @@ fun Activity.tapRow(listId: Int, position: Int) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
+/** Taps the child view childId of the row at this position of the list. */
+fun Activity.tapChild(listId: Int, position: Int, childId: Int) {
+    layoutWindow()
+    val rows = mutableListOf<RecyclerView>()
+    fun collect(v: View) {
+        if (v is RecyclerView) rows.add(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+    }
+    collect(findViewById(listId))
+    rows.first().findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(childId).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
 /** The screens this one started since the last look. */
 fun Activity.started(): List<Intent> = generateSequence { shadowOf(this).nextStartedActivity }.toList()
 

@@ -65,6 +65,7 @@ class CaptureActivity : IBaseActivity<CapturePresenter>(), CaptureContract.View,
 
         // This activity handles refresh, load-more and item child clicks for the list.
         listView.init(LinearLayoutManager(this), adapterCapture, this, this, onItemChildClickCallBack = this)
+        listView.forceRefresh()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -54,6 +54,7 @@ class QRCodeListActivity : IBaseActivity<QRCodeListPresenter>(), QRCodeListContr
 
     override fun initData(savedInstanceState: Bundle?) {
         listView.init(LinearLayoutManager(this), mAdapter, this, this, true, this)
+        listView.forceRefresh()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -83,6 +83,7 @@ class SurroundingWarnActivity : IBaseActivity<SurroundingWarnPresenter>(), Surro
         organNode = DataHelper.getIntergerSF(baseContext, "permission_node_id")
 
         listView.init(LinearLayoutManager(this), mAdapter, this, this, true, this)
+        listView.forceRefresh()
     }
 
     override fun loadListData() {

@@ -51,6 +51,7 @@ class VideoMonitorActivity : IBaseActivity<VideoMonitorPresenter>(),
         mPresenter?.queryToken()
         val lm = LinearLayoutManager(this)
         listView.init(lm, adapterVideo, this, this, onItemChildClickCallBack = this)
+        listView.forceRefresh()
         mPresenter?.getViolateCount(orgId)
     }
 

@@ -298,6 +298,9 @@ public final class G360Server {
         String family = resolve(m.group(2));
         if (family.equals("QualityDailyInspection") && (verb.equals("Upload") || verb.equals("Update"))) return qualityDailyInspection(verb, family, req);
         if (family.equals("QualityProcessInspection")) qualityProcessInspection(verb, family, req);
+        if (family.equals("SafeDailyInspection") && (verb.equals("Upload") || verb.equals("Update"))) safeInspectionStep(verb, req);
+        if (family.startsWith("SafeRectify")) safeRectifyStep(verb, family, req);
+        if (op.equals("UpdateYsyVideoOrder")) return pinCamera(req);
         switch (verb) {
             case "Query": return query(family, req);
             case "Upload": return upload(family, req);
@@ -733,6 +736,59 @@ public final class G360Server {
         return removed == null ? error(1, "记录不存在") : ok(removed);
     }
 
+    /**
+     * A safety daily inspection's state as its steps move it: filed with result 3 (fail) it waits
+     * for rectification (3), else it is done (1); the rectifier's reply (type 1) makes it wait for
+     * the recheck (5); the re-inspector's verdict (type 2) passes (6, review_pass 1) or fails (7).
+     * Each step keeps who replied, what and when, under the fields the detail reads.
+     */
+    private void safeInspectionStep(String verb, JsonObject req) {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        if (verb.equals("Upload")) {
+            req.addProperty("daily_inspection_status", intOf(req.get("daily_inspection_result"), 0) == 3 ? 3 : 1);
+            req.addProperty("daily_inspection_submit_time", now);
+        } else if (intOf(req.get("type"), 0) == 1) {
+            req.add("rec_union", req.get("rectify_user_id"));
+            req.add("rec_reply", req.get("rectify_appeal"));
+            req.addProperty("rec_reply_time", now);
+            req.addProperty("daily_inspection_status", 5);
+        } else if (intOf(req.get("type"), 0) == 2) {
+            req.add("return_union", req.get("reviewer_id"));
+            req.add("return_reply", req.get("review_appeal"));
+            req.addProperty("return_time", now);
+            req.addProperty("daily_inspection_status", intOf(req.get("review_pass"), 0) == 1 ? 6 : 7);
+        }
+    }
+
+    /**
+     * A rectification task waits (rectify_status 1) until its rectifier replies (2, rectified); a
+     * rejected reply sets it waiting again. A reply is stamped with the time it came.
+     */
+    private void safeRectifyStep(String verb, String family, JsonObject req) {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        if (family.equals("SafeRectify") && verb.equals("Upload")) req.addProperty("rectify_status", 1);
+        if (!family.equals("SafeRectifyReply")) return;
+        JsonObject task = null;
+        if (verb.equals("Upload")) {
+            req.addProperty("rectify_reply_submit_time", now);
+            task = find("SafeRectify", "rectify_id", req.get("rectify_id_union"));
+            if (task != null) task.addProperty("rectify_status", 2);
+        } else if (verb.equals("Deny")) {
+            JsonObject reply = find(family, "rectify_reply_id", req.get("rectify_reply_id"));
+            task = reply == null ? null : find("SafeRectify", "rectify_id", reply.get("rectify_id_union"));
+            if (task != null) task.addProperty("rectify_status", 1);
+        }
+    }
+
+    /** Pins the camera video_id to the top of the camera list. */
+    private JsonObject pinCamera(JsonObject req) {
+        JsonObject cam = find("YsyVideo", "video_id", req.get("video_id"));
+        if (cam == null) return error(1, "记录不存在");
+        table("YsyVideo").remove(cam);
+        table("YsyVideo").add(0, cam);
+        return ok(cam.deepCopy());
+    }
+
     /** Stores each multipart part's bytes under a new name; answers the FileE list. */
     private synchronized JsonObject uploadFile(String contentType, byte[] body) {
         Matcher b = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(contentType == null ? "" : contentType);
@@ -862,6 +918,77 @@ public final class G360Server {
                     }
                 }
             }
+        } else if (family.equals("SafeDailyInspection")) {
+            // The names of the people it names, its copy-to list, its section and its follow-ups.
+            String[][] names = {{"account_id_union", "account_name"}, {"daily_inspection_account_id_union", "account_name_check"},
+                    {"rec_union", "account_name_rec"}, {"return_union", "account_name_return"}};
+            for (String[] n : names) {
+                JsonObject a = find("Account", "account_id", r.get(n[0]));
+                r.addProperty(n[1], a == null ? "" : str(a.get("account_name")));
+                if (n[1].equals("account_name_check")) r.addProperty("daily_inspection_account_name", a == null ? "" : str(a.get("account_name")));
+                if (n[1].equals("account_name_rec")) r.addProperty("account_rec_pic", a == null ? "" : str(a.get("account_pic")));
+                if (n[1].equals("account_name_return")) r.addProperty("account_return_pic", a == null ? "" : str(a.get("account_pic")));
+            }
+            JsonArray copies = new JsonArray();
+            for (String id : str(r.get("copy_union")).split("\\s*,\\s*")) {
+                JsonObject a = id.isEmpty() ? null : find("Account", "account_id", new JsonPrimitive(id));
+                if (a == null) continue;
+                JsonObject c = new JsonObject();
+                c.add("account_id_copy", a.get("account_id"));
+                c.add("account_name_copy", a.get("account_name"));
+                copies.add(c);
+            }
+            r.add("list", copies);
+            for (String[] f : new String[][]{{"daily_inspection_video", "video_list"}, {"daily_inspection_pic", "pic_list"}}) {
+                JsonArray files = new JsonArray();
+                for (String url : str(r.get(f[0])).split(",")) {
+                    if (url.isBlank()) continue;
+                    JsonObject fe = new JsonObject();
+                    fe.addProperty("url", url);
+                    fe.addProperty("file_name", url.substring(url.lastIndexOf('/') + 1));
+                    files.add(fe);
+                }
+                r.add(f[1], files);
+            }
+            JsonObject organ = find("Organ", "organ_id", r.get("organ_id_union"));
+            if (organ != null) r.add("organ", organ.get("organ"));
+            int children = 0;
+            for (JsonObject o : table(family)) if (same(o.get("pid"), r.get("daily_inspection_id"))) children++;
+            r.addProperty("daily_inspection_child", children);
+            // Attachment addresses are whole, so no server prefix; steps not taken yet read as "".
+            for (String k : new String[]{"server", "daily_inspection_pic", "daily_inspection_video", "rec_pic", "rec_video", "rec_reply",
+                    "rec_reply_time", "return_pic", "return_video", "return_reply", "return_time", "project_item_unit_project",
+                    "project_item_sub_unit_project", "project_item_part", "project_item_part_sub", "project_item"}) {
+                if (!r.has(k) || r.get(k).isJsonNull()) r.addProperty(k, "");
+            }
+        } else if (family.startsWith("Safe")) {
+            // Safety records: their section's name, their people's names, their attachments as lists.
+            JsonObject organ = find("Organ", "organ_id", r.get("organ_id_union"));
+            if (organ != null && !r.has("organ")) r.add("organ", organ.get("organ"));
+            for (String[] n : new String[][]{{"rectify_account_id_union", "rectify_account_name"}, {"deny_account_id_union", "rectify_reply_deny_account_name"}}) {
+                JsonObject a = find("Account", "account_id", r.get(n[0]));
+                if (a != null && !r.has(n[1])) r.add(n[1], a.get("account_name"));
+            }
+            if (family.equals("SafeRectifyReply") && !r.has("account_name")) {
+                JsonObject task = find("SafeRectify", "rectify_id", r.get("rectify_id_union"));
+                JsonObject a = task == null ? null : find("Account", "account_id", task.get("rectify_account_id_union"));
+                if (a != null) r.add("account_name", a.get("account_name"));
+            }
+            for (String k : new ArrayList<>(r.keySet())) {
+                String kind = k.endsWith("_video") ? "video" : k.endsWith("_pic") ? "pic" : k.endsWith("_file") ? "file" : null;
+                if (kind == null || !r.get(k).isJsonPrimitive()) continue;
+                String list = (k.contains("_deny_") ? "deny_" : "") + kind + "_list";
+                if (r.has(list)) continue;
+                JsonArray files = new JsonArray();
+                for (String url : str(r.get(k)).split(",")) {
+                    if (url.isBlank()) continue;
+                    JsonObject fe = new JsonObject();
+                    fe.addProperty("url", url);
+                    fe.addProperty("file_name", url.substring(url.lastIndexOf('/') + 1));
+                    files.add(fe);
+                }
+                r.add(list, files);
+            }
         } else if (family.equals("Organ")) {
             Set<Integer> under = subtree(intOf(r.get("organ_id"), 0));
             int count = 0;
@@ -966,6 +1093,18 @@ public final class G360Server {
             String k = e.getKey();
             JsonElement v = e.getValue();
             if (k.equals("page") || k.equals("page_size") || isAny(v) || !v.isJsonPrimitive()) continue;
+            if ((k.equals("start_time") || k.equals("end_time")) && !rec.has(k)) {
+                // A date range asked of records that keep one date (a "*_date", else a "*_time" field),
+                // day by day, whether asked as 2026-03-10 or 20260310.
+                String date = null;
+                for (String f : rec.keySet()) if (f.endsWith("_date") && date == null) date = str(rec.get(f));
+                for (String f : rec.keySet()) if (f.endsWith("_time") && date == null) date = str(rec.get(f));
+                if (date == null) continue;
+                String day = date.replaceAll("\\D", ""), asked = str(v).replaceAll("\\D", "");
+                day = day.length() > 8 ? day.substring(0, 8) : day;
+                if (k.equals("start_time") ? day.compareTo(asked) < 0 : day.compareTo(asked) > 0) return false;
+                continue;
+            }
             if (k.equals("organ_node") || k.equals("node_id")) {
                 Integer organ = organOf(rec);
                 if (organ != null && !subtree(intOf(v, 0)).contains(organ)) return false;
@@ -982,7 +1121,7 @@ public final class G360Server {
                 if (k.endsWith("_to")) continue;
                 String field = k.substring(0, k.length() - 5), to = str(req.get(field + "_to"));
                 if (!inRange(str(rec.get(field)), str(v), to.isEmpty() ? str(v) : to)) return false;
-            } else if (k.endsWith("_ids") && rec.has(k.substring(0, k.length() - 1))) {
+            } else if ((k.endsWith("_ids") || k.endsWith("_types")) && rec.has(k.substring(0, k.length() - 1))) {
                 if (!Arrays.asList(str(v).split("\\s*,\\s*")).contains(str(rec.get(k.substring(0, k.length() - 1))))) return false;
             } else if (rec.has(k) && rec.get(k).isJsonPrimitive()) {
                 String have = str(rec.get(k));

@@ -285,6 +285,10 @@ public final class G360Server {
             case "QueryHouseHouseSummary": return houseSummary(req);
             case "QueryRoadBaseBuildStat": return roadBaseStat(req);
             case "QueryWorkerLeave": return leaves(req);
+            case "QueryWisdomBeamDailyProgressInfo": return beamPieces(false, req);
+            case "QueryWisdomBeamDailyProgressInfoGroup": return beamPieces(true, req);
+            case "QueryWisdomBeamDailyProgressMonthSummary": return beamDaySummary(req);
+            case "QueryWisdomBeamMonthlyPlanSummary": return beamMonthSummary(req);
             default: break;
         }
         Matcher m = OP.matcher(op);
@@ -293,6 +297,7 @@ public final class G360Server {
         String family = resolve(m.group(2));
         if (family.equals("QualityDailyInspection") && (verb.equals("Upload") || verb.equals("Update"))) return qualityDailyInspection(verb, family, req);
         if (family.equals("QualityProcessInspection")) qualityProcessInspection(verb, family, req);
+        if ((family.equals("WisdomBeamDailyProgress") || family.equals("WisdomBeamMonthlyPlan")) && (verb.equals("Upload") || verb.equals("Update"))) return beamReport(verb, family, req);
         switch (verb) {
             case "Query": return query(family, req);
             case "Upload": return upload(family, req);
@@ -633,6 +638,131 @@ public final class G360Server {
         return total <= 0 ? 0 : Math.round(part * 10000 / total) / 100.0;
     }
 
+    /**
+     * A beam report (daily report or month plan) as filed: its rows (daily_info, plan_info) get
+     * their own ids and their report's id, new ones numbered after every row filed before.
+     */
+    private JsonObject beamReport(String verb, String family, JsonObject req) {
+        boolean plan = family.equals("WisdomBeamMonthlyPlan");
+        String rows = plan ? "plan_info" : "daily_info", rowId = plan ? "wisdom_beam_monthly_plan_info_id" : "wisdom_beam_daily_progress_info_id";
+        String parent = plan ? "monthly_plan_id_union" : "daily_progress_id_union", id = plan ? "wisdom_beam_monthly_plan_id" : "wisdom_beam_daily_progress_id";
+        JsonObject answer = verb.equals("Upload") ? upload(family, req) : update(family, req);
+        if (answer.get("data").isJsonNull()) return answer;
+        JsonObject rec = find(family, id, answer.getAsJsonObject("data").get(id));
+        int next = 1;
+        for (JsonObject r : table(family)) for (JsonElement e : r.has(rows) ? r.getAsJsonArray(rows) : new JsonArray()) next = Math.max(next, intOf(e.getAsJsonObject().get(rowId), 0) + 1);
+        for (JsonElement e : rec.has(rows) ? rec.getAsJsonArray(rows) : new JsonArray()) {
+            JsonObject row = e.getAsJsonObject();
+            if (isAny(row.get(rowId))) row.addProperty(rowId, next++);
+            row.add(parent, rec.get(id));
+        }
+        return ok(decorate(family, rec.deepCopy()));
+    }
+
+    /** What a beam report is read with: its section, filer (name, picture), yard and pictures. */
+    private void decorateBeam(String prefix, JsonObject r) {
+        JsonObject organ = find("Organ", "organ_id", r.get(prefix + "organ_id_union"));
+        if (organ != null) r.add("organ", organ.get("organ"));
+        JsonObject account = find("Account", "account_id", r.get("account_id_union"));
+        if (account != null) {
+            r.add("account_name", account.get("account_name"));
+            r.add("pic_url", account.get("account_pic"));
+        }
+        JsonObject field = find("WisdomBeamBeamField", "beam_field_id", r.get(prefix + "beam_field_union"));
+        if (field != null) {
+            r.add("beam_field_name", field.get("beam_field_name"));
+            r.add("beam_field_bim_name", field.get("beam_field_bim_name"));
+        }
+        JsonArray pics = new JsonArray();
+        for (String u : str(r.get(prefix + "pic")).split(",")) {
+            if (u.isBlank()) continue;
+            JsonObject f = new JsonObject();
+            f.addProperty("url", u.trim());
+            f.addProperty("file_name", u.substring(u.lastIndexOf('/') + 1));
+            pics.add(f);
+        }
+        r.add("pic_list", pics);
+    }
+
+    /**
+     * The beam pieces of the daily reports: each row of a report with the report's own fields,
+     * its yard's id and the address of its page; grouped, each piece (bridge and beam number)
+     * once, as its latest report tells it.
+     */
+    private List<JsonObject> beamPieceRows(boolean group) {
+        List<JsonObject> reports = new ArrayList<>(table("WisdomBeamDailyProgress"));
+        reports.sort((a, b) -> str(a.get("daily_progress_daily")).compareTo(str(b.get("daily_progress_daily"))));
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        for (JsonObject report : reports) {
+            JsonObject r = decorate("WisdomBeamDailyProgress", report.deepCopy());
+            JsonArray infos = r.has("daily_info") ? r.getAsJsonArray("daily_info") : new JsonArray();
+            r.remove("daily_info");
+            r.remove("pic_list");
+            for (JsonElement e : infos) {
+                JsonObject row = r.deepCopy();
+                for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) row.add(f.getKey(), f.getValue());
+                row.add("beam_field_id", r.get("daily_progress_beam_field_union"));
+                row.addProperty("wisdom_beam_daily_progress_info_url", base + "/files/beam-piece.html?id=" + str(row.get("wisdom_beam_daily_progress_info_id")));
+                String key = group ? str(row.get("daily_progress_project_id_union")) + "/" + str(row.get("daily_progress_info_name")) + "/" + str(row.get("daily_progress_info_serial"))
+                        : str(row.get("wisdom_beam_daily_progress_info_id"));
+                rows.remove(key);
+                rows.put(key, row);
+            }
+        }
+        return new ArrayList<>(rows.values());
+    }
+
+    /** Beam pieces by yard (beam_field_id) and by what they contain (query_content). */
+    private JsonObject beamPieces(boolean group, JsonObject req) {
+        JsonObject filter = req.deepCopy();
+        if (filter.has("query_content")) filter.add("keyword", filter.remove("query_content"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : beamPieceRows(group)) if (matches(row, filter)) rows.add(row);
+        return ok(list(rows, req));
+    }
+
+    /** Each day of req's month ("2026-06"), day 1 first: states counts the beam daily reports under organ_node. */
+    private JsonObject beamDaySummary(JsonObject req) {
+        String month = str(req.get("month"));
+        int days;
+        try {
+            days = java.time.YearMonth.parse(month).lengthOfMonth();
+        } catch (RuntimeException e) {
+            return error(1, "月份格式错误");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (int d = 1; d <= days; d++) {
+            String day = String.format("%s-%02d", month, d);
+            JsonObject filter = new JsonObject();
+            filter.addProperty("daily_progress_daily", day);
+            filter.add("organ_node", req.get("organ_node"));
+            int states = 0;
+            for (JsonObject r : table("WisdomBeamDailyProgress")) if (matches(r, filter) && str(r.get("daily_progress_daily")).startsWith(day)) states++;
+            JsonObject o = new JsonObject();
+            o.addProperty("day", day);
+            o.addProperty("states", states);
+            rows.add(o);
+        }
+        return ok(list(rows, new JsonObject()));
+    }
+
+    /** The twelve months of req's year, January first: states 1 where a beam month plan is filed under organ_node. */
+    private JsonObject beamMonthSummary(JsonObject req) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (int m = 1; m <= 12; m++) {
+            String month = String.format("%s-%02d", str(req.get("year")), m);
+            JsonObject filter = new JsonObject();
+            filter.add("organ_node", req.get("organ_node"));
+            int states = 0;
+            for (JsonObject r : table("WisdomBeamMonthlyPlan")) if (matches(r, filter) && month.equals(str(r.get("monthly_plan_month")))) states = 1;
+            JsonObject o = new JsonObject();
+            o.addProperty("month", month);
+            o.addProperty("states", states);
+            rows.add(o);
+        }
+        return ok(list(rows, new JsonObject()));
+    }
+
     private JsonObject query(String family, JsonObject req) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject r : table(family)) {
@@ -808,6 +938,15 @@ public final class G360Server {
             JsonObject organ = find("Organ", "organ_id", r.get("organ_id_union"));
             if (organ != null && !r.has("organ")) r.add("organ", organ.get("organ"));
             if (!r.has("url")) r.addProperty("url", str(r.get("camera_pic")).split(",")[0]);
+        } else if (family.equals("ProjectInfoBridgeUnit")) {
+            // A bridge unit lists its bridges.
+            JsonArray bridges = new JsonArray();
+            for (JsonObject b : table("ProjectInfoBridgeProject")) if (same(b.get("bridge_project_bridge_unit_id_union"), r.get("bridge_unit_id"))) bridges.add(b.deepCopy());
+            if (!r.has("bridge_project_list")) r.add("bridge_project_list", bridges);
+        } else if (family.equals("WisdomBeamBeamField")) {
+            r.addProperty("beam_count", beamPieceRows(true).stream().filter(p -> same(p.get("beam_field_id"), r.get("beam_field_id"))).count());
+        } else if (family.equals("WisdomBeamDailyProgress") || family.equals("WisdomBeamMonthlyPlan")) {
+            decorateBeam(family.equals("WisdomBeamMonthlyPlan") ? "monthly_plan_" : "daily_progress_", r);
         } else if (family.startsWith("Quality")) {
             decorateQuality(family, r);
         }

@@ -20,23 +20,23 @@ class WeatherItemListener(private val weather: ViewWeather, private val wearList
                 weather.findViewById<TextView>(R.id.view_weather_tv).text = "晴"
                 weather.findViewById<ImageView>(R.id.view_weather_img).setImageResource(R.mipmap.beam_weather_sun)
             } else if (position == 1) {
-                wearList[0] = "雨"
+                weather.weatherList[0] = "雨"
                 weather.findViewById<TextView>(R.id.view_weather_tv).text = "雨"
                 weather.findViewById<ImageView>(R.id.view_weather_img).setImageResource(R.mipmap.beam_weather_rain)
             } else if (position == 2) {
-                wearList[0] = "阴"
+                weather.weatherList[0] = "阴"
                 weather.findViewById<TextView>(R.id.view_weather_tv).text = "阴"
                 weather.findViewById<ImageView>(R.id.view_weather_img).setImageResource(R.mipmap.beam_weather_cloud)
             } else if (position == 3) {
-                wearList[0] = "阵雨"
+                weather.weatherList[0] = "阵雨"
                 weather.findViewById<TextView>(R.id.view_weather_tv).text = "阵雨"
                 weather.findViewById<ImageView>(R.id.view_weather_img).setImageResource(R.mipmap.beam_weather_showery)
             } else if (position == 4) {
-                wearList[0] = "暴雨"
+                weather.weatherList[0] = "暴雨"
                 weather.findViewById<TextView>(R.id.view_weather_tv).text = "暴雨"
                 weather.findViewById<ImageView>(R.id.view_weather_img).setImageResource(R.mipmap.beam_weather_torrential)
             } else if (position == 5) {
-                wearList[0] = "雪"
+                weather.weatherList[0] = "雪"
                 weather.findViewById<TextView>(R.id.view_weather_tv).text = "雪"
                 weather.findViewById<ImageView>(R.id.view_weather_img).setImageResource(R.mipmap.beam_weather_snow)
             }

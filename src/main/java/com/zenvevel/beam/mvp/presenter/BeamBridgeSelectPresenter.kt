@@ -38,7 +38,7 @@ class BeamBridgeSelectPresenter @Inject constructor(
                 // dropped. Errors go to mErrorHandler through ErrorHandleSubscriber, so the view
                 // gets no list on failure.
                 override fun onNext(t: NetListExt<ProjectInfoBridgeUnitE>) {
-                    mRootView.setBridgeList(t.result)
+                    mRootView.setBridgeList(t.result.orEmpty())
                 }
             })
     }

@@ -38,7 +38,7 @@ class BeamCalendarPresenter @Inject constructor(
                 // ignored. Failed requests go to mErrorHandler, and setCalendarData is not called
                 // for them.
                 override fun onNext(t: NetListExt<BeamDailyProgressMonthSummary>) {
-                    mRootView.setCalendarData(t.result)
+                    mRootView.setCalendarData(t.result ?: mutableListOf())
                 }
             })
     }

@@ -40,7 +40,7 @@ class BeamDayReportPresenter @Inject constructor(model: BeamDayReportContract.Mo
                 .compose(RxUtils.load(mRootView, this))
                 .subscribe(object : ErrorHandleSubscriber<NetListExt<BeamField>>(mErrorHandler) {
                     override fun onNext(t: NetListExt<BeamField>) {
-                        mRootView.setBeamFieldData(t.result)
+                        mRootView.setBeamFieldData(t.result.orEmpty())
                     }
                 })
     }
@@ -78,7 +78,7 @@ class BeamDayReportPresenter @Inject constructor(model: BeamDayReportContract.Mo
                 .compose(RxUtils.load(mRootView, this))
                 .subscribe(object : ErrorHandleSubscriber<NetListExt<BeamDailyProgressInfo>>(mErrorHandler) {
                     override fun onNext(t: NetListExt<BeamDailyProgressInfo>) {
-                        mRootView.setBeamTypeHistoryData(t.result, targetView, view)
+                        mRootView.setBeamTypeHistoryData(t.result.orEmpty(), targetView, view)
                     }
                 })
     }
@@ -90,7 +90,7 @@ class BeamDayReportPresenter @Inject constructor(model: BeamDayReportContract.Mo
                     override fun onNext(t: NetListExt<ProjectInfoBridgeComponentGroupE>) {
                         // bridgeProjectId is handed back with the list so the view can tell which
                         // project it belongs to.
-                        mRootView.setBridgeNumberList(t.result, bridgeProjectId)
+                        mRootView.setBridgeNumberList(t.result.orEmpty(), bridgeProjectId)
                     }
                 })
     }

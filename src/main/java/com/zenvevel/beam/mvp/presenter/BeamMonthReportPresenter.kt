@@ -39,7 +39,7 @@ constructor(model: BeamMonthReportContract.Model, rootView: BeamMonthReportContr
         mModel.queryWisdomBeamBeamField().compose(RxUtils.load(mRootView, this))
                 .subscribe(object : ErrorHandleSubscriber<NetListExt<BeamField>>(mErrorHandler) {
                     override fun onNext(response: NetListExt<BeamField>) {
-                        mRootView.setBeamFieldData(response.result)
+                        mRootView.setBeamFieldData(response.result.orEmpty())
                     }
                 })
     }
@@ -71,7 +71,7 @@ constructor(model: BeamMonthReportContract.Model, rootView: BeamMonthReportContr
     fun queryBridgeNumber(bridgeProjectId: Int) {
         mModel.queryProjectInfoBridgeComponentGroup(bridgeProjectId).compose(RxUtils.load(mRootView, this)).subscribe(object : ErrorHandleSubscriber<NetListExt<ProjectInfoBridgeComponentGroupE>>(mErrorHandler) {
             override fun onNext(response: NetListExt<ProjectInfoBridgeComponentGroupE>) {
-                mRootView.setBridgeNumberList(response.result, bridgeProjectId)
+                mRootView.setBridgeNumberList(response.result.orEmpty(), bridgeProjectId)
 
             }
         })

@@ -32,7 +32,7 @@ constructor(model: BeamContract.Model, rootView: BeamContract.View)
                 .subscribe(object : ErrorHandleSubscriber<NetListExt<BeamField>>(mErrorHandler) {
 
                     override fun onNext(response: NetListExt<BeamField>) {
-                        mRootView.updateWisdomBeamBeamField(response.result)
+                        mRootView.updateWisdomBeamBeamField(response.result.orEmpty())
                     }
                 })
     }

@@ -30,7 +30,7 @@ constructor(model: MonthBeamContract.Model, rootView: MonthBeamContract.View)
         mModel.queryWisdomBeamMonthlyPlanSummary(year).compose<NetListExt<WisdomBeamMonthlyPlanSummary>>(RxUtils.load(mRootView, this))
                 .subscribe(object : ErrorHandleSubscriber<NetListExt<WisdomBeamMonthlyPlanSummary>>(mErrorHandler) {
                     override fun onNext(response: NetListExt<WisdomBeamMonthlyPlanSummary>) {
-                        mRootView.setViewData(response.result)
+                        mRootView.setViewData(response.result.orEmpty())
                     }
                 })
     }

@@ -58,6 +58,7 @@ class MainPresenter @Inject constructor(model: MainContract.Model, rootView: Mai
             list.add(Quadruple(R.string.safe, R.mipmap.icon_home_resource, "/safe/HomeActivity", PermissionOperateUtil.ModuleParentEng.NOT_JUDGE))
             list.add(Quadruple(R.string.material_manage, R.mipmap.icon_home_material, "/material/HomeActivity", PermissionOperateUtil.ModuleParentEng.NOT_JUDGE))
             list.add(Quadruple(R.string.project_dynamic, R.mipmap.icon_home_project, "/dynamic/HomeActivity", PermissionOperateUtil.ModuleParentEng.ArticleNews))
+            list.add(Quadruple(R.string.beam_title, R.mipmap.icon_home_field, "/field/BeamMainActivity", PermissionOperateUtil.ModuleParentEng.NOT_JUDGE))
             return list
         }
 

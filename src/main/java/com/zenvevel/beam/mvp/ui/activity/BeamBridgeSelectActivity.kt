@@ -46,7 +46,7 @@ class BeamBridgeSelectActivity: IBaseActivity<BeamBridgeSelectPresenter>(), Beam
         confirmTv.setOnClickListener {
             val intent = Intent()
             // The caller reads the chosen bridge from the "data" extra together with RESULT_OK.
-            intent.putExtra("data", myAdapter.selectItem as Parcelable)
+            intent.putExtra("data", myAdapter.selectItem as Parcelable?)
             setResult(Activity.RESULT_OK, intent)
             killMyself()
         }
@@ -54,7 +54,7 @@ class BeamBridgeSelectActivity: IBaseActivity<BeamBridgeSelectPresenter>(), Beam
         mPresenter?.queryBridge(organ_id_union)
     }
 
-    override fun setBridgeList(list: MutableList<ProjectInfoBridgeUnitE>) {
+    override fun setBridgeList(list: List<ProjectInfoBridgeUnitE>) {
         // A null or empty result leaves the list as it was, so earlier rows stay on screen.
         if (list.isNullOrEmpty()) return
         // Every group starts expanded, so all units show without any taps.

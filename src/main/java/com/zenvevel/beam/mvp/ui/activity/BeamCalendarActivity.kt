@@ -68,7 +68,7 @@ class BeamCalendarActivity: IBaseActivity<BeamCalendarPresenter>(), BeamCalendar
         year = date[0]
         month = date[1]
         // The month is zero-padded, so 3 shows as "03".
-        tvTime.text = "$year年${String.format(Locale.CHINA, "%02d", month)}月"
+        tvTime.text = "${year}年${String.format(Locale.CHINA, "%02d", month)}月"
         // The same padding gives the "year-MM" key for the summary query, for example "-03" for
         // month 3.
         mPresenter?.queryWisdomBeamDailyProgressMonthSummary("$year-${String.format(Locale.CHINA, "%02d", month)}")

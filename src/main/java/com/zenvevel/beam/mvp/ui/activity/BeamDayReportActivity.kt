@@ -78,7 +78,7 @@ class BeamDayReportActivity : IBaseActivity<BeamDayReportPresenter>(), BeamDayRe
             data = intent.getSerializableExtra("data") as BeamDailyProgress?
         }
         if (data == null) {
-            myViewWeather.setShouldGetWeather(true)
+            myViewWeather.isShouldGetWeather = true
         } else {
             setTitle(R.string.beam_daily_progress_report_modify)
             myViewWeather.setWeather(
@@ -236,9 +236,9 @@ class BeamDayReportActivity : IBaseActivity<BeamDayReportPresenter>(), BeamDayRe
 
     private fun addView(type: Int) {
         val viewBeamReportDayData = ViewBeamReportDayData(this)
-        viewBeamReportDayData.setTypeHistoryCallBack(this)
+        viewBeamReportDayData.typeHistoryCallBack = this
         viewBeamReportDayData.setParentLayout(addLl)
-        viewBeamReportDayData.setImgType(type)
+        viewBeamReportDayData.imgType = type
         val layoutParams =
             LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -324,10 +324,10 @@ class BeamDayReportActivity : IBaseActivity<BeamDayReportPresenter>(), BeamDayRe
             })
     }
 
-    override fun onTypeHistoryCallBack(targetView: View, view: ViewBeamReportDayData) {
+    override fun onTypeHistoryCallBack(targetView: View?, view: ViewBeamReportDayData?) {
         mPresenter?.queryWisdomBeamDailyProgressInfoGroup(
             daily_progress_beam_field_union,
-            targetView, view
+            targetView!!, view!!
         )
     }
 

@@ -202,7 +202,7 @@ class BeamMonthReportActivity : IBaseActivity<BeamMonthReportPresenter>(),
         val childCount = findViewById<LinearLayout>(R.id.addLl).childCount
         if (childCount > 0) {
             for (i in 0 until childCount) {
-                (findViewById<LinearLayout>(R.id.addLl).getChildAt(i) as ViewBeamReportMouthData).result?.apply {
+                (findViewById<LinearLayout>(R.id.addLl).getChildAt(i) as ViewBeamReportMouthData).getResult()?.apply {
                     uploadBeamMonthPlanInfoList.add(this)
                 }
             }

@@ -12,7 +12,11 @@ class AdapterBeamFieldSelect(list: List<BeamDailyProgressInfo>) :
         fun onClick(item:BeamDailyProgressInfo)
     }
 
-    var onItemClickListener: OnItemClickListener?=null
+    private var onItemClickListener: OnItemClickListener?=null
+
+    fun setOnItemClickListener(listener: OnItemClickListener) {
+        onItemClickListener = listener
+    }
 
     override fun convert(helper: BaseViewHolder, item: BeamDailyProgressInfo) {
         // The listener is read only when a row is tapped, so setting it after binding still works;

@@ -97,7 +97,7 @@ class BeamFragment : IBaseFragment<BeamPresenter>(), BeamContract.View, RefreshR
 		launchActivity(intent)
 	}
 
-	override fun updateWisdomBeamBeamField(result: MutableList<BeamField>) {
+	override fun updateWisdomBeamBeamField(result: List<BeamField>) {
 		// Returning early keeps dataList[0] below from indexing an empty list; the previous
 		// section and list stay shown.
 		if (result.isNullOrEmpty()) return
@@ -128,8 +128,8 @@ class BeamFragment : IBaseFragment<BeamPresenter>(), BeamContract.View, RefreshR
 		pageCount = listExt.total_pages
 		// While the search layer is open, results go to it instead of the main list.
 		if (isSearch) {
-			layer.updateData(pageCount, listExt.result)
-		} else myRecycler.notifyData(listExt.result)
+			layer.updateData(pageCount, listExt.result.orEmpty())
+		} else myRecycler.notifyData(listExt.result.orEmpty())
 	}
 
 	override fun loadListData() {

@@ -141,12 +141,12 @@ class BeamJournalFragment : IBaseFragment<BeamJournalPresenter>(), BeamJournalCo
 	}
 
 	override fun setLogData(netListExt: NetListExt<BeamDailyProgress>) {
-		pageCount = netListExt.total_count
+		pageCount = netListExt.total_pages
 		myRecycler.notifyData(netListExt.result)
 	}
 
 	override fun setMonthData(netListExt: NetListExt<BeamMonthlyPlan>) {
-		pageCount = netListExt.total_count
+		pageCount = netListExt.total_pages
 		myRecycler.notifyData(netListExt.result)
 	}
 

@@ -15,6 +15,7 @@ import com.zenvevel.beam.di.module.ProductionJournalModule
 import com.zenvevel.beam.mvp.contract.ProductionJournalContract
 import com.zenvevel.beam.mvp.presenter.ProductionJournalPresenter
 import com.zenvevel.beam.mvp.ui.activity.BeamCalendarActivity
+import com.zenvevel.beam.mvp.ui.activity.MonthBeamActivity
 import com.zenvevel.beam.mvp.ui.widget.BeamDateChooseMonthView
 import com.zenvevel.common.base.IBaseFragment
 import com.zenvevel.common.util.EventBusObject
@@ -101,18 +102,19 @@ class ProductionJournalFragment : IBaseFragment<ProductionJournalPresenter>(), P
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
                 override fun onPageSelected(position: Int) {
-                    changeDateList(position)
+                    changeDateList(if (fragments[position] === planFragment) 0 else 1)
                     if (myRadioGroup.checkedRadioButtonId == myRadioGroup.getChildAt(position).id) return
                     myRadioGroup.check(myRadioGroup.getChildAt(position).id)
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {}
             })
-            viewMonthDate.setCallback(this)
+            changeDateList(getViewType())
+            viewMonthDate.callback = this
             viewDayDate.setCallback(this)
             viewDayDate.setCalendarBtnCallback(this)
             calendarBtn.setOnClickListener {
-                startActivityForResult(Intent(activity, BeamCalendarActivity::class.java), 10087)
+                startActivityForResult(Intent(activity, MonthBeamActivity::class.java), 10087)
             }
             // Index 1 exists only when both permissions were granted. Posting waits until the
             // adapter set above has laid out its pages before switching, so a tab requested early
@@ -144,12 +146,12 @@ class ProductionJournalFragment : IBaseFragment<ProductionJournalPresenter>(), P
     }
 
     fun getViewType(): Int {
-        return myViewPager.currentItem
+        return if (fragments.getOrNull(myViewPager.currentItem) === planFragment) 0 else 1
     }
 
     fun getSelTime(): Long {
         // Type 0 reads the month chooser, and any other type reads the day chooser.
-        return if (getViewType() != 0) viewDayDate.selectTime else viewMonthDate.selectTime
+        return if (getViewType() != 0) viewDayDate.selectTime else viewMonthDate.getSelectTime()
     }
 
     private fun refreshData(time: Long) {
@@ -163,7 +165,7 @@ class ProductionJournalFragment : IBaseFragment<ProductionJournalPresenter>(), P
     }
 
     override fun onChoose(year: Int, month: Int) {
-        refreshData(viewMonthDate.selectTime)
+        refreshData(viewMonthDate.getSelectTime())
     }
 
     override fun onDateChoose(year: Int, month: Int, day: Int) {

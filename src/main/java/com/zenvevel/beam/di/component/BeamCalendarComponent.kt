@@ -1,0 +1,13 @@
+package com.zenvevel.beam.di.component
+
+import com.jess.arms.di.component.AppComponent
+import com.jess.arms.di.scope.ActivityScope
+import com.zenvevel.beam.di.module.BeamCalendarModule
+import com.zenvevel.beam.mvp.ui.activity.BeamCalendarActivity
+import dagger.Component
+
+@ActivityScope
+@Component(modules = arrayOf(BeamCalendarModule::class), dependencies = arrayOf(AppComponent::class))
+interface BeamCalendarComponent {
+    fun inject(activity: BeamCalendarActivity)
+}

@@ -1,0 +1,26 @@
+package com.zenvevel.beam.mvp.presenter
+
+import android.app.Application
+
+import com.zenvevel.beam.mvp.contract.BeamDetailContract
+import com.jess.arms.di.scope.ActivityScope
+import com.jess.arms.integration.AppManager
+import com.jess.arms.mvp.BasePresenter
+
+import javax.inject.Inject
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler
+
+/**
+ * Holds only injected dependencies and issues no requests.
+ */
+@ActivityScope
+class BeamDetailPresenter @Inject constructor(model: BeamDetailContract.Model, rootView: BeamDetailContract.View) : BasePresenter<BeamDetailContract.Model, BeamDetailContract.View>(model, rootView) {
+
+    @Inject
+    lateinit var mErrorHandler: RxErrorHandler
+    @Inject
+    lateinit var mAppManager: AppManager
+    @Inject
+    lateinit var mApplication: Application
+}

@@ -42,6 +42,15 @@ fun Activity.layoutScreen() = window.decorView.apply {
 /** The nearest view from here up that reacts to a tap. */
 fun View.clickable(): View = if (hasOnClickListeners()) this else (parent as View).clickable()
 
+/** Taps a field until its choices show (its first tap may only load them), then chooses text. */
+fun Activity.choose(id: Int, text: String) {
+    com.zenvevel.await("the choices of the field show") {
+        if (window.decorView.findViewById<View>(R.id.btnEnsure) == null) tap(id)
+        window.decorView.findViewById<View>(R.id.btnEnsure) != null
+    }
+    pick(text)
+}
+
 /** Chooses text in the open single-pick dialog and confirms it. */
 fun Activity.pick(text: String) {
     await("the choices show") { window.decorView.findViewById<View>(R.id.btnEnsure) != null }

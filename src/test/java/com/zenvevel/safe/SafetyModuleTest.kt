@@ -225,7 +225,7 @@ class SafetyModuleTest : ServerTest() {
         left.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         left.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 1f, 1f, 0))
         await("start and stop are sent") { server.records("YsyPtz").map { it["path"].asString.substringAfterLast('/') } == listOf("start", "stop") }
-        assertEquals("D103", server.records("YsyPtz")[0]["deviceSerial"].asString)
+        assertEquals("E20000001", server.records("YsyPtz")[0]["deviceSerial"].asString)
         assertEquals("2", server.records("YsyPtz")[0]["direction"].asString)
     }
 

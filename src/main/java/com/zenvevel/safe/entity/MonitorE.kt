@@ -5,7 +5,7 @@ package com.zenvevel.safe.entity
  */
 data class MonitorE(
     val video_id: Int = 0,
-    val camera_name: String = "",
+    val camera: String = "",
     val camera_dev_serial: String = "",
     val camera_channel: String = "",
     val camera_control: Int = 0,

@@ -10,7 +10,7 @@ import com.zenvevel.safe.entity.MonitorE
  */
 class AdapterVideo : BaseAdapter<MonitorE>(R.layout.safe_item_video) {
     override fun convert(helper: BaseViewHolder, item: MonitorE) {
-        helper.setText(R.id.tvName, item.camera_name ?: "")
+        helper.setText(R.id.tvName, item.camera ?: "")
             .setText(R.id.tvBd, listOf(item.organ, item.camera_location).filter { !it.isNullOrBlank() }.joinToString(" · "))
             .addOnClickListener(R.id.itemContent)
             .addOnClickListener(R.id.btnTop)

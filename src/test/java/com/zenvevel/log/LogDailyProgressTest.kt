@@ -29,7 +29,7 @@ class LogDailyProgressTest : ServerTest() {
         days.view!!.viewWithText("日历")!!.performClick()
         val (request, calendar) = log.openForResult(LogDayCalendarActivity::class.java)
         val now = Calendar.getInstance()
-        repeat((now[Calendar.YEAR] - 2025) * 12 + now[Calendar.MONTH] - 2) { calendar.findViewById<View>(R.id.btnLast).performClick() }
+        repeat((now[Calendar.YEAR] - 2025) * 12 + now[Calendar.MONTH] - 2) { calendar.tapAndSettle(R.id.btnLast) }
         assertEquals("2025年03月", calendar.findViewById<TextView>(R.id.tvTime).text.toString())
         val month = calendar.findViewById<View>(R.id.calendarView)
         fun marked(day: String) = (month.viewWithText(day) as TextView).compoundDrawables[3] != null

@@ -80,7 +80,6 @@ class LogDailyReportTest : ServerTest() {
         assertEquals("FX-001", detail["rate_daily_progress_detail_project_item_number"].asString)
         assertEquals(5.0, detail["rate_daily_progress_detail_num"].asDouble, 0.0)
         assertEquals("钢筋进场延误", detail["rate_daily_progress_problem"].asString)
-        await("the form closes") { form.isFinishing }
         log.receive(request, form)
         await("today's list shows it") { (list.adappter as LogDayAdapter).data.map { it.rate_daily_progress_id } == listOf(stored["rate_daily_progress_id"].asInt) }
 

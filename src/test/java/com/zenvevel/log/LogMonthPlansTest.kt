@@ -24,7 +24,7 @@ class LogMonthPlansTest : ServerTest() {
 
         plans.view!!.findViewById<View>(R.id.calendarBtn).performClick()
         val (request, calendar) = log.openForResult(LogMonthCalendarActivity::class.java)
-        repeat(Calendar.getInstance()[Calendar.YEAR] - 2025) { calendar.findViewById<View>(R.id.btnLast).performClick() }
+        repeat(Calendar.getInstance()[Calendar.YEAR] - 2025) { calendar.tapAndSettle(R.id.btnLast) }
         val months = calendar.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.listView).adapter as LogMonthCalendarAdapter
         await("2025 with its planned March") { months.data.size == 12 && months.data.map { it.upload } == List(12) { it == 2 } }
 

@@ -73,6 +73,7 @@ fun <T : Activity> Activity.openForResult(cls: Class<T>): Pair<Intent, T> {
 
 /** Hands the finished screen's result back to the host that started it with request. */
 fun Activity.receive(request: Intent, finished: Activity) {
+    await("${finished.javaClass.simpleName} closes") { finished.isFinishing }
     shadowOf(this).receiveResult(request, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
     idle()
 }
@@ -85,3 +86,11 @@ fun RefreshRecyclerView.layoutScreenList() = recycler().apply {
 
 fun View.recycler(): RecyclerView = if (this is RecyclerView) this
     else (0 until (this as android.view.ViewGroup).childCount).asSequence().mapNotNull { runCatching { getChildAt(it).recycler() }.getOrNull() }.first()
+
+/** Taps the view, then waits until the screen's requests have been answered (its loading count is back to 0). */
+fun Activity.tapAndSettle(id: Int) {
+    val count = com.zenvevel.common.base.IBaseActivity::class.java.getDeclaredField("showLoadingCount").apply { isAccessible = true }
+    await("the requests are answered") { count.getInt(this) == 0 }
+    findViewById<View>(id).performClick()
+    await("the requests are answered") { count.getInt(this) == 0 }
+}

@@ -284,12 +284,28 @@ public final class G360Server {
             case "QueryProgressRateRateDailyProgressMonthSummary": return dailyProgressMonthSummary(req);
             case "QueryMaterialManagementDosageWarning": return dosageWarning(req);
             case "QueryProjectInfoProjectDoc": return projectDocTree(req);
+            case "QueryHouseHouseSummary": return houseSummary(req);
+            case "QueryRoadBaseBuildStat": return roadBaseStat(req);
+            case "QueryWorkerLeave": return leaves(req);
+            case "UploadEquipmentDevice":
+            case "UpdateEquipmentDevice": return saveDevice(op.startsWith("Upload"), req);
+            case "QueryEquipmentDeviceSummary": return deviceSummary(req);
+            case "QueryWisdomBeamDailyProgressInfo": return beamPieces(false, req);
+            case "QueryWisdomBeamDailyProgressInfoGroup": return beamPieces(true, req);
+            case "QueryWisdomBeamDailyProgressMonthSummary": return beamDaySummary(req);
+            case "QueryWisdomBeamMonthlyPlanSummary": return beamMonthSummary(req);
             default: break;
         }
         Matcher m = OP.matcher(op);
         if (!m.matches()) return ok(list(new ArrayList<>(), req));
         String verb = m.group(1);
         String family = resolve(m.group(2));
+        if (family.equals("QualityDailyInspection") && (verb.equals("Upload") || verb.equals("Update"))) return qualityDailyInspection(verb, family, req);
+        if (family.equals("QualityProcessInspection")) qualityProcessInspection(verb, family, req);
+        if (family.equals("SafeDailyInspection") && (verb.equals("Upload") || verb.equals("Update"))) safeInspectionStep(verb, req);
+        if (family.startsWith("SafeRectify")) safeRectifyStep(verb, family, req);
+        if (op.equals("UpdateYsyVideoOrder")) return pinCamera(req);
+        if ((family.equals("WisdomBeamDailyProgress") || family.equals("WisdomBeamMonthlyPlan")) && (verb.equals("Upload") || verb.equals("Update"))) return beamReport(verb, family, req);
         switch (verb) {
             case "Query": return query(family, req);
             case "Upload": return upload(family, req);
@@ -304,6 +320,47 @@ public final class G360Server {
                 return find(family, idField, req.get(idField)) != null ? update(family, req) : upload(family, req);
             default:
                 return ok(list(new ArrayList<>(), req));
+        }
+    }
+
+    /**
+     * A quality daily inspection moves through its states: a new one whose result is 3 (rectify)
+     * awaits the rectification (3), filed as the follow-up of another (pid) it marks that one's
+     * daily_inspection_child; the rectifier's reply (type 1) awaits the recheck (5), the
+     * re-inspector's verdict (type 2) passes (6) or fails (7) it.
+     */
+    private JsonObject qualityDailyInspection(String verb, String family, JsonObject req) {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        if (verb.equals("Upload")) {
+            if (intOf(req.get("daily_inspection_result"), 0) == 3) req.addProperty("daily_inspection_status", 3);
+            req.addProperty("daily_inspection_submit_time", now);
+            JsonObject answer = upload(family, req);
+            JsonObject parent = find(family, "daily_inspection_id", req.get("pid"));
+            if (parent != null) parent.add("daily_inspection_child", answer.getAsJsonObject("data").get("daily_inspection_id"));
+            return answer;
+        }
+        if (intOf(req.get("type"), 0) == 1) {
+            req.addProperty("daily_inspection_status", 5);
+            req.addProperty("rec_reply_time", now);
+        } else if (intOf(req.get("type"), 0) == 2) {
+            req.addProperty("daily_inspection_status", intOf(req.get("return_result"), 0) == 1 ? 6 : 7);
+            req.addProperty("return_time", now);
+        }
+        return update(family, req);
+    }
+
+    /**
+     * A process inspection is submitted now; a reapplied one (is_repeat 1) marks the rejected one
+     * it repeats as reapplied; a verdict (Approval) is timed now.
+     */
+    private void qualityProcessInspection(String verb, String family, JsonObject req) {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        if (verb.equals("Upload")) {
+            req.addProperty("process_inspection_submit_time", now);
+            JsonObject repeated = intOf(req.get("is_repeat"), 0) == 1 ? find(family, "process_inspection_id", req.get("process_inspection_id")) : null;
+            if (repeated != null) repeated.addProperty("process_inspection_is_re_approval", 1);
+        } else if (verb.equals("Approval")) {
+            req.addProperty("process_inspection_approval_time", now);
         }
     }
 
@@ -462,6 +519,31 @@ public final class G360Server {
         return ok(list(top, new JsonObject()));
     }
 
+    /**
+     * Leave requests by the generic filters, and by days: a leave is kept when it touches
+     * leave_start..leave_end (dates; a start alone means that day); the latest leave first.
+     */
+    private JsonObject leaves(JsonObject req) {
+        String from = str(req.get("leave_start")), to = str(req.get("leave_end"));
+        if (to.isEmpty()) to = from;
+        JsonObject rest = req.deepCopy();
+        rest.remove("leave_start");
+        rest.remove("leave_end");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : table("WorkerLeave")) {
+            String start = day(str(r.get("leave_start"))), end = day(str(r.get("leave_end")));
+            if (matches(r, rest) && (to.isEmpty() || start.compareTo(day(to)) <= 0) && (from.isEmpty() || end.compareTo(day(from)) >= 0)) {
+                rows.add(r.deepCopy());
+            }
+        }
+        rows.sort((a, b) -> str(b.get("leave_start")).compareTo(str(a.get("leave_start"))));
+        return ok(list(rows, req));
+    }
+
+    private static String day(String time) {
+        return time.length() > 10 ? time.substring(0, 10) : time;
+    }
+
     private List<JsonObject> docChildren(int pid) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject r : table("ProjectInfoProjectDoc")) if (intOf(r.get("project_doc_pid"), 0) == pid) l.add(r);
@@ -473,6 +555,73 @@ public final class G360Server {
         n.add("node", rec.deepCopy());
         n.add("leaves", leaves);
         return n;
+    }
+
+    /**
+     * The BIM model's progress rings: each item of the house project asked for, with its unit and
+     * project, the amount done (detail_num) in start_time..end_time (query_type 2) or in all
+     * (query_type 3) against its total (plan_num), and the first and last day of that work.
+     */
+    private JsonObject houseSummary(JsonObject req) {
+        boolean range = intOf(req.get("query_type"), 3) == 2;
+        String from = range ? str(req.get("start_time")) : "";
+        String to = range ? str(req.get("end_time")) : "";
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject item : table("HouseProjectItem")) {
+            if (!same(item.get("house_project_id_union"), req.get("house_project_id"))) continue;
+            double done = 0;
+            String min = "", max = "";
+            for (JsonObject d : table("HouseProjectItemDetail")) {
+                String day = str(d.get("detail_time"));
+                if (!same(d.get("project_item_id_union"), item.get("project_item_id")) || !inRange(day, from, to)) continue;
+                done += num(d.get("detail_num"));
+                if (min.isEmpty() || day.compareTo(min) < 0) min = day;
+                if (day.compareTo(max) > 0) max = day;
+            }
+            JsonObject r = item.deepCopy();
+            JsonObject project = find("HouseProject", "house_project_id", item.get("house_project_id_union"));
+            JsonObject unit = project == null ? null : find("HouseUnit", "house_unit_id", project.get("house_project_unit_id_union"));
+            for (JsonObject o : new JsonObject[]{project, unit}) {
+                if (o != null) for (Map.Entry<String, JsonElement> e : o.entrySet()) if (!r.has(e.getKey())) r.add(e.getKey(), e.getValue());
+            }
+            r.addProperty("total_num", num(item.get("project_item_total")));
+            r.addProperty("plan_num", num(item.get("project_item_total")));
+            r.addProperty("detail_num", done);
+            r.addProperty("min_time", min);
+            r.addProperty("max_time", max);
+            rows.add(r);
+        }
+        return ok(list(rows, req));
+    }
+
+    /**
+     * Roadbed work of each organisation unit under organ_node that has any: every kind of work
+     * with its built share, and the unit's share of this month's plan that is built.
+     */
+    private JsonObject roadBaseStat(JsonObject req) {
+        Set<Integer> under = subtree(intOf(req.get("organ_node"), 0));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject organ : table("Organ")) {
+            if (!under.contains(intOf(organ.get("organ_id"), 0))) continue;
+            JsonArray details = new JsonArray();
+            double plan = 0, planDone = 0;
+            for (JsonObject b : table("RoadBaseBuild")) {
+                if (!same(b.get("organ_id_union"), organ.get("organ_id"))) continue;
+                JsonObject d = new JsonObject();
+                for (String k : new String[]{"road_base_type", "road_base_type_string", "road_base_unit", "total_num", "finished_num"}) d.add(k, b.get(k));
+                d.addProperty("finished_percent", percent(num(b.get("finished_num")), num(b.get("total_num"))));
+                details.add(d);
+                plan += num(b.get("month_plan_num"));
+                planDone += num(b.get("month_finished_num"));
+            }
+            if (details.size() == 0) continue;
+            JsonObject r = new JsonObject();
+            for (String k : new String[]{"organ", "organ_id", "organ_pid", "organ_type"}) r.add(k, organ.get(k));
+            r.addProperty("rate_month_plan_detail_percent", String.valueOf(percent(planDone, plan)));
+            r.add("details", details);
+            rows.add(r);
+        }
+        return ok(list(rows, req));
     }
 
     /** The twelve months of req's year, January first: states 1 where a month plan within organ_node is filed. */
@@ -544,12 +693,138 @@ public final class G360Server {
         return total <= 0 ? 0 : Math.round(part * 10000 / total) / 100.0;
     }
 
+    /**
+     * A beam report (daily report or month plan) as filed: its rows (daily_info, plan_info) get
+     * their own ids and their report's id, new ones numbered after every row filed before.
+     */
+    private JsonObject beamReport(String verb, String family, JsonObject req) {
+        boolean plan = family.equals("WisdomBeamMonthlyPlan");
+        String rows = plan ? "plan_info" : "daily_info", rowId = plan ? "wisdom_beam_monthly_plan_info_id" : "wisdom_beam_daily_progress_info_id";
+        String parent = plan ? "monthly_plan_id_union" : "daily_progress_id_union", id = plan ? "wisdom_beam_monthly_plan_id" : "wisdom_beam_daily_progress_id";
+        JsonObject answer = verb.equals("Upload") ? upload(family, req) : update(family, req);
+        if (answer.get("data").isJsonNull()) return answer;
+        JsonObject rec = find(family, id, answer.getAsJsonObject("data").get(id));
+        int next = 1;
+        for (JsonObject r : table(family)) for (JsonElement e : r.has(rows) ? r.getAsJsonArray(rows) : new JsonArray()) next = Math.max(next, intOf(e.getAsJsonObject().get(rowId), 0) + 1);
+        for (JsonElement e : rec.has(rows) ? rec.getAsJsonArray(rows) : new JsonArray()) {
+            JsonObject row = e.getAsJsonObject();
+            if (isAny(row.get(rowId))) row.addProperty(rowId, next++);
+            row.add(parent, rec.get(id));
+        }
+        return ok(decorate(family, rec.deepCopy()));
+    }
+
+    /** What a beam report is read with: its section, filer (name, picture), yard and pictures. */
+    private void decorateBeam(String prefix, JsonObject r) {
+        JsonObject organ = find("Organ", "organ_id", r.get(prefix + "organ_id_union"));
+        if (organ != null) r.add("organ", organ.get("organ"));
+        JsonObject account = find("Account", "account_id", r.get("account_id_union"));
+        if (account != null) {
+            r.add("account_name", account.get("account_name"));
+            r.add("pic_url", account.get("account_pic"));
+        }
+        JsonObject field = find("WisdomBeamBeamField", "beam_field_id", r.get(prefix + "beam_field_union"));
+        if (field != null) {
+            r.add("beam_field_name", field.get("beam_field_name"));
+            r.add("beam_field_bim_name", field.get("beam_field_bim_name"));
+        }
+        JsonArray pics = new JsonArray();
+        for (String u : str(r.get(prefix + "pic")).split(",")) {
+            if (u.isBlank()) continue;
+            JsonObject f = new JsonObject();
+            f.addProperty("url", u.trim());
+            f.addProperty("file_name", u.substring(u.lastIndexOf('/') + 1));
+            pics.add(f);
+        }
+        r.add("pic_list", pics);
+    }
+
+    /**
+     * The beam pieces of the daily reports: each row of a report with the report's own fields,
+     * its yard's id and the address of its page; grouped, each piece (bridge and beam number)
+     * once, as its latest report tells it.
+     */
+    private List<JsonObject> beamPieceRows(boolean group) {
+        List<JsonObject> reports = new ArrayList<>(table("WisdomBeamDailyProgress"));
+        reports.sort((a, b) -> str(a.get("daily_progress_daily")).compareTo(str(b.get("daily_progress_daily"))));
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        for (JsonObject report : reports) {
+            JsonObject r = decorate("WisdomBeamDailyProgress", report.deepCopy());
+            JsonArray infos = r.has("daily_info") ? r.getAsJsonArray("daily_info") : new JsonArray();
+            r.remove("daily_info");
+            r.remove("pic_list");
+            for (JsonElement e : infos) {
+                JsonObject row = r.deepCopy();
+                for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) row.add(f.getKey(), f.getValue());
+                row.add("beam_field_id", r.get("daily_progress_beam_field_union"));
+                row.addProperty("wisdom_beam_daily_progress_info_url", base + "/files/beam-piece.html?id=" + str(row.get("wisdom_beam_daily_progress_info_id")));
+                String key = group ? str(row.get("daily_progress_project_id_union")) + "/" + str(row.get("daily_progress_info_name")) + "/" + str(row.get("daily_progress_info_serial"))
+                        : str(row.get("wisdom_beam_daily_progress_info_id"));
+                rows.remove(key);
+                rows.put(key, row);
+            }
+        }
+        return new ArrayList<>(rows.values());
+    }
+
+    /** Beam pieces by yard (beam_field_id) and by what they contain (query_content). */
+    private JsonObject beamPieces(boolean group, JsonObject req) {
+        JsonObject filter = req.deepCopy();
+        if (filter.has("query_content")) filter.add("keyword", filter.remove("query_content"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : beamPieceRows(group)) if (matches(row, filter)) rows.add(row);
+        return ok(list(rows, req));
+    }
+
+    /** Each day of req's month ("2026-06"), day 1 first: states counts the beam daily reports under organ_node. */
+    private JsonObject beamDaySummary(JsonObject req) {
+        String month = str(req.get("month"));
+        int days;
+        try {
+            days = java.time.YearMonth.parse(month).lengthOfMonth();
+        } catch (RuntimeException e) {
+            return error(1, "月份格式错误");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (int d = 1; d <= days; d++) {
+            String day = String.format("%s-%02d", month, d);
+            JsonObject filter = new JsonObject();
+            filter.addProperty("daily_progress_daily", day);
+            filter.add("organ_node", req.get("organ_node"));
+            int states = 0;
+            for (JsonObject r : table("WisdomBeamDailyProgress")) if (matches(r, filter) && str(r.get("daily_progress_daily")).startsWith(day)) states++;
+            JsonObject o = new JsonObject();
+            o.addProperty("day", day);
+            o.addProperty("states", states);
+            rows.add(o);
+        }
+        return ok(list(rows, new JsonObject()));
+    }
+
+    /** The twelve months of req's year, January first: states 1 where a beam month plan is filed under organ_node. */
+    private JsonObject beamMonthSummary(JsonObject req) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (int m = 1; m <= 12; m++) {
+            String month = String.format("%s-%02d", str(req.get("year")), m);
+            JsonObject filter = new JsonObject();
+            filter.add("organ_node", req.get("organ_node"));
+            int states = 0;
+            for (JsonObject r : table("WisdomBeamMonthlyPlan")) if (matches(r, filter) && month.equals(str(r.get("monthly_plan_month")))) states = 1;
+            JsonObject o = new JsonObject();
+            o.addProperty("month", month);
+            o.addProperty("states", states);
+            rows.add(o);
+        }
+        return ok(list(rows, new JsonObject()));
+    }
+
     private JsonObject query(String family, JsonObject req) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject r : table(family)) {
             JsonObject d = decorate(family, r.deepCopy());
             if (matches(d, req)) rows.add(d);
         }
+        if (family.equals("EquipmentMaintain")) rows.sort((a, b) -> str(b.get("maintain_check_time")).compareTo(str(a.get("maintain_check_time"))));
         return ok(list(rows, req));
     }
 
@@ -589,6 +864,59 @@ public final class G360Server {
             if (removed == null) removed = r;
         }
         return removed == null ? error(1, "记录不存在") : ok(removed);
+    }
+
+    /**
+     * A safety daily inspection's state as its steps move it: filed with result 3 (fail) it waits
+     * for rectification (3), else it is done (1); the rectifier's reply (type 1) makes it wait for
+     * the recheck (5); the re-inspector's verdict (type 2) passes (6, review_pass 1) or fails (7).
+     * Each step keeps who replied, what and when, under the fields the detail reads.
+     */
+    private void safeInspectionStep(String verb, JsonObject req) {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        if (verb.equals("Upload")) {
+            req.addProperty("daily_inspection_status", intOf(req.get("daily_inspection_result"), 0) == 3 ? 3 : 1);
+            req.addProperty("daily_inspection_submit_time", now);
+        } else if (intOf(req.get("type"), 0) == 1) {
+            req.add("rec_union", req.get("rectify_user_id"));
+            req.add("rec_reply", req.get("rectify_appeal"));
+            req.addProperty("rec_reply_time", now);
+            req.addProperty("daily_inspection_status", 5);
+        } else if (intOf(req.get("type"), 0) == 2) {
+            req.add("return_union", req.get("reviewer_id"));
+            req.add("return_reply", req.get("review_appeal"));
+            req.addProperty("return_time", now);
+            req.addProperty("daily_inspection_status", intOf(req.get("review_pass"), 0) == 1 ? 6 : 7);
+        }
+    }
+
+    /**
+     * A rectification task waits (rectify_status 1) until its rectifier replies (2, rectified); a
+     * rejected reply sets it waiting again. A reply is stamped with the time it came.
+     */
+    private void safeRectifyStep(String verb, String family, JsonObject req) {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        if (family.equals("SafeRectify") && verb.equals("Upload")) req.addProperty("rectify_status", 1);
+        if (!family.equals("SafeRectifyReply")) return;
+        JsonObject task = null;
+        if (verb.equals("Upload")) {
+            req.addProperty("rectify_reply_submit_time", now);
+            task = find("SafeRectify", "rectify_id", req.get("rectify_id_union"));
+            if (task != null) task.addProperty("rectify_status", 2);
+        } else if (verb.equals("Deny")) {
+            JsonObject reply = find(family, "rectify_reply_id", req.get("rectify_reply_id"));
+            task = reply == null ? null : find("SafeRectify", "rectify_id", reply.get("rectify_id_union"));
+            if (task != null) task.addProperty("rectify_status", 1);
+        }
+    }
+
+    /** Pins the camera video_id to the top of the camera list. */
+    private JsonObject pinCamera(JsonObject req) {
+        JsonObject cam = find("YsyVideo", "video_id", req.get("video_id"));
+        if (cam == null) return error(1, "记录不存在");
+        table("YsyVideo").remove(cam);
+        table("YsyVideo").add(0, cam);
+        return ok(cam.deepCopy());
     }
 
     /** Stores each multipart part's bytes under a new name; answers the FileE list. */
@@ -683,7 +1011,7 @@ public final class G360Server {
         return null;
     }
 
-    /** Fields an answer carries besides the stored ones: an account's organ, picture and ID-card photos, an organ's head count, a camera's unit and picture. */
+    /** Fields an answer carries besides the stored ones: an account's organ, picture and ID-card photos, an organ's head count, a camera's unit and picture, a house unit's projects. */
     private JsonObject decorate(String family, JsonObject r) {
         if (family.equals("Account")) {
             if (!r.has("url")) r.add("url", r.has("account_pic") ? r.get("account_pic") : new JsonPrimitive(""));
@@ -720,22 +1048,177 @@ public final class G360Server {
                     }
                 }
             }
+        } else if (family.equals("SafeDailyInspection")) {
+            // The names of the people it names, its copy-to list, its section and its follow-ups.
+            String[][] names = {{"account_id_union", "account_name"}, {"daily_inspection_account_id_union", "account_name_check"},
+                    {"rec_union", "account_name_rec"}, {"return_union", "account_name_return"}};
+            for (String[] n : names) {
+                JsonObject a = find("Account", "account_id", r.get(n[0]));
+                r.addProperty(n[1], a == null ? "" : str(a.get("account_name")));
+                if (n[1].equals("account_name_check")) r.addProperty("daily_inspection_account_name", a == null ? "" : str(a.get("account_name")));
+                if (n[1].equals("account_name_rec")) r.addProperty("account_rec_pic", a == null ? "" : str(a.get("account_pic")));
+                if (n[1].equals("account_name_return")) r.addProperty("account_return_pic", a == null ? "" : str(a.get("account_pic")));
+            }
+            JsonArray copies = new JsonArray();
+            for (String id : str(r.get("copy_union")).split("\\s*,\\s*")) {
+                JsonObject a = id.isEmpty() ? null : find("Account", "account_id", new JsonPrimitive(id));
+                if (a == null) continue;
+                JsonObject c = new JsonObject();
+                c.add("account_id_copy", a.get("account_id"));
+                c.add("account_name_copy", a.get("account_name"));
+                copies.add(c);
+            }
+            r.add("list", copies);
+            for (String[] f : new String[][]{{"daily_inspection_video", "video_list"}, {"daily_inspection_pic", "pic_list"}}) {
+                JsonArray files = new JsonArray();
+                for (String url : str(r.get(f[0])).split(",")) {
+                    if (url.isBlank()) continue;
+                    JsonObject fe = new JsonObject();
+                    fe.addProperty("url", url);
+                    fe.addProperty("file_name", url.substring(url.lastIndexOf('/') + 1));
+                    files.add(fe);
+                }
+                r.add(f[1], files);
+            }
+            JsonObject organ = find("Organ", "organ_id", r.get("organ_id_union"));
+            if (organ != null) r.add("organ", organ.get("organ"));
+            int children = 0;
+            for (JsonObject o : table(family)) if (same(o.get("pid"), r.get("daily_inspection_id"))) children++;
+            r.addProperty("daily_inspection_child", children);
+            // Attachment addresses are whole, so no server prefix; steps not taken yet read as "".
+            for (String k : new String[]{"server", "daily_inspection_pic", "daily_inspection_video", "rec_pic", "rec_video", "rec_reply",
+                    "rec_reply_time", "return_pic", "return_video", "return_reply", "return_time", "project_item_unit_project",
+                    "project_item_sub_unit_project", "project_item_part", "project_item_part_sub", "project_item"}) {
+                if (!r.has(k) || r.get(k).isJsonNull()) r.addProperty(k, "");
+            }
+        } else if (family.startsWith("Safe")) {
+            // Safety records: their section's name, their people's names, their attachments as lists.
+            JsonObject organ = find("Organ", "organ_id", r.get("organ_id_union"));
+            if (organ != null && !r.has("organ")) r.add("organ", organ.get("organ"));
+            for (String[] n : new String[][]{{"rectify_account_id_union", "rectify_account_name"}, {"deny_account_id_union", "rectify_reply_deny_account_name"}}) {
+                JsonObject a = find("Account", "account_id", r.get(n[0]));
+                if (a != null && !r.has(n[1])) r.add(n[1], a.get("account_name"));
+            }
+            if (family.equals("SafeRectifyReply") && !r.has("account_name")) {
+                JsonObject task = find("SafeRectify", "rectify_id", r.get("rectify_id_union"));
+                JsonObject a = task == null ? null : find("Account", "account_id", task.get("rectify_account_id_union"));
+                if (a != null) r.add("account_name", a.get("account_name"));
+            }
+            for (String k : new ArrayList<>(r.keySet())) {
+                String kind = k.endsWith("_video") ? "video" : k.endsWith("_pic") ? "pic" : k.endsWith("_file") ? "file" : null;
+                if (kind == null || !r.get(k).isJsonPrimitive()) continue;
+                String list = (k.contains("_deny_") ? "deny_" : "") + kind + "_list";
+                if (r.has(list)) continue;
+                JsonArray files = new JsonArray();
+                for (String url : str(r.get(k)).split(",")) {
+                    if (url.isBlank()) continue;
+                    JsonObject fe = new JsonObject();
+                    fe.addProperty("url", url);
+                    fe.addProperty("file_name", url.substring(url.lastIndexOf('/') + 1));
+                    files.add(fe);
+                }
+                r.add(list, files);
+            }
         } else if (family.equals("Organ")) {
             Set<Integer> under = subtree(intOf(r.get("organ_id"), 0));
             int count = 0;
             for (JsonObject a : table("Account")) if (under.contains(intOf(a.get("organ_id_union"), -1))) count++;
             r.addProperty("account_counts", count);
+        } else if (family.equals("EquipmentDevice")) {
+            deviceJoin(r);
         } else if (family.equals("MaterialManagementApproachCount")) {
             materialJoin("approach_count", r);
         } else if (family.equals("MaterialManagementUsageStatistics")) {
             materialJoin("usage_statistics", r);
+        } else if (family.equals("HouseUnit")) {
+            // A house unit lists its projects.
+            JsonArray projects = new JsonArray();
+            for (JsonObject p : table("HouseProject")) if (same(p.get("house_project_unit_id_union"), r.get("house_unit_id"))) projects.add(p.deepCopy());
+            r.add("project_list", projects);
         } else if (family.equals("YsyVideo")) {
             // A camera names its unit and shows its first picture.
             JsonObject organ = find("Organ", "organ_id", r.get("organ_id_union"));
             if (organ != null && !r.has("organ")) r.add("organ", organ.get("organ"));
             if (!r.has("url")) r.addProperty("url", str(r.get("camera_pic")).split(",")[0]);
+        } else if (family.equals("ProjectInfoBridgeUnit")) {
+            // A bridge unit lists its bridges.
+            JsonArray bridges = new JsonArray();
+            for (JsonObject b : table("ProjectInfoBridgeProject")) if (same(b.get("bridge_project_bridge_unit_id_union"), r.get("bridge_unit_id"))) bridges.add(b.deepCopy());
+            if (!r.has("bridge_project_list")) r.add("bridge_project_list", bridges);
+        } else if (family.equals("WisdomBeamBeamField")) {
+            r.addProperty("beam_count", beamPieceRows(true).stream().filter(p -> same(p.get("beam_field_id"), r.get("beam_field_id"))).count());
+        } else if (family.equals("WisdomBeamDailyProgress") || family.equals("WisdomBeamMonthlyPlan")) {
+            decorateBeam(family.equals("WisdomBeamMonthlyPlan") ? "monthly_plan_" : "daily_progress_", r);
+        } else if (family.startsWith("Quality")) {
+            decorateQuality(family, r);
         }
         return r;
+    }
+
+    /** Names a quality record is read with, by the account (or organ) id it stores: family, id field, name field. */
+    private static final String[][] QUALITY_NAMES = {
+            {"QualityDailyInspection", "daily_inspection_account_id_union", "account_name_check"},
+            {"QualityDailyInspection", "rec_union", "account_name_rec"},
+            {"QualityDailyInspection", "return_union", "account_name_return"},
+            {"QualityDailyInspection", "daily_inspection_account_id_union", "daily_inspection_account_name"},
+            {"QualityRectify", "rectify_account_id_union", "rectify_account_name"},
+            {"QualityRectifyReply", "account_id_union", "account_name"},
+            {"QualityRectifyReply", "deny_account_id_union", "rectify_reply_deny_account_name"},
+            {"QualityProcessInspection", "account_id_union", "daily_inspection_account_name"},
+            {"QualityProcessInspection", "approval_account_id_union", "daily_inspection_approval_account_name"},
+            {"QualityDailyInspection", "organ_id_union", "organ"},
+            {"QualityRectify", "organ_id_union", "organ"},
+            {"QualityProcessInspection", "position_organ_id_union", "organ"},
+            {"QualityQualityTechConfess", "quality_tech_confess_organ_id_un", "organ"}};
+
+    /**
+     * What a quality record is read with besides its stored fields: the names of the accounts and
+     * the organ it names, its files as lists (x_pic gives pic_list, x_deny_video deny_video_list,
+     * x_file file_list; empty when none) and, for a daily inspection, its copied people, an empty
+     * work item and the file address prefix (the addresses stored are whole).
+     */
+    private void decorateQuality(String family, JsonObject r) {
+        for (String[] n : QUALITY_NAMES) {
+            if (!n[0].equals(family) || r.has(n[2]) || isAny(r.get(n[1]))) continue;
+            JsonObject named = n[2].equals("organ") ? find("Organ", "organ_id", r.get(n[1])) : find("Account", "account_id", r.get(n[1]));
+            if (named != null) r.add(n[2], named.get(n[2].equals("organ") ? "organ" : "account_name"));
+        }
+        for (String k : new ArrayList<>(r.keySet())) {
+            String kind = k.endsWith("_pic") ? "pic_list" : k.endsWith("_video") ? "video_list" : k.endsWith("_file") ? "file_list" : null;
+            if (kind == null) continue;
+            String list = (k.contains("_deny_") ? "deny_" : "") + kind;
+            if (r.has(list)) continue;
+            JsonArray files = new JsonArray();
+            for (String url : str(r.get(k)).split(",")) {
+                if (url.isBlank()) continue;
+                String name = url.substring(url.lastIndexOf('/') + 1);
+                JsonObject f = new JsonObject();
+                f.addProperty("url", url);
+                f.addProperty("file_name", name);
+                f.addProperty("org_name", name);
+                f.addProperty("file_size", this.files.containsKey(name) ? this.files.get(name).length : 0);
+                files.add(f);
+            }
+            r.add(list, files);
+        }
+        for (String list : new String[]{"pic_list", "video_list", "deny_pic_list", "deny_video_list", "file_list"}) if (!r.has(list)) r.add(list, new JsonArray());
+        if (!family.equals("QualityDailyInspection")) return;
+        if (!r.has("list")) {
+            JsonArray copied = new JsonArray();
+            for (String id : str(r.get("copy_union")).split(",")) {
+                JsonObject a = find("Account", "account_id", new JsonPrimitive(id.trim()));
+                if (a == null) continue;
+                JsonObject c = new JsonObject();
+                c.add("account_id_copy", a.get("account_id"));
+                c.add("account_name_copy", a.get("account_name"));
+                copied.add(c);
+            }
+            r.add("list", copied);
+        }
+        for (String k : new String[]{"server", "project_item_unit_project", "project_item_sub_unit_project", "project_item_part", "project_item_part_sub", "project_item",
+                "daily_inspection_pic", "daily_inspection_video", "rec_pic", "rec_video", "return_pic", "return_video", "daily_inspection_position_x", "daily_inspection_position_y"}) {
+            if (!r.has(k)) r.addProperty(k, "");
+        }
     }
 
     /**
@@ -749,6 +1232,18 @@ public final class G360Server {
             String k = e.getKey();
             JsonElement v = e.getValue();
             if (k.equals("page") || k.equals("page_size") || isAny(v) || !v.isJsonPrimitive()) continue;
+            if ((k.equals("start_time") || k.equals("end_time")) && !rec.has(k)) {
+                // A date range asked of records that keep one date (a "*_date", else a "*_time" field),
+                // day by day, whether asked as 2026-03-10 or 20260310.
+                String date = null;
+                for (String f : rec.keySet()) if (f.endsWith("_date") && date == null) date = str(rec.get(f));
+                for (String f : rec.keySet()) if (f.endsWith("_time") && date == null) date = str(rec.get(f));
+                if (date == null) continue;
+                String day = date.replaceAll("\\D", ""), asked = str(v).replaceAll("\\D", "");
+                day = day.length() > 8 ? day.substring(0, 8) : day;
+                if (k.equals("start_time") ? day.compareTo(asked) < 0 : day.compareTo(asked) > 0) return false;
+                continue;
+            }
             if (k.equals("organ_node") || k.equals("node_id")) {
                 Integer organ = organOf(rec);
                 if (organ != null && !subtree(intOf(v, 0)).contains(organ)) return false;
@@ -765,7 +1260,7 @@ public final class G360Server {
                 if (k.endsWith("_to")) continue;
                 String field = k.substring(0, k.length() - 5), to = str(req.get(field + "_to"));
                 if (!inRange(str(rec.get(field)), str(v), to.isEmpty() ? str(v) : to)) return false;
-            } else if (k.endsWith("_ids") && rec.has(k.substring(0, k.length() - 1))) {
+            } else if ((k.endsWith("_ids") || k.endsWith("_types")) && rec.has(k.substring(0, k.length() - 1))) {
                 if (!Arrays.asList(str(v).split("\\s*,\\s*")).contains(str(rec.get(k.substring(0, k.length() - 1))))) return false;
             } else if (rec.has(k) && rec.get(k).isJsonPrimitive()) {
                 String have = str(rec.get(k));
@@ -815,6 +1310,104 @@ public final class G360Server {
         }
         r.add("pic_list", pics);
         r.add("file_list", docs);
+    }
+
+    /**
+     * A device is stored without the maintenance it carries (maintain_*): that is filed as a
+     * maintenance entry of the device when it has a time and differs from the device's latest.
+     */
+    private JsonObject saveDevice(boolean isNew, JsonObject req) {
+        JsonObject device = req.deepCopy(), maintain = new JsonObject();
+        for (String k : req.keySet()) {
+            if (k.startsWith("maintain_")) maintain.add(k, device.remove(k));
+        }
+        device.remove("account_id");
+        JsonObject answer = isNew ? upload("EquipmentDevice", device) : update("EquipmentDevice", device);
+        if (intOf(answer.get("status"), 1) != 0 || str(maintain.get("maintain_check_time")).isBlank()) return answer;
+        JsonElement id = answer.getAsJsonObject("data").get("device_id");
+        JsonObject latest = latestMaintain(id);
+        boolean same = latest != null;
+        for (String k : new String[]{"maintain_check_time", "maintain_checker", "maintain_next_check_time", "maintain_check_content"}) {
+            same &= latest != null && str(latest.get(k)).trim().equals(str(maintain.get(k)).trim());
+        }
+        if (!same) {
+            maintain.remove("maintain_id");
+            maintain.add("maintain_device_id", id);
+            upload("EquipmentMaintain", maintain);
+        }
+        return answer;
+    }
+
+    private JsonObject latestMaintain(JsonElement deviceId) {
+        JsonObject latest = null;
+        for (JsonObject m : table("EquipmentMaintain")) {
+            if (same(m.get("maintain_device_id"), deviceId)
+                    && (latest == null || str(m.get("maintain_check_time")).compareTo(str(latest.get("maintain_check_time"))) > 0)) latest = m;
+        }
+        return latest;
+    }
+
+    /**
+     * A device as the app reads it: its organ, pictures and operators, and its state worked out
+     * from today: a common device (type 1) from its latest maintenance (none: 未保养; the next one
+     * due within 7 days or past: 保养预警), a special one from its certificate's expiry (past:
+     * 证书已到期; within 30 days: 证书到期预警); device_work_state is the state's number, 1 正常.
+     */
+    private void deviceJoin(JsonObject r) {
+        JsonObject organ = find("Organ", "organ_id", r.get("device_organ_id_union"));
+        if (organ != null) r.add("organ", organ.get("organ"));
+        JsonArray pics = new JsonArray(), operators = new JsonArray();
+        for (String u : str(r.get("device_pic")).split(",")) {
+            if (u.isBlank()) continue;
+            JsonObject f = new JsonObject();
+            f.addProperty("url", u);
+            pics.add(f);
+        }
+        if (!r.has("device_pic_list") || pics.size() > 0) r.add("device_pic_list", pics);
+        for (String id : str(r.get("device_operator")).split(",")) {
+            JsonObject a = id.isBlank() ? null : find("Account", "account_id", new JsonPrimitive(id.trim()));
+            if (a == null) continue;
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"account", "account_name", "account_id", "account_job", "account_status"}) if (a.has(k)) o.add(k, a.get(k));
+            operators.add(o);
+        }
+        r.add("operator_list", operators);
+        java.time.LocalDate today = java.time.LocalDate.now();
+        JsonObject latest = latestMaintain(r.get("device_id"));
+        if (latest != null) r.add("device_next_check_time", latest.get("maintain_next_check_time"));
+        String next = str(r.get("device_next_check_time")), expiry = str(r.get("device_expired_date"));
+        int general = latest == null ? 2 : !next.isEmpty() && next.compareTo(today.plusDays(7).toString()) <= 0 ? 3 : 1;
+        int special = expiry.isEmpty() ? 1 : expiry.compareTo(today.toString()) < 0 ? 3 : expiry.compareTo(today.plusDays(30).toString()) <= 0 ? 2 : 1;
+        r.addProperty("general_device_state", new String[]{"", "正常", "未保养", "保养预警"}[general]);
+        r.addProperty("spec_device_state", new String[]{"", "正常", "证书到期预警", "证书已到期"}[special]);
+        r.addProperty("device_work_state", intOf(r.get("device_type"), 1) == 1 ? general : special);
+    }
+
+    /** Per section (organ_type 40) under organ_node: its devices of device_type (0 all), and how many are 正常. */
+    private JsonObject deviceSummary(JsonObject req) {
+        int node = intOf(req.get("organ_node"), 0), type = intOf(req.get("device_type"), 0);
+        Set<Integer> under = node > 0 ? subtree(node) : null;
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : table("Organ")) {
+            int id = intOf(o.get("organ_id"), 0);
+            if (intOf(o.get("organ_type"), 0) != 40 || (under != null && !under.contains(id) && !subtree(id).contains(node))) continue;
+            Set<Integer> section = subtree(id);
+            if (under != null && !under.contains(id)) section.retainAll(under);
+            int total = 0, normal = 0;
+            for (JsonObject d : table("EquipmentDevice")) {
+                if (!section.contains(intOf(d.get("device_organ_id_union"), 0)) || (type != 0 && intOf(d.get("device_type"), 1) != type)) continue;
+                total++;
+                if (intOf(decorate("EquipmentDevice", d.deepCopy()).get("device_work_state"), 0) == 1) normal++;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("organ_id", id);
+            row.add("organ", o.get("organ"));
+            row.addProperty("device_total", total);
+            row.addProperty("device_normal", normal);
+            row.addProperty("device_abnormal", total - normal);
+            rows.add(row);
+        }
+        return ok(list(rows, req));
     }
 
     /**

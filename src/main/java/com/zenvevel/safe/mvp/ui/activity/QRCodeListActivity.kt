@@ -54,6 +54,7 @@ class QRCodeListActivity : IBaseActivity<QRCodeListPresenter>(), QRCodeListContr
 
     override fun initData(savedInstanceState: Bundle?) {
         listView.init(LinearLayoutManager(this), mAdapter, this, this, true, this)
+        listView.forceRefresh()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -103,7 +104,7 @@ class QRCodeListActivity : IBaseActivity<QRCodeListPresenter>(), QRCodeListContr
     override fun loadListData() {
         // Every request is built from the current filter widgets, so refreshes and further pages
         // use the filters on screen. An empty date field is sent as "".
-        mPresenter?.apply { getData(RSafe.RQRCode(tvEndDate.text.toString().defaultValue(""), organNode, page, 0, tvStartDate.text.toString().defaultValue(""), 0, SafeUtil.getQRType(tvStatus.text.toString()))) }
+        mPresenter?.apply { getData(RSafe.RQRCode(tvEndDate.text.toString().defaultValue(""), organNode, page, 20, tvStartDate.text.toString().defaultValue(""), 0, SafeUtil.getQRType(tvStatus.text.toString()))) }
     }
 
     override fun loadListError() {

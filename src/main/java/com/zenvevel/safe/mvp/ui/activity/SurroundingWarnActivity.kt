@@ -83,6 +83,7 @@ class SurroundingWarnActivity : IBaseActivity<SurroundingWarnPresenter>(), Surro
         organNode = DataHelper.getIntergerSF(baseContext, "permission_node_id")
 
         listView.init(LinearLayoutManager(this), mAdapter, this, this, true, this)
+        listView.forceRefresh()
     }
 
     override fun loadListData() {
@@ -114,7 +115,7 @@ class SurroundingWarnActivity : IBaseActivity<SurroundingWarnPresenter>(), Surro
         launchActivity(intent)
     }
 
-    override fun setOrganList(organList: MutableList<OrganE>) {
+    override fun setOrganList(organList: List<OrganE>) {
         if (organList.isEmpty()) {
             ToastUtil.show(this, getString(R.string.default_no_data))
         } else {

@@ -7,17 +7,12 @@ import android.widget.LinearLayout
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.facade.template.IRouteGroup
-import com.alibaba.android.arouter.launcher.ARouter
 import com.zenvevel.ServerTest
 import com.zenvevel.await
 import com.zenvevel.bim.entity.QueryHouseHouseSummaryE
 import com.zenvevel.bim.mvp.ui.activity.HomeActivity
 import com.zenvevel.bim.mvp.ui.activity.UnityActivity
 import com.zenvevel.common.view.mvp.ui.activity.LoginActivity
-import com.zenvevel.common.view.mvp.ui.activity.SettingActivity
 import com.zenvevel.g360.mvp.ui.activity.MainActivity
 import com.zenvevel.viewWithText
 import com.amap.api.maps.MapView
@@ -38,11 +33,6 @@ class BimTest : ServerTest() {
 
     @Before
     fun logIn() {
-        // The daily log is another module's: it stands behind a test route.
-        ARouter.getInstance().addRouteGroup(IRouteGroup { atlas ->
-            atlas["/log/LogMainActivity"] = RouteMeta.build(RouteType.ACTIVITY, SettingActivity::class.java,
-                "/log/logmainactivity", "log", null, -1, Int.MIN_VALUE)
-        })
         loggedInAs("13800000001", "abc12345")
         UnityPlayer.SENT_MESSAGES.clear()
     }
@@ -105,7 +95,7 @@ class BimTest : ServerTest() {
         assertEquals("8", lastSent())
 
         unity._ExecuteCommand("7002")
-        assertEquals("progress", started(unity, SettingActivity::class.java).getStringExtra("extra"))
+        assertEquals("progress", started(unity, com.zenvevel.log.mvp.ui.activity.LogMainActivity::class.java).getStringExtra("extra"))
         unity._ExecuteCommand("6001")
         assertTrue(unity.isFinishing)
     }

@@ -46,7 +46,6 @@ class DeviceFormsTest : ServerTest() {
 
     @Test
     fun aCommonDeviceIsRegisteredWithPhotoOperatorAndFirstMaintenanceThenEdited() {
-        routePersonChooser()
         loggedInAs("13800000001", "abc12345")
         val home = openDevices()
         val page = home.tab<CommonDeviceFragment>("普通设备")
@@ -92,7 +91,6 @@ class DeviceFormsTest : ServerTest() {
 
     @Test
     fun aSpecialDeviceIsRegisteredWithItsCertificateDatesThenEditedFromItsDetail() {
-        routePersonChooser()
         loggedInAs("13800000001", "abc12345")
         val home = openDevices()
         val page = home.tab<SpecialDeviceFragment>("特种设备")

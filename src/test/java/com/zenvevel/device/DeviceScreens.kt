@@ -6,10 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.facade.template.IRouteGroup
-import com.alibaba.android.arouter.launcher.ARouter
 import com.zenvevel.await
 import com.zenvevel.common.view.entity.PersonE
 import com.zenvevel.common.view.mvp.ui.activity.DateChooseActivity
@@ -60,19 +56,10 @@ fun Activity.addPhoto(gridId: Int, name: String) {
 }
 
 /**
- * The person chooser (another module's screen) stands behind a test route when its group is not
- * in the build; the chosen people are handed back as it does: "data", people by unit.
+ * The person chooser answers with the chosen people as it does: "data", people by unit.
  */
 fun Activity.choosePeople(vararg people: PersonE) {
     val request = shadowOf(this).nextStartedActivityForResult
     check(request != null && request.requestCode == 2006) { "the person chooser opens" }
     shadowOf(this).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("data", hashMapOf(0 to arrayListOf(*people))))
-}
-
-fun routePersonChooser() {
-    val path = "/personnel/PersonChoose"
-    if (runCatching { Class.forName("com.alibaba.android.arouter.routes.ARouter\$\$Group\$\$personnel") }.isSuccess) return
-    ARouter.getInstance().addRouteGroup(IRouteGroup { atlas ->
-        atlas[path] = RouteMeta.build(RouteType.ACTIVITY, DateChooseActivity::class.java, path.lowercase(), "personnel", null, -1, Int.MIN_VALUE)
-    })
 }

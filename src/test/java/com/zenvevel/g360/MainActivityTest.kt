@@ -6,15 +6,12 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.facade.template.IRouteGroup
-import com.alibaba.android.arouter.launcher.ARouter
 import com.zenvevel.ServerTest
 import com.zenvevel.await
 import com.zenvevel.common.view.mvp.ui.activity.LoginActivity
 import com.zenvevel.common.view.mvp.ui.activity.SettingActivity
 import com.zenvevel.common.widget.CircleProgress
+import com.zenvevel.g360.mvp.ui.activity.LaunchActivity
 import com.zenvevel.g360.mvp.ui.activity.MainActivity
 import com.jess.arms.utils.DataHelper
 import org.junit.Assert.assertEquals
@@ -40,14 +37,6 @@ class MainActivityTest : ServerTest() {
     private fun ringText(activity: MainActivity, id: Int) =
         CircleProgress::class.java.getDeclaredField("text").apply { isAccessible = true }.get(activity.findViewById(id)) as String?
 
-    /** Screens of modules that are not in the build stand behind test routes. */
-    private fun route(path: String) {
-        ARouter.getInstance().addRouteGroup(IRouteGroup { atlas ->
-            atlas[path] = RouteMeta.build(RouteType.ACTIVITY, SettingActivity::class.java, path.lowercase(),
-                path.split("/")[1], null, -1, Int.MIN_VALUE)
-        })
-    }
-
     private fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
     @Test
@@ -72,25 +61,58 @@ class MainActivityTest : ServerTest() {
         await("the new version is downloaded") { apk.length() == served }
     }
 
-    @Test
-    fun aModuleOpensWhenTheAccountMay() {
-        route("/device/HomeActivity")
-        route("/material/HomeActivity")
-        loggedInAs("13800000001", "abc12345")
-        val activity = open()
+    /** The screen that each home entry's route opens. */
+    private val homeScreens = listOf(
+        com.zenvevel.safe.mvp.ui.activity.VideoMonitorActivity::class.java, com.zenvevel.quality.mvp.ui.activity.HomeActivity::class.java,
+        com.zenvevel.log.mvp.ui.activity.LogMainActivity::class.java, com.zenvevel.safe.mvp.ui.activity.HomeActivity::class.java,
+        com.zenvevel.material.mvp.ui.activity.HomeActivity::class.java, com.zenvevel.dynamic.mvp.ui.activity.HomeActivity::class.java,
+        com.zenvevel.beam.mvp.ui.activity.BeamMainActivity::class.java)
 
-        activity.findViewById<View>(R.id.deviceLayout).performClick()
-        await("the device module opens") { nextStarted()?.component?.className == SettingActivity::class.java.name }
-        // A tile of the grid: materials, the fifth.
+    private fun awaitOpened(screen: Class<*>) =
+        await("${screen.name} opens") { nextStarted()?.component?.className == screen.name }
+
+    @Test
+    fun fromAFreshStartEveryModuleOpensItsRealScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        launch.window.decorView.findViewById<View>(R.id.btnEnsure).performClick()
+        awaitOpened(LoginActivity::class.java)
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.tvAccount).setText("13800000001")
+        login.findViewById<EditText>(R.id.tvPsw).setText("abc12345")
+        login.findViewById<CheckBox>(R.id.boxProtocol).isChecked = true
+        login.findViewById<View>(R.id.btnLogin).performClick()
+        awaitOpened(MainActivity::class.java)
+
+        val activity = open()
         val grid = activity.findViewById<RecyclerView>(R.id.listView)
         grid.measure(0, 0); grid.layout(0, 0, 1000, 2000)
-        grid.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
-        await("the material module opens") { nextStarted() != null }
+        homeScreens.forEachIndexed { position, screen ->
+            grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            awaitOpened(screen)
+        }
+        mapOf(R.id.deviceLayout to com.zenvevel.device.mvp.ui.activity.HomeActivity::class.java,
+            R.id.personLayout to com.zenvevel.person.mvp.ui.activity.HomeActivity::class.java,
+            R.id.btnBim to com.zenvevel.bim.mvp.ui.activity.UnityActivity::class.java).forEach { (id, screen) ->
+            activity.findViewById<View>(id).performClick()
+            awaitOpened(screen)
+        }
+
+        val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        mapOf(R.id.btnWorkLog to com.zenvevel.log.mvp.ui.activity.LogMainActivity::class.java,
+            R.id.btnSign to com.zenvevel.attendance.mvp.ui.activity.HomeActivity::class.java,
+            R.id.btnWorkMsg to com.zenvevel.common.view.mvp.ui.activity.MsgActivity::class.java).forEach { (id, screen) ->
+            setting.findViewById<View>(id).performClick()
+            awaitOpened(screen)
+        }
+        setting.findViewById<View>(R.id.btnHardware).performClick()
+        assertEquals("正在开发中...", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun aRefusedModuleOpensNothingAfterAnotherAccountOpenedIt() {
-        route("/device/HomeActivity")
         loggedInAs("13800000001", "abc12345")
         open().findViewById<View>(R.id.deviceLayout).performClick()
         await("the device module opens") { nextStarted() != null }
@@ -112,12 +134,11 @@ class MainActivityTest : ServerTest() {
 
     @Test
     fun aTappedPushMessageOpensTheScreenItNames() {
-        route("/safe/InspectionDetailActivity")
         loggedInAs("13800000001", "abc12345")
         val msg = """{"body":{"custom":{"msg_type":1,"module_eng_union":"SafeDailyInspection","msg_ext":"7"}}}"""
         open(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("pushMsg", msg))
 
         val opened = generateSequence { nextStarted() }.firstOrNull { it.getIntExtra("id", 0) == 7 }
-        assertEquals(SettingActivity::class.java.name, opened?.component?.className)
+        assertEquals(com.zenvevel.safe.mvp.ui.activity.SafeInspectionDetailActivity::class.java.name, opened?.component?.className)
     }
 }

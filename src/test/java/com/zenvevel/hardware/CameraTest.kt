@@ -6,15 +6,10 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.facade.template.IRouteGroup
-import com.alibaba.android.arouter.launcher.ARouter
 import com.zenvevel.ServerTest
 import com.zenvevel.await
 import com.zenvevel.common.view.entity.Node
 import com.zenvevel.common.view.entity.OrgEntity
-import com.zenvevel.common.view.mvp.ui.activity.SettingActivity
 import com.zenvevel.common.widget.RefreshRecyclerView
 import com.zenvevel.hardware.entity.CameraE
 import com.zenvevel.hardware.mvp.ui.activity.CameraAddActivity
@@ -37,11 +32,6 @@ class CameraTest : ServerTest() {
 
     @Before
     fun openHome() {
-        // The org chooser is another module's: it stands behind a test route and its answer is handed back.
-        ARouter.getInstance().addRouteGroup(IRouteGroup { atlas ->
-            atlas["/personnel/OrgChoose"] = RouteMeta.build(RouteType.ACTIVITY, SettingActivity::class.java,
-                "/personnel/orgchoose", "personnel", null, -1, Int.MIN_VALUE)
-        })
         loggedInAs("13800000001", "abc12345")
         home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     }

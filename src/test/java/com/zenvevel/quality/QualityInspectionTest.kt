@@ -61,7 +61,6 @@ class QualityInspectionTest : ServerTest() {
 
     @Test
     fun anInspectionThatNeedsRectificationIsRecorded() {
-        chooserRoute("/personnel/PersonChoose")
         loggedInAs("13800000001", "abc12345")
         val form = open(AddQualityDailyInspectionActivity::class.java)
         form.click(R.id.tvSection); form.pick("第二标段")

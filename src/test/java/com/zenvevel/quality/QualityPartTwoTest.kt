@@ -71,7 +71,6 @@ class QualityPartTwoTest : ServerTest() {
 
     @Test
     fun aRectificationIsFiledForThePersonWhoMustRectify() {
-        chooserRoute("/personnel/PersonChoose")
         val form = routed(home(), "/quality/RectificationAddActivity", RectificationAddActivity::class.java)
         form.click(R.id.tvPerson); form.answer(Intent().putExtra("data", PersonE(account_id = 2, account_name = "李明")))
         form.click(R.id.tvTime); takeDate()
@@ -113,7 +112,6 @@ class QualityPartTwoTest : ServerTest() {
 
     @Test
     fun processInspectionsAreFilteredAndANewOneIsSubmittedForApproval() {
-        chooserRoute("/personnel/PersonChoose")
         val home = home()
         home.tapRow("工序报验")
         await("the process tab shows") { home.supportFragmentManager.fragments.any { it is ProcessFragment && it.isResumed } }
@@ -197,7 +195,6 @@ class QualityPartTwoTest : ServerTest() {
 
     @Test
     fun aBriefingIsCreatedAndARecipientRemovedOnEdit() {
-        chooserRoute("/personnel/PersonChoose")
         val host = home()
         val form = open(TechnicalAddActivity::class.java, Intent(host, TechnicalAddActivity::class.java))
         edit(form, R.id.tvTheme, "预应力张拉交底"); edit(form, R.id.tvContent, "张拉顺序与伸长量控制")

@@ -6,24 +6,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.facade.template.IRouteGroup
-import com.alibaba.android.arouter.launcher.ARouter
-import com.zenvevel.common.view.mvp.ui.activity.DateChooseActivity
 import com.zenvevel.g360.R
 import com.zenvevel.await
 import com.zenvevel.viewWithText
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-
-/** A chooser of another module (/personnel/...) stands behind a test route, answered by [answer]. */
-fun chooserRoute(path: String) {
-    ARouter.getInstance().addRouteGroup(IRouteGroup { atlas ->
-        atlas[path] = RouteMeta.build(RouteType.ACTIVITY, DateChooseActivity::class.java, path.lowercase(),
-            path.split("/")[1], null, -1, Int.MIN_VALUE)
-    })
-}
 
 /** The screen laid out, so lists and dialogs have their rows. */
 fun Activity.laidOut(): View = window.decorView.apply {

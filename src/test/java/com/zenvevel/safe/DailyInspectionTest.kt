@@ -72,7 +72,6 @@ class DailyInspectionTest : ServerTest() {
     @Test
     fun aFailedInspectionIsRecordedWithItsPeopleDatesAndMedia() {
         loggedInAs("13800000001", "abc12345")
-        routeChoosers()
         val a = Robolectric.buildActivity(AddDailyInspectionActivity::class.java).setup().get()
         a.findViewById<View>(R.id.tvSection).performClick()
         await("the sections are offered") { a.layoutWindow().viewWithText("请选择标段") != null }

@@ -7,11 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.facade.template.IRouteGroup
-import com.alibaba.android.arouter.launcher.ARouter
-import com.zenvevel.common.view.mvp.ui.activity.DateChooseActivity
 import com.zenvevel.g360.R
 import com.zenvevel.viewWithText
 import org.robolectric.Shadows.shadowOf
@@ -119,18 +114,6 @@ fun Activity.addMedia(tile: String, file: File) {
     pick("从相册选择")
     val request = shadowOf(this).nextStartedActivityForResult
     shadowOf(this).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-}
-
-/**
- * The people and work-item choosers belong to another module: until it joins, its routes lead to
- * a stand-in screen, and the tests hand the chooser's answer back themselves.
- */
-fun routeChoosers() {
-    ARouter.getInstance().addRouteGroup(IRouteGroup { atlas ->
-        for (path in listOf("/personnel/PersonChoose", "/personnel/PartialChoose")) {
-            atlas[path] = RouteMeta.build(RouteType.ACTIVITY, DateChooseActivity::class.java, path.lowercase(), "personnel", null, -1, Int.MIN_VALUE)
-        }
-    })
 }
 
 /** Answers the chooser the screen opened last with this result. */

@@ -88,7 +88,6 @@ class SafetyModuleTest : ServerTest() {
     @Test
     fun rectificationTasksAreListedReadRepliedRejectedAndCreated() {
         loggedInAs("13800000001", "abc12345")
-        routeChoosers()
         val list = open(RectificationActivity::class.java)
         await("the tasks show") { list.adapterRectification.data.map { it.rectify_id }.containsAll(listOf(1, 2)) }
         list.tapRow(R.id.listView, list.adapterRectification.data.indexOfFirst { it.rectify_id == 2 })

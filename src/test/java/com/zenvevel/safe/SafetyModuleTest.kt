@@ -261,6 +261,6 @@ class SafetyModuleTest : ServerTest() {
         assertEquals(NotReportTipActivityActivity::class.java.name, tip.component?.className)
         val reminder = open(NotReportTipActivityActivity::class.java, tip)
         reminder.findViewById<View>(R.id.btnReport).performClick()
-        await("the form opens") { reminder.opened(AddDailyInspectionActivity::class.java) != null }
+        await("the form opens") { reminder.opened(com.zenvevel.safe.mvp.ui.activity.DailyInspectionAddActivity::class.java) != null }
     }
 }

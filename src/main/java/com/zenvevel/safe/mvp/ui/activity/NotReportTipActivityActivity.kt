@@ -9,7 +9,7 @@ import com.jess.arms.mvp.IPresenter
 
 /**
  * The reminder a daily-inspection push without a record (id 0) opens: today's safety inspection
- * has not been reported; the button opens the form that records one.
+ * has not been reported; the button opens the quick form that starts one.
  */
 class NotReportTipActivityActivity : IBaseActivity<IPresenter>() {
     override fun initView(savedInstanceState: Bundle?): Int = R.layout.safe_activity_not_report_tip
@@ -22,7 +22,7 @@ class NotReportTipActivityActivity : IBaseActivity<IPresenter>() {
         if (view.id != R.id.btnReport) return
         PermissionOperateUtil.queryPermission(this, PermissionOperateUtil.ModuleParentEng.SafeDailyInspection, PermissionOperateUtil.Action.UPLOAD) {
             if (it) {
-                launchActivity(AddDailyInspectionActivity::class.java)
+                launchActivity(DailyInspectionAddActivity::class.java)
                 finish()
             }
         }

@@ -175,7 +175,7 @@ class BeamMonthReportActivity : IBaseActivity<BeamMonthReportPresenter>(),
      */
     fun addView(imgType: Int) {
         val viewBeamReportMouthData = ViewBeamReportMouthData(this).apply {
-            setParentLayout(findViewById<LinearLayout>(R.id.addLl))
+            setParentLayout(this@BeamMonthReportActivity.findViewById<LinearLayout>(R.id.addLl))
             setImgType(imgType)
 
             layoutParams = LinearLayout.LayoutParams(

@@ -5,6 +5,8 @@ import android.widget.TextView
 import com.zenvevel.ServerTest
 import com.zenvevel.await
 import com.zenvevel.beam.mvp.ui.activity.BeamCalendarActivity
+import com.zenvevel.beam.mvp.ui.activity.BeamDayReportActivity
+import com.zenvevel.beam.mvp.ui.fragment.ProductionJournalFragment
 import com.zenvevel.beam.mvp.ui.activity.MonthBeamActivity
 import com.zenvevel.g360.R
 import com.zenvevel.viewWithText
@@ -56,5 +58,18 @@ class BeamJournalTest : ServerTest() {
         // Both yards filed on the 21st.
         await("that day's reports show") { reports.rows() == 2 }
         assertEquals("1-1", reports.row(0).findViewById<View>(R.id.itemRecycler).row(0).findViewById<TextView>(R.id.text1).text.toString())
+    }
+
+    @Test
+    fun anAccountWithOnlyDailyReportsGetsTheDayPageAndItsForm() {
+        loggedInAs("13900000002", "guest666")
+        val home = beamHome()
+        // No monitor tab and no month plans: the journal's only page is the daily reports'.
+        val journal = home.fragment<ProductionJournalFragment>()
+        await("the journal's page is set") { journal.view?.findViewById<androidx.viewpager.widget.ViewPager>(R.id.myViewPager)?.adapter?.count == 1 }
+        assertEquals(View.VISIBLE, journal.view!!.findViewById<View>(R.id.viewDayDate).visibility)
+        assertEquals(View.GONE, journal.view!!.findViewById<View>(R.id.viewMonthDate).visibility)
+        home.findViewById<View>(R.id.btnAdd).performClick()
+        await("the daily report form opens") { started(BeamDayReportActivity::class.java) != null }
     }
 }

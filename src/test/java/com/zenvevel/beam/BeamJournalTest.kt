@@ -32,7 +32,7 @@ class BeamJournalTest : ServerTest() {
         journal.view!!.findViewById<View>(R.id.calendarBtn).performClick()
         val askMonth = started(MonthBeamActivity::class.java)!!
         val months = open<MonthBeamActivity>(askMonth)
-        repeat(YearMonth.now().year - 2026) { months.btnClick(months.findViewById(R.id.btnLast)) }
+        repeat(YearMonth.now().year - 2026) { months.answered(); months.btnClick(months.findViewById(R.id.btnLast)) }
         val grid = months.findViewById<View>(R.id.listView)
         await("November is marked") { grid.rows() == 12 && grid.row(10).findViewById<View>(R.id.iconMonth).visibility == View.VISIBLE }
         assertEquals(View.GONE, grid.row(9).findViewById<View>(R.id.iconMonth).visibility)
@@ -48,7 +48,7 @@ class BeamJournalTest : ServerTest() {
         journal.view!!.findViewById<View>(R.id.viewDayDate).viewWithText("日历")!!.performClick()
         val askDay = started(BeamCalendarActivity::class.java)!!
         val days = open<BeamCalendarActivity>(askDay)
-        repeat(toNovember) { days.findViewById<View>(R.id.btnLast).performClick() }
+        repeat(toNovember) { days.answered(); days.findViewById<View>(R.id.btnLast).performClick() }
         val calendar = days.findViewById<View>(R.id.calendarView)
         await("the days with reports are marked") { (calendar.viewWithText("21") as TextView).compoundDrawables[3] != null }
         assertNull((calendar.viewWithText("19") as TextView).compoundDrawables[3])
@@ -69,6 +69,7 @@ class BeamJournalTest : ServerTest() {
         await("the journal's page is set") { journal.view?.findViewById<androidx.viewpager.widget.ViewPager>(R.id.myViewPager)?.adapter?.count == 1 }
         assertEquals(View.VISIBLE, journal.view!!.findViewById<View>(R.id.viewDayDate).visibility)
         assertEquals(View.GONE, journal.view!!.findViewById<View>(R.id.viewMonthDate).visibility)
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.btnAdd).visibility)
         home.findViewById<View>(R.id.btnAdd).performClick()
         await("the daily report form opens") { started(BeamDayReportActivity::class.java) != null }
     }

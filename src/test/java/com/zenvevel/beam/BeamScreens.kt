@@ -93,3 +93,6 @@ fun confirmDate() {
     org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView.viewWithText("确定")!!.performClick()
     idle()
 }
+
+/** Waits until the screen's requests are answered (its loading spinner is gone): answers may arrive out of order. */
+fun Activity.answered() = await("${javaClass.simpleName} is answered") { idle(); window.decorView.findViewById<View>(R.id.ivLoading) == null }

@@ -101,9 +101,10 @@ class BeamMainActivity : IBaseActivity<BeamMainPresenter>(), BeamMainContract.Vi
     }
 
     fun switchReportBtn() {
-        // Page 0 always hides the add button; any other page shows it only when the journal
-        // fragment allows reporting.
-        when (myViewPager.currentItem) {
+        // The monitor page hides the add button; the journal shows it only when the journal
+        // fragment allows reporting. Tabs are added by permission: without the monitor, page 0 is
+        // the journal.
+        when (if (beamFragment.isAdded) myViewPager.currentItem else 1) {
             0 -> //监控
                 btnAdd.visibility = View.GONE
             else ->//台账

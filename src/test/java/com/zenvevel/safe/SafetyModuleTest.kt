@@ -96,18 +96,18 @@ class SafetyModuleTest : ServerTest() {
         assertEquals("配电箱缺少门锁", text(withHistory, R.id.tvContent))
         assertEquals("锁具型号不符", withHistory.adapter.data[0].rectify_reply_deny_content)
 
-        fun answer(id: Int, words: String) {
+        fun answer(id: Int, words: String, replies: Int) {
             val detail = open(RectificationDetailActivity::class.java, Intent().putExtra("id", id))
-            await("the detail loads") { text(detail, R.id.tvContent).isNotEmpty() }
+            await("the detail and its replies load") { text(detail, R.id.tvContent).isNotEmpty() && detail.adapter.data.size == replies }
             detail.findViewById<View>(R.id.btnReply).performClick()
             val form = open(RectificationReplyActivity::class.java, detail.awaitOpened(RectificationReplyActivity::class.java))
             form.findViewById<EditText>(R.id.etContent).setText(words)
             form.findViewById<View>(R.id.tvRight).performClick()
         }
-        answer(1, "防护棚已修复")
+        answer(1, "防护棚已修复", 0)
         await("the reply is kept") { server.records("SafeRectifyReply").any { it["rectify_reply_content"].asString == "防护棚已修复" } }
         assertEquals(2, server.records("SafeRectify").first { it["rectify_id"].asInt == 1 }["rectify_status"].asInt)
-        answer(1, "顶棚仍漏雨")
+        answer(1, "顶棚仍漏雨", 1)
         await("the reply is rejected") { server.records("SafeRectifyReply").any { it["rectify_reply_deny_content"]?.asString == "顶棚仍漏雨" } }
         assertEquals(1, server.records("SafeRectify").first { it["rectify_id"].asInt == 1 }["rectify_status"].asInt)
 

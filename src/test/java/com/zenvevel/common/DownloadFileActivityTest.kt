@@ -37,7 +37,7 @@ class DownloadFileActivityTest : ServerTest() {
     }
 
     private fun download(file: FileE): DownloadFileActivity = Robolectric.buildActivity(DownloadFileActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), DownloadFileActivity::class.java).putExtra("fileInfo", file)).setup().get()
+        Intent(RuntimeEnvironment.getApplication(), DownloadFileActivity::class.java).putExtra("fileInfo", file as android.os.Parcelable)).setup().get()
 
     /** The icon that a file row shows: read once the file is here, download before. */
     private fun rowIcon(file: FileE): Int {

@@ -24,7 +24,7 @@ import java.io.File
 class PersonAddActivityTest : ServerTest() {
 
     private fun form(person: PersonE? = null) = open(PersonAddActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), PersonAddActivity::class.java).putExtra("type", if (person == null) 0 else 1).putExtra("data", person))
+            Intent(RuntimeEnvironment.getApplication(), PersonAddActivity::class.java).putExtra("type", if (person == null) 0 else 1).putExtra("data", person as android.os.Parcelable?))
 
     @Test
     fun aNewPersonWithPhotoUnitAndLabourCompany() {

@@ -32,7 +32,7 @@ class PersonDetailActivityTest : ServerTest() {
     fun aSpecialWorkersCertificatesAreAddedEditedAndDeleted() {
         loggedInAs("13800000001", "abc12345")
         val profile = open(PersonDetailActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PersonDetailActivity::class.java)
-                .putExtra("data", PersonE(account_id = 4)))
+                .putExtra("data", PersonE(account_id = 4) as android.os.Parcelable))
         profile.shown("架子工操作证")
 
         profile.findViewById<View>(R.id.btnAddCard).performClick()

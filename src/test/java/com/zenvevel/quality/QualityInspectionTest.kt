@@ -71,10 +71,10 @@ class QualityInspectionTest : ServerTest() {
         form.findViewById<RadioButton>(R.id.inspectionResultRb3).apply { isPressed = true; performClick() }
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.cvRectifier).visibility)
 
-        form.click(R.id.rectificationManTv); form.answer(Intent().putExtra("data", PersonE(account_id = 2, account_name = "李明")))
+        form.click(R.id.rectificationManTv); form.answer(Intent().putExtra("data", PersonE(account_id = 2, account_name = "李明") as android.os.Parcelable))
         form.click(R.id.changeTimeTv); takeDate()
         form.findViewById<EditText>(R.id.changeRequireTv).setText("灌浆封闭")
-        form.click(R.id.reInspectionPersonTv); form.answer(Intent().putExtra("data", PersonE(account_id = 3, account_name = "王强")))
+        form.click(R.id.reInspectionPersonTv); form.answer(Intent().putExtra("data", PersonE(account_id = 3, account_name = "王强") as android.os.Parcelable))
         form.click(R.id.ivCsPerson)
         form.answer(Intent().putExtra("data", hashMapOf(1 to arrayListOf(PersonE(account_id = 4), PersonE(account_id = 1)))))
         form.click(R.id.reinspectionTimeTv); takeDate()

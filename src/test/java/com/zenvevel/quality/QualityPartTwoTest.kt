@@ -72,7 +72,7 @@ class QualityPartTwoTest : ServerTest() {
     @Test
     fun aRectificationIsFiledForThePersonWhoMustRectify() {
         val form = routed(home(), "/quality/RectificationAddActivity", RectificationAddActivity::class.java)
-        form.click(R.id.tvPerson); form.answer(Intent().putExtra("data", PersonE(account_id = 2, account_name = "李明")))
+        form.click(R.id.tvPerson); form.answer(Intent().putExtra("data", PersonE(account_id = 2, account_name = "李明") as android.os.Parcelable))
         form.click(R.id.tvTime); takeDate()
         form.click(R.id.tvAddress1); form.pick("第二标段")
         edit(form, R.id.tvAddress2, "K9+000"); edit(form, R.id.tvContent, "护栏立柱垂直度超差")
@@ -130,7 +130,7 @@ class QualityPartTwoTest : ServerTest() {
         form.click(R.id.tvProjectName); form.pick("附属用房")
         edit(form, R.id.tvBhLc, "K3+400"); edit(form, R.id.etDescription, "基础钢筋验收")
         addPhoto(form)
-        form.click(R.id.tvApprover); form.answer(Intent().putExtra("data", PersonE(account_id = 2, account_name = "李明")))
+        form.click(R.id.tvApprover); form.answer(Intent().putExtra("data", PersonE(account_id = 2, account_name = "李明") as android.os.Parcelable))
         form.click(R.id.tvRight)
 
         await("it is filed") { server.records("QualityProcessInspection").any { it["process_inspection_content"].asString == "基础钢筋验收" } }

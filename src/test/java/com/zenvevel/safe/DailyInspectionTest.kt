@@ -86,11 +86,11 @@ class DailyInspectionTest : ServerTest() {
         a.findViewById<RadioButton>(R.id.inspectionResultRb3).apply { isPressed = true; performClick() }
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.cvRectifier).visibility)
         a.findViewById<View>(R.id.rectificationManTv).performClick()
-        a.answerChooser(Intent().putExtra("data", PersonE(account_id = 3, account_name = "王强")))
+        a.answerChooser(Intent().putExtra("data", PersonE(account_id = 3, account_name = "王强") as android.os.Parcelable))
         a.findViewById<View>(R.id.changeTimeTv).performClick(); confirmDate()
         a.findViewById<EditText>(R.id.changeRequireTv).setText("清理通道")
         a.findViewById<View>(R.id.reInspectionPersonTv).performClick()
-        a.answerChooser(Intent().putExtra("data", PersonE(account_id = 1, account_name = "张建国")))
+        a.answerChooser(Intent().putExtra("data", PersonE(account_id = 1, account_name = "张建国") as android.os.Parcelable))
         a.findViewById<View>(R.id.ivCsPerson).performClick()
         a.answerChooser(Intent().putExtra("data", hashMapOf(0 to arrayListOf(PersonE(account_id = 2, account_name = "李明")))))
         a.findViewById<View>(R.id.reinspectionTimeTv).performClick(); confirmDate()

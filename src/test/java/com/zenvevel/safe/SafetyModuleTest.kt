@@ -115,7 +115,7 @@ class SafetyModuleTest : ServerTest() {
         await("+ opens the form") { shadowOf(list).peekNextStartedActivity() != null }
         val add = open(RectificationAddActivity::class.java, list.awaitOpened(RectificationAddActivity::class.java))
         add.findViewById<View>(R.id.tvPerson).performClick()
-        add.answerChooser(Intent().putExtra("data", PersonE(account_id = 3, account_name = "王强")))
+        add.answerChooser(Intent().putExtra("data", PersonE(account_id = 3, account_name = "王强") as android.os.Parcelable))
         add.findViewById<View>(R.id.tvTime).performClick(); confirmDate()
         add.findViewById<View>(R.id.tvAddress1).performClick()
         await("the sections are offered") { add.layoutWindow().viewWithText("请选择标段") != null }

@@ -5,14 +5,15 @@ import android.os.Parcelable
 
 /**
  * One stored file as the server lists it (picture, video or attachment). Parcelable, because the
- * file rows hand it to DownloadFileActivity as the "fileInfo" extra.
+ * file rows hand it to DownloadFileActivity as the "fileInfo" extra; Serializable too, for the
+ * Serializable records that carry their files along.
  */
 data class FileE(
         val url: String = "",//文件地址
         val file_name: String = "",//服务器上的文件名
         val org_name: String = "",//原文件名
         val file_size: Long = 0//文件大小(字节)
-) : Parcelable {
+) : Parcelable, java.io.Serializable {
     /**
      * Reads in the order writeToParcel writes.
      */

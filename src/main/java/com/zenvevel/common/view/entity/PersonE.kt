@@ -5,7 +5,8 @@ import android.os.Parcelable
 
 /**
  * A person (account) of the organisation. Parcelable, because the person chooser returns it as
- * the "data" extra (one person, or a list per unit).
+ * the "data" extra (one person, or a list per unit); Serializable too, for the map of people by
+ * unit that travels as one Serializable extra.
  */
 data class PersonE(
         val account_id: Int = 0,//账户ID
@@ -22,7 +23,7 @@ data class PersonE(
         val organ_id_union: Int = 0,//所在组织ID
         val url: String? = "",//头像
         val id_pic_list: List<FileE>? = null//证件照片
-) : Parcelable {
+) : Parcelable, java.io.Serializable {
 
     /**
      * Selection mark for the list pages only. It is kept out of the constructor, so equals

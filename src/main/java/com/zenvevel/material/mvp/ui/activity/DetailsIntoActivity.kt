@@ -168,7 +168,7 @@ class DetailsIntoActivity : IBaseActivity<DetailsIntoPresenter>(), DetailsIntoCo
             // overwrites this, so only the latest row is refreshed.
             posItem = position
             val intent = Intent(this, DownloadFileActivity::class.java)
-            intent.putExtra("fileInfo", file)
+            intent.putExtra("fileInfo", file as android.os.Parcelable?)
             launchActivity(intent)
         }
     }

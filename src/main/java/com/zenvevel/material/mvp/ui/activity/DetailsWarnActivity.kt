@@ -211,7 +211,7 @@ class DetailsWarnActivity : IBaseActivity<DetailsWarnPresenter>(), DetailsWarnCo
             // this row.
             posItem = position
             val intent = Intent(this, DownloadFileActivity::class.java)
-            intent.putExtra("fileInfo", fileE)
+            intent.putExtra("fileInfo", fileE as android.os.Parcelable?)
             launchActivity(intent)
         }
     }

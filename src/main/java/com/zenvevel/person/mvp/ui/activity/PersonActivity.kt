@@ -96,7 +96,7 @@ class PersonActivity : IBaseActivity<PersonPresenter>(), PersonContract.View {
             R.id.btnContent -> onPersonClick(position)
             R.id.btnEdit -> PermissionOperateUtil.queryPermission(baseContext, PermissionOperateUtil.ModuleParentEng.Account,
                     PermissionOperateUtil.Action.UPDATE) {
-                if (it) launchActivity(Intent(this, PersonAddActivity::class.java).putExtra("data", person).putExtra("type", 1))
+                if (it) launchActivity(Intent(this, PersonAddActivity::class.java).putExtra("data", person as android.os.Parcelable?).putExtra("type", 1))
             }
             R.id.btnDel -> PermissionOperateUtil.queryPermission(baseContext, PermissionOperateUtil.ModuleParentEng.Account,
                     PermissionOperateUtil.Action.DELETE) {
@@ -110,7 +110,7 @@ class PersonActivity : IBaseActivity<PersonPresenter>(), PersonContract.View {
     }
 
     private fun openDetail(person: PersonE) {
-        launchActivity(Intent(this, PersonDetailActivity::class.java).putExtra("data", person))
+        launchActivity(Intent(this, PersonDetailActivity::class.java).putExtra("data", person as android.os.Parcelable?))
     }
 
     override fun delSuccessful(position: Int) {

@@ -210,7 +210,7 @@ class PersonChooseActivity : IBaseActivity<PersonChoosePresenter>(), PersonChoos
     private fun addSearchPerson(p: PersonE) {
         if (type == 1) {
             val intent = Intent()
-            intent.putExtra("data", p)
+            intent.putExtra("data", p as android.os.Parcelable?)
             setResult(Activity.RESULT_OK, intent)
 
             finish()
@@ -238,7 +238,7 @@ class PersonChooseActivity : IBaseActivity<PersonChoosePresenter>(), PersonChoos
             val intent = Intent()
             // Single-select returns only the first person; onActivityResult never passes a null or
             // empty list.
-            intent.putExtra("data", persons!![0])
+            intent.putExtra("data", persons!![0] as android.os.Parcelable?)
             setResult(Activity.RESULT_OK, intent)
 
             finish()

@@ -168,7 +168,7 @@ class PersonDetailActivity : IBaseActivity<PersonDetailPresenter>(), PersonDetai
                         , PermissionOperateUtil.Action.UPDATE) {
                     if (it){
                         val intent = Intent(this@PersonDetailActivity, PersonAddActivity::class.java)
-                        intent.putExtra("data", person)
+                        intent.putExtra("data", person as android.os.Parcelable?)
                         intent.putExtra("type", 1)
                         launchActivity(intent)
                     }

@@ -67,7 +67,7 @@ class TechnicalDetailActivity : IBaseActivity<TechnicalDetailPresenter>(), Techn
             // entry and not another.
             clickItem = position
             launchActivity(Intent(this, DownloadFileActivity::class.java)
-                    .apply { this.putExtra("fileInfo", fileInfo) })
+                    .apply { this.putExtra("fileInfo", fileInfo as android.os.Parcelable?) })
         }
     }
 

@@ -189,7 +189,7 @@ class AssessmentDetailActivity : IBaseActivity<AssessmentDetailPresenter>(), Ass
             // once the download screen reports back.
             clickItem = position
             val intent = Intent(this, DownloadFileActivity::class.java).apply {
-                putExtra("fileInfo", fileInfo)
+                putExtra("fileInfo", fileInfo as android.os.Parcelable?)
             }
 
             launchActivity(intent)

@@ -125,7 +125,7 @@ class CommunicationDetailActivity : IBaseActivity<CommunicationDetailPresenter>(
             // row.
             clickItem = position
             val intent = Intent(this, DownloadFileActivity::class.java).apply {
-                putExtra("fileInfo", entity)
+                putExtra("fileInfo", entity as android.os.Parcelable?)
             }
             launchActivity(intent)
         }

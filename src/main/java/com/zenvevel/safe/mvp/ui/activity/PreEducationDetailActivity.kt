@@ -118,7 +118,7 @@ class PreEducationDetailActivity : IBaseActivity<PreEducationDetailPresenter>(),
         } else {
             clickItem = position
             val intent = Intent(this, DownloadFileActivity::class.java)
-            intent.putExtra("fileInfo", e)
+            intent.putExtra("fileInfo", e as android.os.Parcelable?)
             launchActivity(intent)
         }
     }

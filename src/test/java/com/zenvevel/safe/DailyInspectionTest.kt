@@ -113,8 +113,10 @@ class DailyInspectionTest : ServerTest() {
 
         val list = Robolectric.buildActivity(DailyInspectionActivity::class.java).setup().get()
         await("the first page shows") { list.adapterInspection.data.size == 20 }
-        list.scrollToEnd(R.id.listView)
-        await("the list shows it") { list.adapterInspection.data.any { it.daily_inspection_title == "消防通道检查" } }
+        await("the list shows it on a later page") {
+            list.scrollToEnd(R.id.listView)
+            list.adapterInspection.data.any { it.daily_inspection_title == "消防通道检查" }
+        }
     }
 
     @Test

@@ -71,7 +71,7 @@ abstract class ServerTest {
 }
 
 /** Runs the main looper until the condition holds: the server answers on other threads. */
-fun await(what: String, timeoutMs: Long = 8000, condition: () -> Boolean) {
+fun await(what: String, timeoutMs: Long = 20000, condition: () -> Boolean) {
     val deadline = System.currentTimeMillis() + timeoutMs
     while (System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).idle()

@@ -54,7 +54,7 @@ fun View.clickable(): View = if (hasOnClickListeners()) this else (parent as Vie
 
 /** Chooses text in the open single-pick dialog and confirms it. */
 fun Activity.pick(text: String) {
-    idle()
+    await("the choices show") { idle(); window.decorView.findViewById<View>(R.id.btnEnsure) != null }
     layoutScreen()
     val ensure = window.decorView.findViewById<View>(R.id.btnEnsure)
     var box = ensure.parent as View

@@ -48,6 +48,7 @@ class PersonDetailActivityTest : ServerTest() {
         edit.fill(R.id.etCardNumber to "GC-0002")
         await("the certificate is changed") { cards().any { it["worker_credentials_number"].asString == "GC-0002" } }
         assertEquals(2, cards().size)
+        profile.shown("GC-0002")
 
         (profile.shown("架子工操作证").parent.parent as View).findViewById<View>(R.id.btnDel).performClick()
         await("the certificate is deleted") { cards().size == 1 }

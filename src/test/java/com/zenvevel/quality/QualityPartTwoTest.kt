@@ -121,6 +121,7 @@ class QualityPartTwoTest : ServerTest() {
         tab.requireView().findViewById<View>(R.id.rlSection).performClick(); home.pick("第二标段")
         await("the section's show") { parts() == setOf("预制梁张拉") }
         tab.requireView().findViewById<View>(R.id.rlSection).performClick(); home.pick("全部标段")
+        await("every section's again") { parts().containsAll(setOf("3号墩柱钢筋", "4号墩柱模板", "预制梁张拉")) }
         tab.requireView().findViewById<View>(R.id.rlStatus).performClick(); home.pick("审批驳回")
         await("the rejected show") { "4号墩柱模板" in parts() && tab.adapter.data.all { it.process_inspection_approval_state == 3 } }
 

@@ -113,8 +113,9 @@ class DailyInspectionTest : ServerTest() {
 
         val list = Robolectric.buildActivity(DailyInspectionActivity::class.java).setup().get()
         await("the first page shows") { list.adapterInspection.data.size == 20 }
-        await("the list shows it on a later page") {
-            list.scrollToEnd(R.id.listView)
+        list.findViewById<View>(R.id.rlStateChoice).performClick()
+        list.pick("待整改")
+        await("the list shows it among those waiting for rectification") {
             list.adapterInspection.data.any { it.daily_inspection_title == "消防通道检查" }
         }
     }

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.zenvevel.await
 import com.zenvevel.g360.R
 import com.zenvevel.viewWithText
 import org.robolectric.Shadows.shadowOf
@@ -94,7 +95,7 @@ fun Activity.pick(text: String) {
         if (v.id == R.id.btnEnsure && v.isShown) ensures.add(v)
         if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
     }
-    collect(layoutWindow())
+    await("the choices show") { ensures.clear(); collect(layoutWindow()); ensures.isNotEmpty() }
     val ensure = ensures.last()
     var dialog: View = ensure
     while (dialog.findViewById<View>(R.id.listView) == null) dialog = dialog.parent as View

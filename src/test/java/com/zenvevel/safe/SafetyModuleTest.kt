@@ -92,7 +92,7 @@ class SafetyModuleTest : ServerTest() {
         await("the tasks show") { list.adapterRectification.data.map { it.rectify_id }.containsAll(listOf(1, 2)) }
         list.tapRow(R.id.listView, list.adapterRectification.data.indexOfFirst { it.rectify_id == 2 })
         val withHistory = open(RectificationDetailActivity::class.java, list.awaitOpened(RectificationDetailActivity::class.java))
-        await("the reply history shows") { withHistory.adapter.data.size == 1 }
+        await("the task and its reply history show") { withHistory.adapter.data.size == 1 && text(withHistory, R.id.tvContent).isNotEmpty() }
         assertEquals("配电箱缺少门锁", text(withHistory, R.id.tvContent))
         assertEquals("锁具型号不符", withHistory.adapter.data[0].rectify_reply_deny_content)
 

@@ -54,8 +54,7 @@ class LogDailyReportTest : ServerTest() {
 
         days.view!!.findViewById<View>(R.id.addImg).performClick()
         val (request, form) = log.openForResult(LogDayActivity::class.java)
-        form.findViewById<View>(R.id.projectName).performClick()
-        form.pick("第一标段")
+        form.choose(R.id.projectName, "第一标段")
         form.findViewById<ViewWeather>(R.id.myViewWeather).serviceAnswers("weather" to "小雨", "temperature" to "16", "windPower" to "3", "humidity" to "80")
         assertEquals("雨", form.findViewById<TextView>(R.id.view_weather_tv).text.toString())
 

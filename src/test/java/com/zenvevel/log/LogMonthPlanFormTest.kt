@@ -39,8 +39,7 @@ class LogMonthPlanFormTest : ServerTest() {
 
         page.view!!.findViewById<View>(R.id.addImg).performClick()
         val (request, form) = log.openForResult(LogMonthActivity::class.java)
-        form.findViewById<View>(R.id.projectName).performClick()
-        form.pick("第一标段")
+        form.choose(R.id.projectName, "第一标段")
         form.row(R.id.childProjectTv).performClick()
         val chooser = shadowOf(form).nextStartedActivityForResult.intent
         val month = SimpleDateFormat("yyyy-MM", Locale.CHINA).format(Date())

@@ -53,6 +53,15 @@ fun Activity.layoutScreen() = window.decorView.apply {
 fun View.clickable(): View = if (hasOnClickListeners()) this else (parent as View).clickable()
 
 /** Chooses text in the open single-pick dialog and confirms it. */
+/** Taps a field until its choices show (they load when the screen opens), then chooses text. */
+fun Activity.choose(id: Int, text: String) {
+    await("the choices of the field show") {
+        if (window.decorView.findViewById<View>(R.id.btnEnsure) == null) findViewById<View>(id).performClick()
+        idle(); window.decorView.findViewById<View>(R.id.btnEnsure) != null
+    }
+    pick(text)
+}
+
 fun Activity.pick(text: String) {
     await("the choices show") { idle(); window.decorView.findViewById<View>(R.id.btnEnsure) != null }
     layoutScreen()

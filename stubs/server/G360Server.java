@@ -728,15 +728,7 @@ public final class G360Server {
             r.add("beam_field_name", field.get("beam_field_name"));
             r.add("beam_field_bim_name", field.get("beam_field_bim_name"));
         }
-        JsonArray pics = new JsonArray();
-        for (String u : str(r.get(prefix + "pic")).split(",")) {
-            if (u.isBlank()) continue;
-            JsonObject f = new JsonObject();
-            f.addProperty("url", u.trim());
-            f.addProperty("file_name", u.substring(u.lastIndexOf('/') + 1));
-            pics.add(f);
-        }
-        r.add("pic_list", pics);
+        r.add("pic_list", fileList(str(r.get(prefix + "pic"))));
     }
 
     /**
@@ -1020,14 +1012,7 @@ public final class G360Server {
                 for (String k : new String[]{"organ", "organ_company", "organ_type"}) if (!r.has(k)) r.add(k, organ.get(k));
             }
             // The ID-card photos, stored as a comma list, are answered as a file list.
-            JsonArray pics = new JsonArray();
-            for (String u : str(r.get("account_id_pic")).split(",")) {
-                if (u.isBlank()) continue;
-                JsonObject f = new JsonObject();
-                f.addProperty("url", u.trim());
-                pics.add(f);
-            }
-            if (!r.has("id_pic_list")) r.add("id_pic_list", pics);
+            if (!r.has("id_pic_list")) r.add("id_pic_list", fileList(str(r.get("account_id_pic"))));
         } else if (family.equals("ProgressRateRateDailyProgress") || family.equals("ProgressRateRateMonthPlan")) {
             // A report or plan answers with its section's and filer's names and, per work item,
             // the work item's own fields (ProjectInfoProjectItem by number and work site).
@@ -1070,15 +1055,7 @@ public final class G360Server {
             }
             r.add("list", copies);
             for (String[] f : new String[][]{{"daily_inspection_video", "video_list"}, {"daily_inspection_pic", "pic_list"}}) {
-                JsonArray files = new JsonArray();
-                for (String url : str(r.get(f[0])).split(",")) {
-                    if (url.isBlank()) continue;
-                    JsonObject fe = new JsonObject();
-                    fe.addProperty("url", url);
-                    fe.addProperty("file_name", url.substring(url.lastIndexOf('/') + 1));
-                    files.add(fe);
-                }
-                r.add(f[1], files);
+                r.add(f[1], fileList(str(r.get(f[0]))));
             }
             JsonObject organ = find("Organ", "organ_id", r.get("organ_id_union"));
             if (organ != null) r.add("organ", organ.get("organ"));
@@ -1109,15 +1086,7 @@ public final class G360Server {
                 if (kind == null || !r.get(k).isJsonPrimitive()) continue;
                 String list = (k.contains("_deny_") ? "deny_" : "") + kind + "_list";
                 if (r.has(list)) continue;
-                JsonArray files = new JsonArray();
-                for (String url : str(r.get(k)).split(",")) {
-                    if (url.isBlank()) continue;
-                    JsonObject fe = new JsonObject();
-                    fe.addProperty("url", url);
-                    fe.addProperty("file_name", url.substring(url.lastIndexOf('/') + 1));
-                    files.add(fe);
-                }
-                r.add(list, files);
+                r.add(list, fileList(str(r.get(k))));
             }
         } else if (family.equals("Organ")) {
             Set<Integer> under = subtree(intOf(r.get("organ_id"), 0));
@@ -1188,18 +1157,7 @@ public final class G360Server {
             if (kind == null) continue;
             String list = (k.contains("_deny_") ? "deny_" : "") + kind;
             if (r.has(list)) continue;
-            JsonArray files = new JsonArray();
-            for (String url : str(r.get(k)).split(",")) {
-                if (url.isBlank()) continue;
-                String name = url.substring(url.lastIndexOf('/') + 1);
-                JsonObject f = new JsonObject();
-                f.addProperty("url", url);
-                f.addProperty("file_name", name);
-                f.addProperty("org_name", name);
-                f.addProperty("file_size", this.files.containsKey(name) ? this.files.get(name).length : 0);
-                files.add(f);
-            }
-            r.add(list, files);
+            r.add(list, fileList(str(r.get(k))));
         }
         for (String list : new String[]{"pic_list", "video_list", "deny_pic_list", "deny_video_list", "file_list"}) if (!r.has(list)) r.add(list, new JsonArray());
         if (!family.equals("QualityDailyInspection")) return;
@@ -1298,14 +1256,7 @@ public final class G360Server {
         for (String u : (str(r.get(p + "_pic")) + "," + str(r.get(p + "_file_pic"))).split(",")) {
             if (u.isBlank()) continue;
             JsonObject f = find("File", "url", new JsonPrimitive(u));
-            if (f == null) {
-                String name = u.substring(u.lastIndexOf('/') + 1);
-                f = new JsonObject();
-                f.addProperty("url", u);
-                f.addProperty("file_name", name);
-                f.addProperty("org_name", name);
-                f.addProperty("file_size", files.containsKey(name) ? files.get(name).length : 0);
-            }
+            if (f == null) f = fileList(u).get(0).getAsJsonObject();
             (str(f.get("org_name")).matches("(?i).*\\.(jpe?g|png|gif|webp|bmp)$") ? pics : docs).add(f.deepCopy());
         }
         r.add("pic_list", pics);
@@ -1353,16 +1304,27 @@ public final class G360Server {
      * due within 7 days or past: 保养预警), a special one from its certificate's expiry (past:
      * 证书已到期; within 30 days: 证书到期预警); device_work_state is the state's number, 1 正常.
      */
+    /** A stored comma list of file addresses as the file list the app reads: each file's address, names and size. */
+    private JsonArray fileList(String urls) {
+        JsonArray list = new JsonArray();
+        for (String u : urls.split(",")) {
+            String url = u.trim();
+            if (url.isEmpty()) continue;
+            String name = url.substring(url.lastIndexOf('/') + 1);
+            JsonObject f = new JsonObject();
+            f.addProperty("url", url);
+            f.addProperty("file_name", name);
+            f.addProperty("org_name", name);
+            f.addProperty("file_size", files.containsKey(name) ? files.get(name).length : 0);
+            list.add(f);
+        }
+        return list;
+    }
+
     private void deviceJoin(JsonObject r) {
         JsonObject organ = find("Organ", "organ_id", r.get("device_organ_id_union"));
         if (organ != null) r.add("organ", organ.get("organ"));
-        JsonArray pics = new JsonArray(), operators = new JsonArray();
-        for (String u : str(r.get("device_pic")).split(",")) {
-            if (u.isBlank()) continue;
-            JsonObject f = new JsonObject();
-            f.addProperty("url", u);
-            pics.add(f);
-        }
+        JsonArray pics = fileList(str(r.get("device_pic"))), operators = new JsonArray();
         if (!r.has("device_pic_list") || pics.size() > 0) r.add("device_pic_list", pics);
         for (String id : str(r.get("device_operator")).split(",")) {
             JsonObject a = id.isBlank() ? null : find("Account", "account_id", new JsonPrimitive(id.trim()));

@@ -1,6 +1,6 @@
 /*
  * Plain stand-in for com.videogo.errorlayer.ErrorInfo (EZVIZ open SDK): why a play request failed,
- * sent as the obj of an EZPlayer failure message.
+ * as the app reads it from a failure message. The stand-in EZPlayer never fails, so none is made.
  */
 package com.videogo.errorlayer;
 
@@ -8,9 +8,4 @@ public class ErrorInfo {
 
     public int errorCode;
     public String description;
-
-    public ErrorInfo(int errorCode, String description) {
-        this.errorCode = errorCode;
-        this.description = description;
-    }
 }

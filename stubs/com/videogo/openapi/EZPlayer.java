@@ -1,20 +1,17 @@
 /*
  * Plain stand-in for com.videogo.openapi.EZPlayer (EZVIZ open SDK): plays one camera channel into a
- * SurfaceHolder and reports through the Handler set on it. There is no camera here, so
- * startRealPlay always reports failure: message what = 103 (MSG_REALPLAY_PLAY_FAIL) with an
- * ErrorInfo as obj. Nothing is drawn on the surface.
+ * SurfaceHolder and reports through the Handler set on it. There is no camera here: startRealPlay
+ * reports that play started (message what = 102, MSG_REALPLAY_PLAY_SUCCESS) and nothing is drawn
+ * on the surface.
  */
 package com.videogo.openapi;
 
 import android.os.Handler;
 import android.view.SurfaceHolder;
 
-import com.videogo.errorlayer.ErrorInfo;
-
 public class EZPlayer {
 
-    private static final int MSG_REALPLAY_PLAY_FAIL = 103;
-    private static final int NO_DEVICE = 120002;
+    private static final int MSG_REALPLAY_PLAY_SUCCESS = 102;
 
     private final String deviceSerial;
     private final int cameraNo;
@@ -36,9 +33,7 @@ public class EZPlayer {
 
     public boolean startRealPlay() {
         if (handler != null) {
-            ErrorInfo error = new ErrorInfo(NO_DEVICE,
-                    "no camera here (" + deviceSerial + " channel " + cameraNo + ")");
-            handler.obtainMessage(MSG_REALPLAY_PLAY_FAIL, error).sendToTarget();
+            handler.obtainMessage(MSG_REALPLAY_PLAY_SUCCESS).sendToTarget();
         }
         return true;
     }

@@ -47,9 +47,9 @@ class BeamReportTest : ServerTest() {
         val form = open<BeamDayReportActivity>(null)
         await("the first yard is chosen with its people") { form.findViewById<TextView>(R.id.projectName).text.toString() == "一号梁场" }
         assertEquals("陈志强", form.findViewById<EditText>(R.id.leadingCadreEt).text.toString())
-        // The weather service answers (the stand-in has none); the user then corrects it to rain.
-        val weather = form.findViewById<ViewWeather>(R.id.myViewWeather)
-        weather.setWeather("晴", "12度", "3级", "45")
+        // The weather search answers; the user then corrects it to rain.
+        form.findViewById<View>(R.id.view_weather_update).performClick()
+        await("the weather search answers") { form.findViewById<ViewWeather>(R.id.myViewWeather).getDataReport().size == 4 }
         form.findViewById<View>(R.id.weatherLl).performClick()
         form.pick("雨")
 

@@ -6,8 +6,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.amap.api.services.weather.LocalWeatherLive
-import com.amap.api.services.weather.LocalWeatherLiveResult
 import com.google.gson.Gson
 import com.zenvevel.ServerTest
 import com.zenvevel.await
@@ -31,15 +29,6 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 class LogDailyReportTest : ServerTest() {
 
-    /** The weather service's live answer for the located city, as AMap hands it to the view. */
-    private fun ViewWeather.serviceAnswers(vararg fields: Pair<String, String>) {
-        val live = LocalWeatherLive::class.java.getDeclaredConstructor().newInstance()
-        fields.forEach { (k, v) -> LocalWeatherLive::class.java.getDeclaredField(k).apply { isAccessible = true }.set(live, v) }
-        val result = LocalWeatherLiveResult::class.java.getDeclaredConstructor().newInstance()
-        LocalWeatherLiveResult::class.java.getDeclaredField("liveResult").apply { isAccessible = true }.set(result, live)
-        onWeatherLiveSearched(result, 1000)
-    }
-
     private fun Activity.row(id: Int) = findViewById<LinearLayout>(R.id.addLl).getChildAt(0).findViewById<TextView>(id)
 
     private fun reports() = server.records("ProgressRateRateDailyProgress")
@@ -55,7 +44,10 @@ class LogDailyReportTest : ServerTest() {
         days.view!!.findViewById<View>(R.id.addImg).performClick()
         val (request, form) = log.openForResult(LogDayActivity::class.java)
         form.choose(R.id.projectName, "第一标段")
-        form.findViewById<ViewWeather>(R.id.myViewWeather).serviceAnswers("weather" to "小雨", "temperature" to "16", "windPower" to "3", "humidity" to "80")
+        form.findViewById<View>(R.id.view_weather_update).performClick()
+        await("the weather search answers") { form.findViewById<ViewWeather>(R.id.myViewWeather).getDataReport().size == 4 }
+        form.findViewById<View>(R.id.weatherLl).performClick()
+        form.pick("雨")
         assertEquals("雨", form.findViewById<TextView>(R.id.view_weather_tv).text.toString())
 
         form.row(R.id.childProjectTv).performClick()
@@ -73,7 +65,7 @@ class LogDailyReportTest : ServerTest() {
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date())
         val stored = reports().last()
         assertEquals(today, stored["rate_daily_progress_day"].asString)
-        assertEquals(listOf("雨", "16度", "3级", "80%"), listOf("weather", "temperature", "wind", "humidity").map { stored["rate_daily_progress_$it"].asString })
+        assertEquals(listOf("雨", "20度", "3级", "50%"), listOf("weather", "temperature", "wind", "humidity").map { stored["rate_daily_progress_$it"].asString })
         assertEquals(5, stored["rate_daily_progress_organ_id_union"].asInt)
         val detail = stored["details"].asJsonArray[0].asJsonObject
         assertEquals("FX-001", detail["rate_daily_progress_detail_project_item_number"].asString)

@@ -218,7 +218,7 @@ class SafetyModuleTest : ServerTest() {
 
         list.tapChild(R.id.listView, 0, R.id.itemContent)
         val play = open(MonitorPlayActivity::class.java, list.awaitOpened(MonitorPlayActivity::class.java))
-        assertEquals(View.GONE, play.findViewById<View>(R.id.layoutControl).visibility)
+        await("play starts and the pad shows") { play.findViewById<View>(R.id.layoutControl).visibility == View.VISIBLE }
         val left = play.findViewById<View>(R.id.btnLeft)
         val t = SystemClock.uptimeMillis()
         left.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
@@ -226,6 +226,11 @@ class SafetyModuleTest : ServerTest() {
         await("start and stop are sent") { server.records("YsyPtz").map { it["path"].asString.substringAfterLast('/') } == listOf("start", "stop") }
         assertEquals("E20000001", server.records("YsyPtz")[0]["deviceSerial"].asString)
         assertEquals("2", server.records("YsyPtz")[0]["direction"].asString)
+
+        list.tapChild(R.id.listView, 2, R.id.itemContent)
+        val fixed = open(MonitorPlayActivity::class.java, list.awaitOpened(MonitorPlayActivity::class.java))
+        await("play starts") { fixed.findViewById<View>(R.id.layout_progress).visibility == View.GONE }
+        assertEquals("a camera with control 2 has no pad", View.GONE, fixed.findViewById<View>(R.id.layoutControl).visibility)
     }
 
     @Test

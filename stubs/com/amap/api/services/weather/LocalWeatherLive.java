@@ -6,10 +6,17 @@ package com.amap.api.services.weather;
 
 public class LocalWeatherLive {
 
-    private String weather;
-    private String temperature;
-    private String windPower;
-    private String humidity;
+    private final String weather;
+    private final String temperature;
+    private final String windPower;
+    private final String humidity;
+
+    LocalWeatherLive(String weather, String temperature, String windPower, String humidity) {
+        this.weather = weather;
+        this.temperature = temperature;
+        this.windPower = windPower;
+        this.humidity = humidity;
+    }
 
     public String getWeather() {
         return weather;

@@ -1,8 +1,9 @@
 /*
  * Plain stand-in for com.amap.api.services.weather.WeatherSearch (AMap search SDK). There is no
- * weather service here: searchWeatherAsyn reports "no result" (a null result with rCode 1804, the
- * SDK's network error; 1000 would be success) to the listener on the main thread, so the user picks
- * the weather by hand.
+ * weather service here: searchWeatherAsyn answers a live query, for whatever city it asks, with one
+ * plain live weather (晴, 20 degrees, wind power 3, humidity 50%) and the SDK's success code 1000,
+ * on the main thread, so the form fills and the user corrects it by hand. A forecast query gets
+ * "no result" (a null result with rCode 1804, the SDK's network error).
  */
 package com.amap.api.services.weather;
 
@@ -18,6 +19,7 @@ public class WeatherSearch {
         void onWeatherForecastSearched(LocalWeatherForecastResult result, int rCode);
     }
 
+    private static final int SUCCESS = 1000;
     private static final int NO_SERVICE = 1804;
 
     private WeatherSearchQuery query;
@@ -45,7 +47,7 @@ public class WeatherSearch {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (target == null) return;
             if (live) {
-                target.onWeatherLiveSearched(null, NO_SERVICE);
+                target.onWeatherLiveSearched(new LocalWeatherLiveResult(new LocalWeatherLive("晴", "20", "3", "50")), SUCCESS);
             } else {
                 target.onWeatherForecastSearched(null, NO_SERVICE);
             }

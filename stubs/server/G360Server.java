@@ -6,6 +6,8 @@
  * It keeps records per op family in memory, seeded from seed.json beside it, and computes every
  * answer from the request and those records. Every answer is the app's envelope
  * {"status": 0|1|41|5, "msg": "...", "data": ...}; list data is {"result", "total_count", "total_pages"}.
+ * A Login answer opens a session (the "session" cookie); what a call in that session files is filed
+ * by its account (account_id_union) unless the request names one.
  *
  * Start: G360Server.start(port) (0 = a free port), url(), records(family), stop();
  * or main(): `mvn -q -f server/pom.xml compile exec:java [-Dport=8360]`.
@@ -42,6 +44,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -64,6 +67,10 @@ public final class G360Server {
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
     private final Map<String, String> idFields = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    /** The sessions the Login answers opened (the "session" cookie), each with its account id. */
+    private final Map<String, JsonElement> sessions = new HashMap<>();
+    /** The account of the session the current call comes in, null without one. */
+    private JsonElement caller;
     private int fileCount;
 
     private G360Server(int port) throws IOException {
@@ -180,13 +187,29 @@ public final class G360Server {
                 if (op.equals("UploadFile")) {
                     answer = uploadFile(ex.getRequestHeaders().getFirst("Content-Type"), body);
                 } else {
-                    answer = call(op, new String(body, StandardCharsets.UTF_8));
+                    answer = call(op, new String(body, StandardCharsets.UTF_8), session(ex.getRequestHeaders().getFirst("Cookie")));
+                }
+                if (op.equals("Login") && intOf(answer.get("status"), 1) == 0) {
+                    String token = UUID.randomUUID().toString();
+                    synchronized (this) {
+                        sessions.put(token, answer.getAsJsonObject("data").getAsJsonArray("result").get(0).getAsJsonObject().get("account_id"));
+                    }
+                    ex.getResponseHeaders().add("Set-Cookie", "session=" + token + "; Path=/");
                 }
                 send(ex, 200, "application/json; charset=utf-8", json(answer));
             }
         } catch (RuntimeException e) {
             send(ex, 500, "application/json; charset=utf-8", json(error(1, String.valueOf(e))));
         }
+    }
+
+    /** The token of the "session" cookie, or null. */
+    private static String session(String cookies) {
+        if (cookies == null) return null;
+        for (String c : cookies.split(";")) {
+            if (c.trim().startsWith("session=")) return c.trim().substring(8);
+        }
+        return null;
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] data) throws IOException {
@@ -263,7 +286,8 @@ public final class G360Server {
 
     // region ops
 
-    private synchronized JsonObject call(String op, String body) {
+    private synchronized JsonObject call(String op, String body, String session) {
+        caller = session == null ? null : sessions.get(session);
         JsonObject req;
         try {
             JsonElement e = body.isBlank() ? JsonNull.INSTANCE : JsonParser.parseString(body);
@@ -826,6 +850,8 @@ public final class G360Server {
         for (JsonObject r : table(family)) next = Math.max(next, intOf(r.get(idField), 0) + 1);
         JsonObject rec = req.deepCopy();
         rec.addProperty(idField, next);
+        // The calling account files it, unless the request names who does.
+        if (caller != null && !rec.has("account_id_union")) rec.add("account_id_union", caller);
         table(family).add(rec);
         return ok(decorate(family, rec.deepCopy()));
     }
@@ -1121,6 +1147,9 @@ public final class G360Server {
         } else if (family.startsWith("Quality")) {
             decorateQuality(family, r);
         }
+        // Who filed it (account_id_union), by name, where no rule above named them.
+        JsonObject filer = r.has("account_name") ? null : find("Account", "account_id", r.get("account_id_union"));
+        if (filer != null) r.add("account_name", filer.get("account_name"));
         return r;
     }
 

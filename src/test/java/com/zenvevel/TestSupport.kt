@@ -2,10 +2,11 @@ package com.zenvevel
 
 import android.os.Looper
 import com.zenvevel.common.util.SectionUtil
-import com.zenvevel.common.view.entity.LoginE
-import com.google.gson.Gson
+import com.zenvevel.common.base.CommonApi
+import com.zenvevel.common.view.request.RLogin
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.jess.arms.utils.ArmsUtils
 import com.jess.arms.utils.DataHelper
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -43,13 +44,14 @@ abstract class ServerTest {
 
     /**
      * What a login leaves behind (LoginPresenter stores it), for tests of the screens behind the
-     * login: the account's LoginE as the server's Login answers it, and its organisation node.
+     * login: the session and the account's LoginE that the server's Login answers, and its organisation node.
      */
     fun loggedInAs(phone: String, password: String) {
         val app = RuntimeEnvironment.getApplication()
         SectionUtil.clearCache() // as start-up and logging out do before a login
-        val login = post("Login", """{"account":"$phone","account_password":"$password"}""")
-        val user = Gson().fromJson(login["data"].asJsonObject["result"].asJsonArray[0], LoginE::class.java)
+        // Through the app's own client, which keeps the session the answer opens.
+        val user = ArmsUtils.obtainAppComponentFromContext(app).repositoryManager().obtainRetrofitService(CommonApi::class.java)
+            .login(RLogin(phone, password)).blockingFirst().data!!.result!![0]
         DataHelper.setStringSF(app, "account", phone)
         DataHelper.setIntergerSF(app, "accountId", user.account_id)
         DataHelper.setStringSF(app, "UserId", user.userid)

@@ -118,6 +118,19 @@ class DailyInspectionTest : ServerTest() {
         await("the list shows it among those waiting for rectification") {
             list.adapterInspection.data.any { it.daily_inspection_title == "消防通道检查" }
         }
+
+        // Its recheck fails: the account that filed it may start the follow-up, another may not.
+        val id = r["daily_inspection_id"].asInt
+        post("UpdateSafeDailyInspection", """{"daily_inspection_id":$id,"type":1,"rectify_user_id":3,"rectify_appeal":"已清理"}""")
+        post("UpdateSafeDailyInspection", """{"daily_inspection_id":$id,"type":2,"reviewer_id":1,"review_pass":0,"review_appeal":"仍有堆放"}""")
+        val mine = detail(id)
+        await("its initiator is offered the follow-up") { mine.findViewById<View>(R.id.tvRight).visibility == View.VISIBLE }
+        assertEquals("发起巡检", text(mine, R.id.tvRight))
+        assertEquals("张建国", text(mine, R.id.tvFqr))
+        loggedInAs("13700000003", "safe2024")
+        val theirs = detail(id)
+        await("the failed recheck shows") { text(theirs, R.id.tvReviewReplyResult) == "不合格" }
+        assertEquals(View.GONE, theirs.findViewById<View>(R.id.tvRight).visibility)
     }
 
     @Test

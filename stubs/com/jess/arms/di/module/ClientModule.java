@@ -1,11 +1,12 @@
 /*
- * Working stand-in for com.jess.arms.di.module.ClientModule (MVPArms): the OkHttp client, the
- * Retrofit over the configured base URL (RxJava 2 call adapter, Gson converter), the in-memory
+ * Working stand-in for com.jess.arms.di.module.ClientModule (MVPArms): the OkHttp client (as the
+ * ConfigModules' OkhttpConfiguration sets it up), the Retrofit over the configured base URL (RxJava 2 call adapter, Gson converter), the in-memory
  * RxCache and the RxErrorHandler.
  */
 package com.jess.arms.di.module;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.google.gson.Gson;
 
@@ -25,10 +26,17 @@ import retrofit2.converter.gson.GsonConverterFactory;
 @Module
 public abstract class ClientModule {
 
+    /** What a ConfigModule sets on the OkHttp client before it is built. */
+    public interface OkhttpConfiguration {
+        void configOkhttp(Context context, OkHttpClient.Builder builder);
+    }
+
     @Singleton
     @Provides
-    static OkHttpClient provideClient() {
-        return new OkHttpClient.Builder().build();
+    static OkHttpClient provideClient(Application application, OkhttpConfiguration configuration) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        configuration.configOkhttp(application, builder);
+        return builder.build();
     }
 
     @Singleton

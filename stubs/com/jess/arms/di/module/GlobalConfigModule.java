@@ -1,6 +1,7 @@
 /*
  * Working stand-in for com.jess.arms.di.module.GlobalConfigModule (MVPArms): the options the
- * ConfigModules set in applyOptions (base URL of the server, listener for request errors), handed
+ * ConfigModules set in applyOptions (base URL of the server, listener for request errors, setup of
+ * the OkHttp client), handed
  * to the AppComponent.
  */
 package com.jess.arms.di.module;
@@ -17,10 +18,12 @@ public class GlobalConfigModule {
 
     private final String mBaseUrl;
     private final ResponseErrorListener mErrorListener;
+    private final ClientModule.OkhttpConfiguration mOkhttpConfiguration;
 
     private GlobalConfigModule(Builder builder) {
         this.mBaseUrl = builder.baseUrl;
         this.mErrorListener = builder.responseErrorListener;
+        this.mOkhttpConfiguration = builder.okhttpConfiguration;
     }
 
     public static Builder builder() {
@@ -47,9 +50,21 @@ public class GlobalConfigModule {
         return mErrorListener;
     }
 
+    /** Without a setup set, the client keeps OkHttp's defaults. */
+    @Singleton
+    @Provides
+    ClientModule.OkhttpConfiguration provideOkhttpConfiguration() {
+        if (mOkhttpConfiguration == null) {
+            return (context, builder) -> {
+            };
+        }
+        return mOkhttpConfiguration;
+    }
+
     public static final class Builder {
         private String baseUrl;
         private ResponseErrorListener responseErrorListener;
+        private ClientModule.OkhttpConfiguration okhttpConfiguration;
 
         private Builder() {
         }
@@ -61,6 +76,11 @@ public class GlobalConfigModule {
 
         public Builder responseErrorListener(ResponseErrorListener listener) {
             this.responseErrorListener = listener;
+            return this;
+        }
+
+        public Builder okhttpConfiguration(ClientModule.OkhttpConfiguration configuration) {
+            this.okhttpConfiguration = configuration;
             return this;
         }
 

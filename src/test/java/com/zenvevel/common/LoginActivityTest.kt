@@ -98,6 +98,7 @@ class LoginActivityTest : ServerTest() {
         assertEquals(server.url() + "/protocol.html", intent.getStringExtra("url"))
         val page = Robolectric.buildActivity(SysWebViewActivity::class.java, intent).setup().get()
         assertEquals(server.url() + "/protocol.html", shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        assertEquals(page.getString(R.string.agreement_web_title), page.findViewById<TextView>(R.id.toolbar_title).text.toString())
         assertTrue(java.net.URL(server.url() + "/protocol.html").readText().contains("协议"))
     }
 }

@@ -164,6 +164,7 @@ class QualityPartTwoTest : ServerTest() {
         await("edit is offered") { pending.findViewById<View>(R.id.tvRight).visibility == View.VISIBLE }
         pending.click(R.id.tvRight)
         val edit = next(pending, ProcessAddActivity::class.java)
+        assertEquals(edit.getString(R.string.quality_edit_process), text(edit, R.id.toolbar_title))
         edit(edit, R.id.etDescription, "模板拼缝已打胶")
         addPhoto(edit)
         edit.click(R.id.tvRight)

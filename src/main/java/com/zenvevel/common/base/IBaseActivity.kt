@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 
 import androidx.core.view.MarginLayoutParamsCompat
 
@@ -66,6 +67,12 @@ abstract class IBaseActivity<P : IPresenter> : BaseActivity<P>(), BaseView {
                 (it.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
             )
         }
+    }
+
+    // The title a screen sets shows in its toolbar's title view, over the layout's own text.
+    override fun setTitle(title: CharSequence?) {
+        super.setTitle(title)
+        findViewById<TextView>(R.id.toolbar_title)?.text = title
     }
 
     override fun onCreateView(name: String, context: Context, attrs: AttributeSet): View? {

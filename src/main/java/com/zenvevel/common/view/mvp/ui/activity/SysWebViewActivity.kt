@@ -47,6 +47,7 @@ class SysWebViewActivity : AppCompatActivity() {
         url = intent.getStringExtra("url")
 
         setTitle(title)
+        toolbar_title.text = title
         // The page loads only when both title and url are non-blank. Otherwise only the title is
         // shown over an empty web view.
         if (title != null && title!!.isNotBlank() && url != null && url!!.isNotBlank()) {

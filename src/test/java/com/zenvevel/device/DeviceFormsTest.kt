@@ -82,10 +82,9 @@ class DeviceFormsTest : ServerTest() {
         val edit = open(CommonDeviceAddActivity::class.java)
         await("its latest maintenance shows") { edit.shown(R.id.etCaretaker) == "孙师傅" }
         edit.type(R.id.etModel, "CLG922E")
-        edit.addPhoto(R.id.pictureList, "plate2.png")
         edit.tap(R.id.tvRight)
         await("the edit is stored") { device("WJ-006")!!["device_model"].asString == "CLG922E" }
-        assertEquals(2, device("WJ-006")!!["device_pic"].asString.split(",").size)
+        assertEquals(stored["device_pic"].asString, device("WJ-006")!!["device_pic"].asString)
         assertEquals("an unchanged maintenance is not filed again", 1, maintenance(id).size)
     }
 
@@ -121,7 +120,6 @@ class DeviceFormsTest : ServerTest() {
         detail.tap(R.id.ivEdit)
         val edit = open(SpecialDeviceAddActivity::class.java)
         edit.set(R.id.tvExpireTime, "2098-01-01")
-        edit.addPhoto(R.id.pictureList, "cert2.png")
         edit.tap(R.id.tvRight)
         await("the edit is stored") { device("SJ-007")!!["device_expired_date"].asString == "2098-01-01" }
         await("the outdated detail closes") { detail.isFinishing }

@@ -166,9 +166,9 @@ class QualityPartTwoTest : ServerTest() {
         val edit = next(pending, ProcessAddActivity::class.java)
         assertEquals(edit.getString(R.string.quality_edit_process), text(edit, R.id.toolbar_title))
         edit(edit, R.id.etDescription, "模板拼缝已打胶")
-        addPhoto(edit)
         edit.click(R.id.tvRight)
         await("the edit is stored") { records("QualityProcessInspection", "process_inspection_id", 5)[0]["process_inspection_content"].asString == "模板拼缝已打胶" }
+        assertEquals("its stored photo is kept once", server.url() + "/files/avatar.png", records("QualityProcessInspection", "process_inspection_id", 5)[0]["process_inspection_pic"].asString)
 
         val rejected = open(ProcessDetailActivity::class.java, Intent(host, ProcessDetailActivity::class.java).putExtra("id", 2))
         await("reapply is offered") { rejected.findViewById<View>(R.id.reapply).visibility == View.VISIBLE }

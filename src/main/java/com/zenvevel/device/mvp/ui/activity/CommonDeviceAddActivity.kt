@@ -368,7 +368,7 @@ class CommonDeviceAddActivity : IBaseActivity<CommonDeviceAddPresenter>(), Commo
                 return true
             }
 
-            if (pictureList.data2.isEmpty()) {
+            if (pictureList.data2.isEmpty() && exitPic.isEmpty()) {
                 ToastUtil.show(this, getString(R.string.device_select_nameplate_photo))
                 return true
             }

@@ -324,7 +324,7 @@ class SpecialDeviceAddActivity : IBaseActivity<SpecialDeviceAddPresenter>(),
         } else if (tvExpireTime.text.toString().isEmpty()) {
             ToastUtil.show(this, getString(R.string.device_select_expire_time))
             return true
-        } else if (pictureList!!.data2.isEmpty()) {
+        } else if (pictureList!!.data2.isEmpty() && exitPic.isEmpty()) {
             ToastUtil.show(this, getString(R.string.device_select_nameplate_photo))
             return true
         } else {

@@ -301,7 +301,7 @@ class ProcessAddActivity : IBaseActivity<ProcessAddPresenter>(), ProcessAddContr
             return true
         }
 
-        if (pictureList.data2.isNullOrEmpty()) {
+        if (pictureList.data2.isNullOrEmpty() && fileNames.isEmpty()) {
             ToastUtil.show(this@ProcessAddActivity, getString(R.string.quality_please_select_picture))
             return true
         }

@@ -104,12 +104,12 @@ class MaterialUsageTest : ServerTest() {
         val details = Robolectric.buildActivity(DetailsWarnActivity::class.java, started(DetailsWarnActivity::class.java)).setup().get()
         details.tap(R.id.ivSearch)
         val edit = Robolectric.buildActivity(AddWarnActivity::class.java, started(AddWarnActivity::class.java)).setup().get()
-        edit.type(R.id.etFact, "40")
-        await("a third of the stock reaches no level") { edit.shown(R.id.tvWarnLevel) == "暂无" }
+        edit.type(R.id.etFact, "70")
+        await("58% of the stock is the third level") { edit.shown(R.id.tvWarnLevel) == "三级预警" }
         edit.tap(R.id.tvRight)
         edit.confirm()
-        await("the edit is stored") { usage(1)!!["usage_statistics_quantity"].asDouble == 40.0 }
-        assertEquals("暂无", usage(1)!!["usage_statistics_waring_level"].asString)
+        await("the edit is stored") { usage(1)!!["usage_statistics_quantity"].asDouble == 70.0 }
+        assertEquals("三级预警", usage(1)!!["usage_statistics_waring_level"].asString)
         assertEquals(server.url() + "/files/avatar.png", usage(1)!!["usage_statistics_pic"].asString)
         await("the outdated detail closes") { details.isFinishing }
     }

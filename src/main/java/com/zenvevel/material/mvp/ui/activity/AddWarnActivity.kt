@@ -152,6 +152,7 @@ class AddWarnActivity : IBaseActivity<AddWarnPresenter>(), AddWarnContract.View,
         // Inventory is shown with up to 4 decimals. This text is also what onConfirm sends as the
         // inventory value.
         tvMaterialAll.text = NumberUtil.setDecimalNoZero(materialStatisticE.inventory_details_quantity, 4)
+        inventory = materialStatisticE.inventory_details_quantity
         tvUnitUse.text = materialStatisticE.use_organ
         teamId = materialStatisticE.usage_statistics_use_organ_id_union
         tvSupplier.text = materialStatisticE.supply_unit

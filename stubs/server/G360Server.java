@@ -1005,6 +1005,11 @@ public final class G360Server {
 
     /** Fields an answer carries besides the stored ones: an account's organ, picture and ID-card photos, an organ's head count, a camera's unit and picture, a house unit's projects. */
     private JsonObject decorate(String family, JsonObject r) {
+        if (family.equals("SafeDailyInspection") || family.equals("QualityDailyInspection")) {
+            // An inspection's work item by its number (ProjectInfoProjectItem), as a progress record's.
+            JsonObject item = find("ProjectInfoProjectItem", "project_item_number", r.get("inspection_item_number"));
+            if (item != null) for (Map.Entry<String, JsonElement> e : item.entrySet()) if (e.getKey().startsWith("project_item")) r.add(e.getKey(), e.getValue());
+        }
         if (family.equals("Account")) {
             if (!r.has("url")) r.add("url", r.has("account_pic") ? r.get("account_pic") : new JsonPrimitive(""));
             JsonObject organ = find("Organ", "organ_id", r.get("organ_id_union"));
@@ -1143,8 +1148,8 @@ public final class G360Server {
     /**
      * What a quality record is read with besides its stored fields: the names of the accounts and
      * the organ it names, its files as lists (x_pic gives pic_list, x_deny_video deny_video_list,
-     * x_file file_list; empty when none) and, for a daily inspection, its copied people, an empty
-     * work item and the file address prefix (the addresses stored are whole).
+     * x_file file_list; empty when none) and, for a daily inspection, its copied people, its work
+     * item's names (empty without one) and the file address prefix (the addresses stored are whole).
      */
     private void decorateQuality(String family, JsonObject r) {
         for (String[] n : QUALITY_NAMES) {

@@ -8,6 +8,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import com.zenvevel.ServerTest
 import com.zenvevel.await
+import com.zenvevel.common.view.entity.PartialChildE
 import com.zenvevel.common.view.entity.PersonE
 import com.zenvevel.g360.R
 import com.alibaba.android.arouter.launcher.ARouter
@@ -64,6 +65,7 @@ class QualityInspectionTest : ServerTest() {
         loggedInAs("13800000001", "abc12345")
         val form = open(AddQualityDailyInspectionActivity::class.java)
         form.click(R.id.tvSection); form.pick("第二标段")
+        form.click(R.id.tvFbfx); form.answer(Intent().putExtra("data", PartialChildE(project_item_number = "FX-002") as android.os.Parcelable))
         form.findViewById<EditText>(R.id.inspectThemeTv).setText("承台裂缝")
         form.click(R.id.tvDanger); form.pick("施工质量")
         form.click(R.id.tvProjectName); form.pick("附属用房")
@@ -84,6 +86,8 @@ class QualityInspectionTest : ServerTest() {
         val filed = server.records("QualityDailyInspection").first { it["daily_inspection_title"]?.asString == "承台裂缝" }
         assertEquals(listOf(6, 9, 3, 2, 3), listOf("organ_id_union", "trouble_type", "daily_inspection_result", "rec_union", "return_union").map { filed[it].asInt })
         assertEquals(listOf("附属用房", "1,4", "灌浆封闭", "3"), listOf("inspection_project_name", "copy_union", "rec_require", "daily_inspection_status").map { filed[it].asString })
+        val shown = detail(filed["daily_inspection_id"].asInt)
+        await("the detail names its work item by number") { text(shown, R.id.tvFbfx) == "下部结构-承台-承台浇筑-模板安装" }
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.zenvevel.ServerTest
 import com.zenvevel.await
 import com.zenvevel.viewWithText
+import com.zenvevel.common.view.entity.PartialChildE
 import com.zenvevel.common.view.entity.PersonE
 import com.zenvevel.g360.R
 import com.zenvevel.safe.entity.DailyInspectionE
@@ -76,6 +77,8 @@ class DailyInspectionTest : ServerTest() {
         a.findViewById<View>(R.id.tvSection).performClick()
         await("the sections are offered") { a.layoutWindow().viewWithText("请选择标段") != null }
         a.pick("第二标段")
+        a.findViewById<View>(R.id.tvFbfx).performClick()
+        a.answerChooser(Intent().putExtra("data", PartialChildE(project_item_number = "FX-002") as android.os.Parcelable))
         a.findViewById<EditText>(R.id.inspectThemeTv).setText("消防通道检查")
         a.findViewById<View>(R.id.tvDanger).performClick(); a.pick("消防安全")
         a.findViewById<View>(R.id.tvProjectName).performClick(); a.pick("附属用房")
@@ -110,6 +113,8 @@ class DailyInspectionTest : ServerTest() {
         assertEquals(16, java.net.URL(r["daily_inspection_pic"].asString).readBytes().size)
         assertEquals(32, java.net.URL(r["daily_inspection_video"].asString).readBytes().size)
         assertTrue(r["rec_time"].asString.isNotBlank() && r["daily_inspection_limit"].asString.isNotBlank())
+        val d = detail(r["daily_inspection_id"].asInt)
+        await("the detail names its work item by number") { text(d, R.id.tvFbfx) == "下部结构-承台-承台浇筑-模板安装" }
 
         val list = Robolectric.buildActivity(DailyInspectionActivity::class.java).setup().get()
         await("the first page shows") { list.adapterInspection.data.size == 20 }

@@ -1196,11 +1196,9 @@ public final class G360Server {
             JsonElement v = e.getValue();
             if (k.equals("page") || k.equals("page_size") || isAny(v) || !v.isJsonPrimitive()) continue;
             if ((k.equals("start_time") || k.equals("end_time")) && !rec.has(k)) {
-                // A date range asked of records that keep one date (a "*_date", else a "*_time" field),
-                // day by day, whether asked as 2026-03-10 or 20260310.
-                String date = null;
-                for (String f : rec.keySet()) if (f.endsWith("_date") && date == null) date = str(rec.get(f));
-                for (String f : rec.keySet()) if (f.endsWith("_time") && date == null) date = str(rec.get(f));
+                // A date range asked of records that keep one date (see dateOf), day by day,
+                // whether asked as 2026-03-10 or 20260310.
+                String date = dateOf(rec);
                 if (date == null) continue;
                 String day = date.replaceAll("\\D", ""), asked = str(v).replaceAll("\\D", "");
                 day = day.length() > 8 ? day.substring(0, 8) : day;
@@ -1214,10 +1212,6 @@ public final class G360Server {
                 boolean hit = false;
                 for (Map.Entry<String, JsonElement> f : rec.entrySet()) hit |= f.getValue().isJsonPrimitive() && f.getValue().getAsString().contains(str(v));
                 if (!hit) return false;
-            } else if ((k.equals("start_time") || k.equals("end_time")) && !rec.has(k)) {
-                String date = dateOf(rec);
-                if (date != null && (k.equals("start_time") ? date.compareTo(str(v)) < 0
-                        : date.substring(0, Math.min(date.length(), str(v).length())).compareTo(str(v)) > 0)) return false;
             } else if ((k.endsWith("_from") || k.endsWith("_to")) && rec.has(k.substring(0, k.lastIndexOf('_')))) {
                 // a date range on the field without the ending; an empty end is the start day
                 if (k.endsWith("_to")) continue;

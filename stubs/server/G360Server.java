@@ -1148,7 +1148,8 @@ public final class G360Server {
     /**
      * What a quality record is read with besides its stored fields: the names of the accounts and
      * the organ it names, its files as lists (x_pic gives pic_list, x_deny_video deny_video_list,
-     * x_file file_list; empty when none) and, for a daily inspection, its copied people, its work
+     * x_file file_list; empty when none), for a briefing its people by their ids (account_list,
+     * to_account_list) and, for a daily inspection, its copied people, its work
      * item's names (empty without one) and the file address prefix (the addresses stored are whole).
      */
     private void decorateQuality(String family, JsonObject r) {
@@ -1165,6 +1166,19 @@ public final class G360Server {
             r.add(list, fileList(str(r.get(k))));
         }
         for (String list : new String[]{"pic_list", "video_list", "deny_pic_list", "deny_video_list", "file_list"}) if (!r.has(list)) r.add(list, new JsonArray());
+        // A briefing's people, who briefs and who is briefed, from the account ids it stores.
+        if (family.equals("QualityQualityTechConfess")) for (String[] l : new String[][]{{"quality_tech_confess_account_ids", "account_list"}, {"quality_tech_confess_to_account_ids", "to_account_list"}}) {
+            JsonArray people = new JsonArray();
+            for (String id : str(r.get(l[0])).split(",")) {
+                JsonObject a = find("Account", "account_id", new JsonPrimitive(id.trim()));
+                if (a == null) continue;
+                JsonObject p = new JsonObject();
+                p.add("tech_account_id", a.get("account_id"));
+                p.add("tech_account_name", a.get("account_name"));
+                people.add(p);
+            }
+            r.add(l[1], people);
+        }
         if (!family.equals("QualityDailyInspection")) return;
         if (!r.has("list")) {
             JsonArray copied = new JsonArray();

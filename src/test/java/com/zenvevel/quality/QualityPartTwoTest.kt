@@ -209,11 +209,15 @@ class QualityPartTwoTest : ServerTest() {
         await("it is filed") { server.records("QualityQualityTechConfess").any { it["quality_tech_confess_theme"].asString == "预应力张拉交底" } }
         val filed = server.records("QualityQualityTechConfess").first { it["quality_tech_confess_theme"].asString == "预应力张拉交底" }
         assertEquals(listOf("6", "2,4", "1"), listOf("quality_tech_confess_organ_id_un", "quality_tech_confess_to_account_ids", "quality_tech_confess_account_ids").map { filed[it].asString })
+        val id = filed["quality_tech_confess_id"].asInt
+        val detail = open(TechnicalDetailActivity::class.java, Intent(host, TechnicalDetailActivity::class.java).putExtra("id", id))
+        await("its people show") { text(detail, R.id.tvBjdr) == "李明、赵师傅" }
+        assertEquals("张建国", text(detail, R.id.tvJdr))
 
-        val editForm = open(TechnicalAddActivity::class.java, Intent(host, TechnicalAddActivity::class.java).putExtra("id", 1))
+        val editForm = open(TechnicalAddActivity::class.java, Intent(host, TechnicalAddActivity::class.java).putExtra("id", id))
         await("the record fills the form") { editForm.window.decorView.viewWithText("李明") != null }
         (editForm.window.decorView.viewWithText("李明")!!.parent as android.view.ViewGroup).getChildAt(1).performClick()
         editForm.click(R.id.tvRight)
-        await("the recipient is gone") { records("QualityQualityTechConfess", "quality_tech_confess_id", 1)[0]["quality_tech_confess_to_account_ids"].asString == "3" }
+        await("the recipient is gone") { records("QualityQualityTechConfess", "quality_tech_confess_id", id)[0]["quality_tech_confess_to_account_ids"].asString == "4" }
     }
 }

@@ -305,6 +305,7 @@ public final class G360Server {
         if (family.equals("SafeDailyInspection") && (verb.equals("Upload") || verb.equals("Update"))) safeInspectionStep(verb, req);
         if (family.startsWith("SafeRectify")) safeRectifyStep(verb, family, req);
         if (op.equals("UpdateYsyVideoOrder")) return pinCamera(req);
+        if (op.equals("UploadYsyVideo")) req.addProperty("camera_submit_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         if ((family.equals("WisdomBeamDailyProgress") || family.equals("WisdomBeamMonthlyPlan")) && (verb.equals("Upload") || verb.equals("Update"))) return beamReport(verb, family, req);
         switch (verb) {
             case "Query": return query(family, req);

@@ -17,6 +17,7 @@ import com.zenvevel.hardware.mvp.ui.activity.CameraDetailActivity
 import com.zenvevel.hardware.mvp.ui.activity.HomeActivity
 import com.zenvevel.viewWithText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,6 +89,9 @@ class CameraTest : ServerTest() {
         assertEquals(1, stored["camera_control"].asInt)
         assertEquals(16, java.net.URL(stored["camera_pic"].asString).readBytes().size)
         await("the list shows it") { names().contains("二标段大门") }
+        layOut(list().recyclerView)
+        val row = list().recyclerView.findViewHolderForAdapterPosition(names().indexOf("二标段大门"))!!.itemView
+        assertTrue(row.findViewById<TextView>(R.id.tvTime).text.matches(Regex("\\d{4}-\\d{2}-\\d{2} .+")))
     }
 
     @Test

@@ -164,7 +164,7 @@ public final class G360Server {
                 String name = path.startsWith("/files/") ? path.substring(7) : path.substring(1);
                 byte[] data;
                 synchronized (this) {
-                    data = files.get(name);
+                    data = name.equals("beam-piece.html") ? beamPiecePage(form(ex.getRequestURI().getRawQuery()).get("id")) : files.get(name);
                 }
                 if (data == null || !(path.startsWith("/files/") || path.equals("/protocol.html"))) {
                     send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
@@ -758,6 +758,19 @@ public final class G360Server {
             }
         }
         return new ArrayList<>(rows.values());
+    }
+
+    /** The page of the beam piece with this id: its bridge, number, type, yard and stage dates, plainly; null when there is none. */
+    private byte[] beamPiecePage(String id) {
+        for (JsonObject p : beamPieceRows(false)) {
+            if (!str(p.get("wisdom_beam_daily_progress_info_id")).equals(id)) continue;
+            StringBuilder html = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>梁片详情</title></head><body><table>\n");
+            String[][] rows = {{"桥梁", "daily_progress_info_name"}, {"梁片编号", "daily_progress_info_serial"}, {"梁片类型", "daily_progress_info_type"}, {"梁场", "beam_field_name"},
+                    {"钢筋绑扎", "daily_progress_info_bz"}, {"立模", "daily_progress_info_lm"}, {"浇筑", "daily_progress_info_jz"}, {"张拉", "daily_progress_info_zl"}, {"压浆", "daily_progress_info_yf"}};
+            for (String[] r : rows) html.append("<tr><th>").append(r[0]).append("</th><td>").append(str(p.get(r[1])).replace("&", "&amp;").replace("<", "&lt;")).append("</td></tr>\n");
+            return html.append("</table></body></html>\n").toString().getBytes(StandardCharsets.UTF_8);
+        }
+        return null;
     }
 
     /** Beam pieces by yard (beam_field_id) and by what they contain (query_content). */

@@ -34,6 +34,7 @@ class BeamMonitorTest : ServerTest() {
         page.row(0).performClick()
         val detail = open<BeamDetailActivity>(null)
         assertTrue(detail.intent.getStringExtra("url")!!.startsWith(server.url() + "/files/beam-piece.html?id=4"))
+        assertTrue(java.net.URL(detail.intent.getStringExtra("url")).readText().let { "东河中桥第1跨" in it && "二号梁场" in it })
 
         ShadowLog.clear()
         detail.findViewById<View>(R.id.btnShare).performClick()

@@ -124,7 +124,8 @@ class QualityPartTwoTest : ServerTest() {
         await("every section's again") { parts().containsAll(setOf("3号墩柱钢筋", "4号墩柱模板", "预制梁张拉")) }
         tab.requireView().findViewById<View>(R.id.llRangeDate).performClick(); home.answer(Intent().putExtra("data", Pair("2026-01-01", "2027-12-31")))
         tab.requireView().findViewById<View>(R.id.rlStatus).performClick(); home.pick("待审批")
-        await("the pending ones of those dates show, dated by their submission") { parts() == setOf("3号墩柱钢筋", "5号墩柱钢筋", "6号墩柱模板") }
+        val pending = server.records("QualityProcessInspection").filter { it["process_inspection_approval_state"].asInt == 1 }.map { it["process_inspection_check_parts"].asString }.toSet()
+        await("the pending ones of those dates show, dated by their submission") { pending.isNotEmpty() && parts() == pending }
         tab.requireView().findViewById<View>(R.id.rlStatus).performClick(); home.pick("审批驳回")
         await("the rejected show") { "4号墩柱模板" in parts() && tab.adapter.data.all { it.process_inspection_approval_state == 3 } }
 

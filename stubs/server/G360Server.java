@@ -171,7 +171,7 @@ public final class G360Server {
                 String name = path.startsWith("/files/") ? path.substring(7) : path.substring(1);
                 byte[] data;
                 synchronized (this) {
-                    data = files.get(name);
+                    data = name.equals("beam-piece.html") ? beamPiecePage(form(ex.getRequestURI().getRawQuery()).get("id")) : files.get(name);
                 }
                 if (data == null || !(path.startsWith("/files/") || path.equals("/protocol.html"))) {
                     send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
@@ -329,6 +329,7 @@ public final class G360Server {
         if (family.equals("SafeDailyInspection") && (verb.equals("Upload") || verb.equals("Update"))) safeInspectionStep(verb, req);
         if (family.startsWith("SafeRectify")) safeRectifyStep(verb, family, req);
         if (op.equals("UpdateYsyVideoOrder")) return pinCamera(req);
+        if (op.equals("UploadYsyVideo")) req.addProperty("camera_submit_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         if ((family.equals("WisdomBeamDailyProgress") || family.equals("WisdomBeamMonthlyPlan")) && (verb.equals("Upload") || verb.equals("Update"))) return beamReport(verb, family, req);
         switch (verb) {
             case "Query": return query(family, req);
@@ -783,6 +784,19 @@ public final class G360Server {
         return new ArrayList<>(rows.values());
     }
 
+    /** The page of the beam piece with this id: its bridge, number, type, yard and stage dates, plainly; null when there is none. */
+    private byte[] beamPiecePage(String id) {
+        for (JsonObject p : beamPieceRows(false)) {
+            if (!str(p.get("wisdom_beam_daily_progress_info_id")).equals(id)) continue;
+            StringBuilder html = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>梁片详情</title></head><body><table>\n");
+            String[][] rows = {{"桥梁", "daily_progress_info_name"}, {"梁片编号", "daily_progress_info_serial"}, {"梁片类型", "daily_progress_info_type"}, {"梁场", "beam_field_name"},
+                    {"钢筋绑扎", "daily_progress_info_bz"}, {"立模", "daily_progress_info_lm"}, {"浇筑", "daily_progress_info_jz"}, {"张拉", "daily_progress_info_zl"}, {"压浆", "daily_progress_info_yf"}};
+            for (String[] r : rows) html.append("<tr><th>").append(r[0]).append("</th><td>").append(str(p.get(r[1])).replace("&", "&amp;").replace("<", "&lt;")).append("</td></tr>\n");
+            return html.append("</table></body></html>\n").toString().getBytes(StandardCharsets.UTF_8);
+        }
+        return null;
+    }
+
     /** Beam pieces by yard (beam_field_id) and by what they contain (query_content). */
     private JsonObject beamPieces(boolean group, JsonObject req) {
         JsonObject filter = req.deepCopy();
@@ -1031,6 +1045,11 @@ public final class G360Server {
 
     /** Fields an answer carries besides the stored ones: an account's organ, picture and ID-card photos, an organ's head count, a camera's unit and picture, a house unit's projects. */
     private JsonObject decorate(String family, JsonObject r) {
+        if (family.equals("SafeDailyInspection") || family.equals("QualityDailyInspection")) {
+            // An inspection's work item by its number (ProjectInfoProjectItem), as a progress record's.
+            JsonObject item = find("ProjectInfoProjectItem", "project_item_number", r.get("inspection_item_number"));
+            if (item != null) for (Map.Entry<String, JsonElement> e : item.entrySet()) if (e.getKey().startsWith("project_item")) r.add(e.getKey(), e.getValue());
+        }
         if (family.equals("Account")) {
             if (!r.has("url")) r.add("url", r.has("account_pic") ? r.get("account_pic") : new JsonPrimitive(""));
             JsonObject organ = find("Organ", "organ_id", r.get("organ_id_union"));
@@ -1172,8 +1191,9 @@ public final class G360Server {
     /**
      * What a quality record is read with besides its stored fields: the names of the accounts and
      * the organ it names, its files as lists (x_pic gives pic_list, x_deny_video deny_video_list,
-     * x_file file_list; empty when none) and, for a daily inspection, its copied people, an empty
-     * work item and the file address prefix (the addresses stored are whole).
+     * x_file file_list; empty when none), for a briefing its people by their ids (account_list,
+     * to_account_list) and, for a daily inspection, its copied people, its work
+     * item's names (empty without one) and the file address prefix (the addresses stored are whole).
      */
     private void decorateQuality(String family, JsonObject r) {
         for (String[] n : QUALITY_NAMES) {
@@ -1189,6 +1209,19 @@ public final class G360Server {
             r.add(list, fileList(str(r.get(k))));
         }
         for (String list : new String[]{"pic_list", "video_list", "deny_pic_list", "deny_video_list", "file_list"}) if (!r.has(list)) r.add(list, new JsonArray());
+        // A briefing's people, who briefs and who is briefed, from the account ids it stores.
+        if (family.equals("QualityQualityTechConfess")) for (String[] l : new String[][]{{"quality_tech_confess_account_ids", "account_list"}, {"quality_tech_confess_to_account_ids", "to_account_list"}}) {
+            JsonArray people = new JsonArray();
+            for (String id : str(r.get(l[0])).split(",")) {
+                JsonObject a = find("Account", "account_id", new JsonPrimitive(id.trim()));
+                if (a == null) continue;
+                JsonObject p = new JsonObject();
+                p.add("tech_account_id", a.get("account_id"));
+                p.add("tech_account_name", a.get("account_name"));
+                people.add(p);
+            }
+            r.add(l[1], people);
+        }
         if (!family.equals("QualityDailyInspection")) return;
         if (!r.has("list")) {
             JsonArray copied = new JsonArray();
@@ -1220,11 +1253,9 @@ public final class G360Server {
             JsonElement v = e.getValue();
             if (k.equals("page") || k.equals("page_size") || isAny(v) || !v.isJsonPrimitive()) continue;
             if ((k.equals("start_time") || k.equals("end_time")) && !rec.has(k)) {
-                // A date range asked of records that keep one date (a "*_date", else a "*_time" field),
-                // day by day, whether asked as 2026-03-10 or 20260310.
-                String date = null;
-                for (String f : rec.keySet()) if (f.endsWith("_date") && date == null) date = str(rec.get(f));
-                for (String f : rec.keySet()) if (f.endsWith("_time") && date == null) date = str(rec.get(f));
+                // A date range asked of records that keep one date (see dateOf), day by day,
+                // whether asked as 2026-03-10 or 20260310.
+                String date = dateOf(rec);
                 if (date == null) continue;
                 String day = date.replaceAll("\\D", ""), asked = str(v).replaceAll("\\D", "");
                 day = day.length() > 8 ? day.substring(0, 8) : day;
@@ -1238,10 +1269,6 @@ public final class G360Server {
                 boolean hit = false;
                 for (Map.Entry<String, JsonElement> f : rec.entrySet()) hit |= f.getValue().isJsonPrimitive() && f.getValue().getAsString().contains(str(v));
                 if (!hit) return false;
-            } else if ((k.equals("start_time") || k.equals("end_time")) && !rec.has(k)) {
-                String date = dateOf(rec);
-                if (date != null && (k.equals("start_time") ? date.compareTo(str(v)) < 0
-                        : date.substring(0, Math.min(date.length(), str(v).length())).compareTo(str(v)) > 0)) return false;
             } else if ((k.endsWith("_from") || k.endsWith("_to")) && rec.has(k.substring(0, k.lastIndexOf('_')))) {
                 // a date range on the field without the ending; an empty end is the start day
                 if (k.endsWith("_to")) continue;

@@ -122,6 +122,10 @@ class QualityPartTwoTest : ServerTest() {
         await("the section's show") { parts() == setOf("预制梁张拉") }
         tab.requireView().findViewById<View>(R.id.rlSection).performClick(); home.pick("全部标段")
         await("every section's again") { parts().containsAll(setOf("3号墩柱钢筋", "4号墩柱模板", "预制梁张拉")) }
+        tab.requireView().findViewById<View>(R.id.llRangeDate).performClick(); home.answer(Intent().putExtra("data", Pair("2026-01-01", "2027-12-31")))
+        tab.requireView().findViewById<View>(R.id.rlStatus).performClick(); home.pick("待审批")
+        val pending = server.records("QualityProcessInspection").filter { it["process_inspection_approval_state"].asInt == 1 }.map { it["process_inspection_check_parts"].asString }.toSet()
+        await("the pending ones of those dates show, dated by their submission") { pending.isNotEmpty() && parts() == pending }
         tab.requireView().findViewById<View>(R.id.rlStatus).performClick(); home.pick("审批驳回")
         await("the rejected show") { "4号墩柱模板" in parts() && tab.adapter.data.all { it.process_inspection_approval_state == 3 } }
 
@@ -207,11 +211,15 @@ class QualityPartTwoTest : ServerTest() {
         await("it is filed") { server.records("QualityQualityTechConfess").any { it["quality_tech_confess_theme"].asString == "预应力张拉交底" } }
         val filed = server.records("QualityQualityTechConfess").first { it["quality_tech_confess_theme"].asString == "预应力张拉交底" }
         assertEquals(listOf("6", "2,4", "1"), listOf("quality_tech_confess_organ_id_un", "quality_tech_confess_to_account_ids", "quality_tech_confess_account_ids").map { filed[it].asString })
+        val id = filed["quality_tech_confess_id"].asInt
+        val detail = open(TechnicalDetailActivity::class.java, Intent(host, TechnicalDetailActivity::class.java).putExtra("id", id))
+        await("its people show") { text(detail, R.id.tvBjdr) == "李明、赵师傅" }
+        assertEquals("张建国", text(detail, R.id.tvJdr))
 
-        val editForm = open(TechnicalAddActivity::class.java, Intent(host, TechnicalAddActivity::class.java).putExtra("id", 1))
+        val editForm = open(TechnicalAddActivity::class.java, Intent(host, TechnicalAddActivity::class.java).putExtra("id", id))
         await("the record fills the form") { editForm.window.decorView.viewWithText("李明") != null }
         (editForm.window.decorView.viewWithText("李明")!!.parent as android.view.ViewGroup).getChildAt(1).performClick()
         editForm.click(R.id.tvRight)
-        await("the recipient is gone") { records("QualityQualityTechConfess", "quality_tech_confess_id", 1)[0]["quality_tech_confess_to_account_ids"].asString == "3" }
+        await("the recipient is gone") { records("QualityQualityTechConfess", "quality_tech_confess_id", id)[0]["quality_tech_confess_to_account_ids"].asString == "4" }
     }
 }

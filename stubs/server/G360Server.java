@@ -1089,16 +1089,7 @@ public final class G360Server {
                 if (n[1].equals("account_name_rec")) r.addProperty("account_rec_pic", a == null ? "" : str(a.get("account_pic")));
                 if (n[1].equals("account_name_return")) r.addProperty("account_return_pic", a == null ? "" : str(a.get("account_pic")));
             }
-            JsonArray copies = new JsonArray();
-            for (String id : str(r.get("copy_union")).split("\\s*,\\s*")) {
-                JsonObject a = id.isEmpty() ? null : find("Account", "account_id", new JsonPrimitive(id));
-                if (a == null) continue;
-                JsonObject c = new JsonObject();
-                c.add("account_id_copy", a.get("account_id"));
-                c.add("account_name_copy", a.get("account_name"));
-                copies.add(c);
-            }
-            r.add("list", copies);
+            r.add("list", people(r.get("copy_union"), "account_id_copy", "account_name_copy"));
             for (String[] f : new String[][]{{"daily_inspection_video", "video_list"}, {"daily_inspection_pic", "pic_list"}}) {
                 r.add(f[1], fileList(str(r.get(f[0]))));
             }
@@ -1210,31 +1201,12 @@ public final class G360Server {
         }
         for (String list : new String[]{"pic_list", "video_list", "deny_pic_list", "deny_video_list", "file_list"}) if (!r.has(list)) r.add(list, new JsonArray());
         // A briefing's people, who briefs and who is briefed, from the account ids it stores.
-        if (family.equals("QualityQualityTechConfess")) for (String[] l : new String[][]{{"quality_tech_confess_account_ids", "account_list"}, {"quality_tech_confess_to_account_ids", "to_account_list"}}) {
-            JsonArray people = new JsonArray();
-            for (String id : str(r.get(l[0])).split(",")) {
-                JsonObject a = find("Account", "account_id", new JsonPrimitive(id.trim()));
-                if (a == null) continue;
-                JsonObject p = new JsonObject();
-                p.add("tech_account_id", a.get("account_id"));
-                p.add("tech_account_name", a.get("account_name"));
-                people.add(p);
-            }
-            r.add(l[1], people);
+        if (family.equals("QualityQualityTechConfess")) {
+            r.add("account_list", people(r.get("quality_tech_confess_account_ids"), "tech_account_id", "tech_account_name"));
+            r.add("to_account_list", people(r.get("quality_tech_confess_to_account_ids"), "tech_account_id", "tech_account_name"));
         }
         if (!family.equals("QualityDailyInspection")) return;
-        if (!r.has("list")) {
-            JsonArray copied = new JsonArray();
-            for (String id : str(r.get("copy_union")).split(",")) {
-                JsonObject a = find("Account", "account_id", new JsonPrimitive(id.trim()));
-                if (a == null) continue;
-                JsonObject c = new JsonObject();
-                c.add("account_id_copy", a.get("account_id"));
-                c.add("account_name_copy", a.get("account_name"));
-                copied.add(c);
-            }
-            r.add("list", copied);
-        }
+        if (!r.has("list")) r.add("list", people(r.get("copy_union"), "account_id_copy", "account_name_copy"));
         for (String k : new String[]{"server", "project_item_unit_project", "project_item_sub_unit_project", "project_item_part", "project_item_part_sub", "project_item",
                 "daily_inspection_pic", "daily_inspection_video", "rec_pic", "rec_video", "return_pic", "return_video", "daily_inspection_position_x", "daily_inspection_position_y"}) {
             if (!r.has(k)) r.addProperty(k, "");
@@ -1375,6 +1347,20 @@ public final class G360Server {
             list.add(f);
         }
         return list;
+    }
+
+    /** The accounts of a comma list of ids, each as {idKey: its id, nameKey: its name}; unknown ids are left out. */
+    private JsonArray people(JsonElement ids, String idKey, String nameKey) {
+        JsonArray people = new JsonArray();
+        for (String id : str(ids).split(",")) {
+            JsonObject a = find("Account", "account_id", new JsonPrimitive(id.trim()));
+            if (a == null) continue;
+            JsonObject p = new JsonObject();
+            p.add(idKey, a.get("account_id"));
+            p.add(nameKey, a.get("account_name"));
+            people.add(p);
+        }
+        return people;
     }
 
     private void deviceJoin(JsonObject r) {

@@ -80,28 +80,8 @@ data class UploadBeamDailyProgressBody(
     val wisdom_beam_daily_progress_id: Int
 )
 
-/** One beam piece of a daily report, with its stage dates. */
-data class UploadBeamDailyProgressInfoBody(
-    val daily_progress_id_union: Int,
-    val daily_progress_info_beam_field_union: Int,
-    val daily_progress_info_bz: String,
-    val daily_progress_info_construction_unit: String,
-    val daily_progress_info_jz: String,
-    val daily_progress_info_length: Double,
-    val daily_progress_info_lm: String,
-    val daily_progress_info_name: String,
-    val daily_progress_info_qrcode: String,
-    val daily_progress_info_self_key: String,
-    val daily_progress_info_serial: String,
-    val daily_progress_info_tong: String,
-    val daily_progress_info_type: String,
-    val daily_progress_info_yf: String,
-    val daily_progress_info_zl: String,
-    val wisdom_beam_daily_progress_info_id: Int,
-    val daily_progress_unit_id_union: Int,
-    val daily_progress_project_id_union: Int,
-    val daily_progress_item_number: String
-)
+/** One beam piece of a daily report, with its stage dates: the fields of a stored report's DailyInfo. */
+typealias UploadBeamDailyProgressInfoBody = DailyInfo
 
 /** A month plan to file or to update (the caller picks which). */
 data class UploadBeamMonthPlanBody(

@@ -13,15 +13,8 @@ public class EZPlayer {
 
     private static final int MSG_REALPLAY_PLAY_SUCCESS = 102;
 
-    private final String deviceSerial;
-    private final int cameraNo;
     private Handler handler;
     private SurfaceHolder surfaceHolder;
-
-    EZPlayer(String deviceSerial, int cameraNo) {
-        this.deviceSerial = deviceSerial;
-        this.cameraNo = cameraNo;
-    }
 
     public void setHandler(Handler handler) {
         this.handler = handler;

@@ -122,10 +122,16 @@ class QualityPartTwoTest : ServerTest() {
         await("the section's show") { parts() == setOf("预制梁张拉") }
         tab.requireView().findViewById<View>(R.id.rlSection).performClick(); home.pick("全部标段")
         await("every section's again") { parts().containsAll(setOf("3号墩柱钢筋", "4号墩柱模板", "预制梁张拉")) }
-        tab.requireView().findViewById<View>(R.id.llRangeDate).performClick(); home.answer(Intent().putExtra("data", Pair("2026-01-01", "2027-12-31")))
+        // One filter at a time, each answer awaited, so no earlier answer lands after a later one.
         tab.requireView().findViewById<View>(R.id.rlStatus).performClick(); home.pick("待审批")
-        val pending = server.records("QualityProcessInspection").filter { it["process_inspection_approval_state"].asInt == 1 }.map { it["process_inspection_check_parts"].asString }.toSet()
-        await("the pending ones of those dates show, dated by their submission") { pending.isNotEmpty() && parts() == pending }
+        // By id: other tests of the class may have given two pending ones the same parts.
+        fun ids() = tab.adapter.data.map { it.process_inspection_id }.toSet()
+        val pending = server.records("QualityProcessInspection").filter { it["process_inspection_approval_state"].asInt == 1 }.map { it["process_inspection_id"].asInt }.toSet()
+        await("the pending ones show") { pending.isNotEmpty() && ids() == pending }
+        tab.requireView().findViewById<View>(R.id.llRangeDate).performClick(); home.answer(Intent().putExtra("data", Pair("2020-01-01", "2020-12-31")))
+        await("none of 2020") { parts().isEmpty() }
+        tab.requireView().findViewById<View>(R.id.llRangeDate).performClick(); home.answer(Intent().putExtra("data", Pair("2026-01-01", "2027-12-31")))
+        await("the pending ones of those dates show, dated by their submission") { ids() == pending }
         tab.requireView().findViewById<View>(R.id.rlStatus).performClick(); home.pick("审批驳回")
         await("the rejected show") { "4号墩柱模板" in parts() && tab.adapter.data.all { it.process_inspection_approval_state == 3 } }
 

@@ -350,14 +350,14 @@ public final class G360Server {
 
     /**
      * A quality daily inspection moves through its states: a new one whose result is 3 (rectify)
-     * awaits the rectification (3), filed as the follow-up of another (pid) it marks that one's
+     * awaits the rectification (3), any other is done (0, as the seed's passed one), filed as the follow-up of another (pid) it marks that one's
      * daily_inspection_child; the rectifier's reply (type 1) awaits the recheck (5), the
      * re-inspector's verdict (type 2) passes (6) or fails (7) it.
      */
     private JsonObject qualityDailyInspection(String verb, String family, JsonObject req) {
         String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
         if (verb.equals("Upload")) {
-            if (intOf(req.get("daily_inspection_result"), 0) == 3) req.addProperty("daily_inspection_status", 3);
+            req.addProperty("daily_inspection_status", intOf(req.get("daily_inspection_result"), 0) == 3 ? 3 : 0);
             req.addProperty("daily_inspection_submit_time", now);
             JsonObject answer = upload(family, req);
             JsonObject parent = find(family, "daily_inspection_id", req.get("pid"));

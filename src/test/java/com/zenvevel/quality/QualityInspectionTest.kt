@@ -91,6 +91,27 @@ class QualityInspectionTest : ServerTest() {
     }
 
     @Test
+    fun aPassedInspectionIsDoneAndNotListedUnderAStepOfRectification() {
+        loggedInAs("13800000001", "abc12345")
+        val form = open(AddQualityDailyInspectionActivity::class.java)
+        form.click(R.id.tvSection); form.pick("第一标段")
+        form.findViewById<EditText>(R.id.inspectThemeTv).setText("支架验收")
+        form.click(R.id.tvDanger); form.pick("施工质量")
+        form.click(R.id.tvProjectName); form.pick("附属用房")
+        form.findViewById<EditText>(R.id.etContent).setText("支架搭设符合方案")
+        form.findViewById<RadioButton>(R.id.inspectionResultRb1).apply { isPressed = true; performClick() }
+        form.click(R.id.tvRight); form.confirm()
+        await("the inspection is filed") { server.records("QualityDailyInspection").any { it["daily_inspection_title"]?.asString == "支架验收" } }
+
+        val home = open(HomeActivity::class.java)
+        await("the inspection tab shows") { home.supportFragmentManager.fragments.any { it is QualityInspectionFragment } }
+        val tab = home.supportFragmentManager.fragments.first { it is QualityInspectionFragment } as QualityInspectionFragment
+        await("it is listed") { tab.adapterInspection.data.any { it.daily_inspection_title == "支架验收" } }
+        home.click(R.id.rlStateChoice); home.pick("复查合格")
+        await("no inspection has passed a recheck") { tab.adapterInspection.data.isEmpty() }
+    }
+
+    @Test
     fun theDetailOffersWhatTheStatusAsksOfThisAccount() {
         loggedInAs("13800000001", "abc12345")
         val expected = mapOf(1 to ("整改回复" to ReplyQualityRectificationActivity::class.java),

@@ -6,6 +6,9 @@ import com.zenvevel.common.base.CommonApi
 import com.zenvevel.common.view.request.RLogin
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.zenvevel.g360.config.GlobalConfiguration
+import com.jess.arms.di.component.DaggerAppComponent
+import com.jess.arms.di.module.GlobalConfigModule
 import com.jess.arms.utils.ArmsUtils
 import com.jess.arms.utils.DataHelper
 import org.junit.AfterClass
@@ -45,12 +48,16 @@ abstract class ServerTest {
     /**
      * What a login leaves behind (LoginPresenter stores it), for tests of the screens behind the
      * login: the session and the account's LoginE that the server's Login answers, and its organisation node.
+     * restarted: the login was made in an earlier run of the app, whose client (built as the app builds
+     * one) is gone; this run's client has only what the app kept.
      */
-    fun loggedInAs(phone: String, password: String) {
+    fun loggedInAs(phone: String, password: String, restarted: Boolean = false) {
         val app = RuntimeEnvironment.getApplication()
         SectionUtil.clearCache() // as start-up and logging out do before a login
-        // Through the app's own client, which keeps the session the answer opens.
-        val user = ArmsUtils.obtainAppComponentFromContext(app).repositoryManager().obtainRetrofitService(CommonApi::class.java)
+        // Through the app's own client (one built as the app builds it, for an earlier run), which keeps the session the answer opens.
+        val component = if (!restarted) ArmsUtils.obtainAppComponentFromContext(app) else DaggerAppComponent.builder().application(app)
+            .globalConfigModule(GlobalConfigModule.builder().also { GlobalConfiguration().applyOptions(app, it) }.build()).build()
+        val user = component.repositoryManager().obtainRetrofitService(CommonApi::class.java)
             .login(RLogin(phone, password)).blockingFirst().data!!.result!![0]
         DataHelper.setStringSF(app, "account", phone)
         DataHelper.setIntergerSF(app, "accountId", user.account_id)

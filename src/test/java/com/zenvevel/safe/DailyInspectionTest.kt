@@ -72,7 +72,7 @@ class DailyInspectionTest : ServerTest() {
 
     @Test
     fun aFailedInspectionIsRecordedWithItsPeopleDatesAndMedia() {
-        loggedInAs("13800000001", "abc12345")
+        loggedInAs("13800000001", "abc12345", restarted = true) // filed with the session kept, no Login in this run
         val a = Robolectric.buildActivity(AddDailyInspectionActivity::class.java).setup().get()
         a.findViewById<View>(R.id.tvSection).performClick()
         await("the sections are offered") { a.layoutWindow().viewWithText("请选择标段") != null }

@@ -7,8 +7,10 @@ import com.zenvevel.common.config.Constans
 import com.jess.arms.base.delegate.AppLifecycles
 import com.jess.arms.di.module.GlobalConfigModule
 import com.jess.arms.integration.ConfigModule
-import okhttp3.JavaNetCookieJar
-import java.net.CookieManager
+import com.jess.arms.utils.DataHelper
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
 
 /**
  * The app's own configuration, named in the manifest's meta-data: the server's address, how
@@ -20,7 +22,25 @@ class GlobalConfiguration : ConfigModule {
     override fun applyOptions(context: Context, builder: GlobalConfigModule.Builder) {
         builder.baseurl(Constans.SERVER_URL)
             .responseErrorListener(ResponseErrorListenerImpl())
-            .okhttpConfiguration { _, okhttp -> okhttp.cookieJar(JavaNetCookieJar(CookieManager())) }
+            .okhttpConfiguration { _, okhttp -> okhttp.cookieJar(sessionCookies(context)) }
+    }
+
+    /**
+     * The cookies of the session, kept in the app's preferences (after the address that set them)
+     * beside the login they belong to: sent while a UserId is stored, so an app restarted logged in
+     * keeps its session. The next answer that sets cookies (a Login) replaces them.
+     */
+    private fun sessionCookies(context: Context) = object : CookieJar {
+        override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
+            if (cookies.isNotEmpty()) DataHelper.setStringSF(context, "cookies", (listOf(url) + cookies).joinToString("\n"))
+        }
+
+        override fun loadForRequest(url: HttpUrl): List<Cookie> {
+            if (DataHelper.getStringSF(context, "UserId").isNullOrBlank()) return emptyList()
+            val kept = DataHelper.getStringSF(context, "cookies")?.split("\n") ?: return emptyList()
+            val origin = HttpUrl.get(kept[0])
+            return kept.drop(1).mapNotNull { Cookie.parse(origin, it) }.filter { it.matches(url) }
+        }
     }
 
     override fun injectAppLifecycle(context: Context, lifecycles: MutableList<AppLifecycles>) {

@@ -203,6 +203,11 @@ public final class G360Server {
         }
     }
 
+    /** The time now as records keep it (yyyy-MM-dd HH:mm:ss). */
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
     /** The token of the "session" cookie, or null. */
     private static String session(String cookies) {
         if (cookies == null) return null;
@@ -329,7 +334,7 @@ public final class G360Server {
         if (family.equals("SafeDailyInspection") && (verb.equals("Upload") || verb.equals("Update"))) safeInspectionStep(verb, req);
         if (family.startsWith("SafeRectify")) safeRectifyStep(verb, family, req);
         if (op.equals("UpdateYsyVideoOrder")) return pinCamera(req);
-        if (op.equals("UploadYsyVideo")) req.addProperty("camera_submit_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        if (op.equals("UploadYsyVideo")) req.addProperty("camera_submit_time", now());
         if ((family.equals("WisdomBeamDailyProgress") || family.equals("WisdomBeamMonthlyPlan")) && (verb.equals("Upload") || verb.equals("Update"))) return beamReport(verb, family, req);
         switch (verb) {
             case "Query": return query(family, req);
@@ -350,12 +355,12 @@ public final class G360Server {
 
     /**
      * A quality daily inspection moves through its states: a new one whose result is 3 (rectify)
-     * awaits the rectification (3), any other is done (0, as the seed's passed one), filed as the follow-up of another (pid) it marks that one's
-     * daily_inspection_child; the rectifier's reply (type 1) awaits the recheck (5), the
-     * re-inspector's verdict (type 2) passes (6) or fails (7) it.
+     * awaits the rectification (3), any other is done (0, as the seed's passed one); filed as the
+     * follow-up of another (pid) it marks that one's daily_inspection_child; the rectifier's reply
+     * (type 1) awaits the recheck (5), the re-inspector's verdict (type 2) passes (6) or fails (7) it.
      */
     private JsonObject qualityDailyInspection(String verb, String family, JsonObject req) {
-        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        String now = now();
         if (verb.equals("Upload")) {
             req.addProperty("daily_inspection_status", intOf(req.get("daily_inspection_result"), 0) == 3 ? 3 : 0);
             req.addProperty("daily_inspection_submit_time", now);
@@ -379,7 +384,7 @@ public final class G360Server {
      * it repeats as reapplied; a verdict (Approval) is timed now.
      */
     private void qualityProcessInspection(String verb, String family, JsonObject req) {
-        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        String now = now();
         if (verb.equals("Upload")) {
             req.addProperty("process_inspection_submit_time", now);
             JsonObject repeated = intOf(req.get("is_repeat"), 0) == 1 ? find(family, "process_inspection_id", req.get("process_inspection_id")) : null;
@@ -905,7 +910,7 @@ public final class G360Server {
      * Each step keeps who replied, what and when, under the fields the detail reads.
      */
     private void safeInspectionStep(String verb, JsonObject req) {
-        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        String now = now();
         if (verb.equals("Upload")) {
             req.addProperty("daily_inspection_status", intOf(req.get("daily_inspection_result"), 0) == 3 ? 3 : 1);
             req.addProperty("daily_inspection_submit_time", now);
@@ -927,7 +932,7 @@ public final class G360Server {
      * rejected reply sets it waiting again. A reply is stamped with the time it came.
      */
     private void safeRectifyStep(String verb, String family, JsonObject req) {
-        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        String now = now();
         if (family.equals("SafeRectify") && verb.equals("Upload")) req.addProperty("rectify_status", 1);
         if (!family.equals("SafeRectifyReply")) return;
         JsonObject task = null;
@@ -1326,12 +1331,6 @@ public final class G360Server {
         return latest;
     }
 
-    /**
-     * A device as the app reads it: its organ, pictures and operators, and its state worked out
-     * from today: a common device (type 1) from its latest maintenance (none: 未保养; the next one
-     * due within 7 days or past: 保养预警), a special one from its certificate's expiry (past:
-     * 证书已到期; within 30 days: 证书到期预警); device_work_state is the state's number, 1 正常.
-     */
     /** A stored comma list of file addresses as the file list the app reads: each file's address, names and size. */
     private JsonArray fileList(String urls) {
         JsonArray list = new JsonArray();
@@ -1363,6 +1362,12 @@ public final class G360Server {
         return people;
     }
 
+    /**
+     * A device as the app reads it: its organ, pictures and operators, and its state worked out
+     * from today: a common device (type 1) from its latest maintenance (none: 未保养; the next one
+     * due within 7 days or past: 保养预警), a special one from its certificate's expiry (past:
+     * 证书已到期; within 30 days: 证书到期预警); device_work_state is the state's number, 1 正常.
+     */
     private void deviceJoin(JsonObject r) {
         JsonObject organ = find("Organ", "organ_id", r.get("device_organ_id_union"));
         if (organ != null) r.add("organ", organ.get("organ"));

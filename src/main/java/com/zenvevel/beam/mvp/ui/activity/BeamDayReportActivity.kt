@@ -159,7 +159,7 @@ class BeamDayReportActivity : IBaseActivity<BeamDayReportPresenter>(), BeamDayRe
     override fun setBeamFieldData(list: List<BeamField>) {
         if (list.isEmpty()) {
             // An empty list leaves only the hint text, and no field ids are set.
-            projectName.setText(R.string.beam_report_tip)
+            projectName.setHint(R.string.beam_report_tip)
             return
         }
         this.beamFieldList = list

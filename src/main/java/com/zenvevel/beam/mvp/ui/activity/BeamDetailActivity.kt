@@ -77,7 +77,7 @@ class BeamDetailActivity : IBaseActivity<BeamDetailPresenter>(), BeamDetailContr
         if (view.id == R.id.btnShare) {
             // The share carries the loaded url, the current screen title and the app's round logo
             // as thumbnail.
-            val web = UMWeb(url!!)
+            val web = UMWeb(url ?: return)
             web.title = title.toString()
             web.description = "梁场详情"
             web.setThumb(UMImage(this, R.mipmap.app_logo_round))
@@ -91,6 +91,21 @@ class BeamDetailActivity : IBaseActivity<BeamDetailPresenter>(), BeamDetailContr
         // Results from share targets come back through here. Passing them on lets UMShareAPI
         // finish its share callbacks.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onPause() {
+        agentWeb?.webLifeCycle?.onPause()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        agentWeb?.webLifeCycle?.onResume()
+        super.onResume()
+    }
+
+    override fun onDestroy() {
+        agentWeb?.webLifeCycle?.onDestroy()
+        super.onDestroy()
     }
 
 }

@@ -33,7 +33,7 @@ class BeamLogAdapter : BaseAdapter<BeamDailyProgress>(R.layout.beam_item_log) {
                 .setText(R.id.weatherWind, defaultValue(item.daily_progress_wind))
                 .setText(R.id.weatherHumidity, defaultValue(item.daily_progress_humidity))
 
-        // Only these six values set an icon. Any other text leaves weatherImg as it was.
+        // Only these six values set an icon. Any other text clears weatherImg.
         when (defaultValue(item.daily_progress_weather,"晴")) {
             "晴" -> helper.setImageResource(R.id.weatherImg, R.mipmap.beam_weather_sun)
             "阴" -> helper.setImageResource(R.id.weatherImg, R.mipmap.beam_weather_cloud)
@@ -41,6 +41,7 @@ class BeamLogAdapter : BaseAdapter<BeamDailyProgress>(R.layout.beam_item_log) {
             "雪" -> helper.setImageResource(R.id.weatherImg, R.mipmap.beam_weather_snow)
             "暴雨" -> helper.setImageResource(R.id.weatherImg, R.mipmap.beam_weather_torrential)
             "阵雨" -> helper.setImageResource(R.id.weatherImg, R.mipmap.beam_weather_showery)
+            else -> helper.setImageDrawable(R.id.weatherImg, null)
         }
 
         GlideUtil.display(helper.itemView.context, item.pic_url, helper.getView(R.id.headImg), R.mipmap.img_personal_mine)

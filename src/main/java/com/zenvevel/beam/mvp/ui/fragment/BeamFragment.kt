@@ -125,11 +125,13 @@ class BeamFragment : IBaseFragment<BeamPresenter>(), BeamContract.View, RefreshR
 	}
 
 	override fun updateData(listExt: NetListExt<BeamDailyProgressInfo>) {
-		pageCount = listExt.total_pages
 		// While the search layer is open, results go to it instead of the main list.
 		if (isSearch) {
-			layer.updateData(pageCount, listExt.result.orEmpty())
-		} else myRecycler.notifyData(listExt.result.orEmpty())
+			layer.updateData(listExt.total_pages, listExt.result.orEmpty())
+		} else {
+			pageCount = listExt.total_pages
+			myRecycler.notifyData(listExt.result.orEmpty())
+		}
 	}
 
 	override fun loadListData() {

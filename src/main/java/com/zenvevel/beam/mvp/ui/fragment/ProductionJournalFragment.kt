@@ -131,7 +131,7 @@ class ProductionJournalFragment : IBaseFragment<ProductionJournalPresenter>(), P
         // Before the view exists, only the stored tab is kept. initData picks it up once the
         // permissions are known.
         if (myViewPager != null && fragments.size > 1) {
-            myViewPager.post { myViewPager.setCurrentItem(1, true) }
+            myViewPager.post { myViewPager.setCurrentItem(currentTab, true) }
         }
     }
 
@@ -157,7 +157,7 @@ class ProductionJournalFragment : IBaseFragment<ProductionJournalPresenter>(), P
     private fun refreshData(time: Long) {
         EventBus.getDefault().post(EventBusObject(1), "beam_report_update")
         // Only the page currently shown is refreshed. The list index equals the pager position.
-        fragments[myViewPager.currentItem].refreshData(time)
+        fragments.getOrNull(myViewPager.currentItem)?.refreshData(time)
     }
 
     fun isShowReportBtn(): Boolean {

@@ -53,6 +53,8 @@ class BeamDateChooseMonthView(context: Context, attributeSet: AttributeSet?) :
         val e = Calendar.getInstance()
         c.timeInMillis = startTime
         e.timeInMillis = startTime
+        c.set(Calendar.DAY_OF_MONTH, 1)
+        e.set(Calendar.DAY_OF_MONTH, 1)
         e.add(Calendar.MONTH, -6)
         // Calendar compares by time, so this also takes month minus six: from a March start it
         // lists March back to the previous September, seven entries.
@@ -67,6 +69,7 @@ class BeamDateChooseMonthView(context: Context, attributeSet: AttributeSet?) :
         }
         // The list is never empty, so the newest month is always marked as chosen.
         list[0].check = true
+        choosePos = 0
         adapter.setNewData(list)
     }
 

@@ -123,9 +123,13 @@ class ViewBeamReportDayData @JvmOverloads constructor(
                 }
             )
         } else if (v.id == R.id.bzTv) {
-            // Both bounds use their defaults: no lower bound, and the current time as the upper
-            // bound.
-            showDateDialog(findViewById<TextView>(R.id.bzTv), findViewById(R.id.bzImg))
+            // No lower bound. The upper bound is the lm date when set, else the current time.
+            showDateDialog(
+                findViewById<TextView>(R.id.bzTv),
+                findViewById(R.id.bzImg),
+                "",
+                findViewById<TextView>(R.id.lmTv).text.toString().ifEmpty { TimeUtil.getCurrentTime() }
+            )
 
         } else if (v.id == R.id.lmTv) {
             // The dates form a chain: bz, then lm, jz, zl, yj. Each step needs the previous one

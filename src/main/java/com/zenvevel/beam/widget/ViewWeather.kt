@@ -78,6 +78,13 @@ class ViewWeather @JvmOverloads constructor(context: Context, attrs: AttributeSe
         })
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        mLocationClient?.stopLocation()
+        mLocationClient?.onDestroy()
+        mLocationClient = null
+    }
+
     private fun startLocate() {
         if (isLocationEnabled()) {
             // The current activity must be a FragmentActivity, or this cast throws.
@@ -271,8 +278,8 @@ class ViewWeather @JvmOverloads constructor(context: Context, attrs: AttributeSe
         view_weather_wind.text = windy
         view_weather_humidity.text = humidity
         isOkReport = true
-        // Appends without clearing, so the list has the four entries WeatherItemListener needs
-        // only if it was empty beforehand.
+        // Cleared first so the list holds exactly the four entries WeatherItemListener needs.
+        weatherList.clear()
         weatherList.add(weather)
         weatherList.add(temperature)
         weatherList.add(windy)

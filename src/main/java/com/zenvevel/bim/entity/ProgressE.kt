@@ -18,12 +18,12 @@ data class ProgressE(
     // Whole numbers drop the decimal part and anything else shows two decimals: 12.0 gives "12"
     // and 3.14159 gives "3.14". The next two properties follow the same rule.
     val rate_month_plan_detail_num2 get() =
-        if (rate_month_plan_detail_num.toString().split(".").let { it[1].toLong() == 0L }) "${rate_month_plan_detail_num.toString().split(".")[0]}" else "%.2f".format(rate_month_plan_detail_num)
+        if (rate_month_plan_detail_num % 1.0 == 0.0) "%.0f".format(rate_month_plan_detail_num) else "%.2f".format(rate_month_plan_detail_num)
 
     val total_num2 get() =
-        if (total_num.toString().split(".").let { it[1].toLong() == 0L }) "${total_num.toString().split(".")[0]}" else "%.2f".format(total_num)
+        if (total_num % 1.0 == 0.0) "%.0f".format(total_num) else "%.2f".format(total_num)
 
-    val rate_daily_progress_detail_num2 get() = if (rate_daily_progress_detail_num.toString().split(".").let { it[1].toLong() == 0L }) "${rate_daily_progress_detail_num.toString().split(".")[0]}" else "%.2f".format(rate_daily_progress_detail_num)
+    val rate_daily_progress_detail_num2 get() = if (rate_daily_progress_detail_num % 1.0 == 0.0) "%.0f".format(rate_daily_progress_detail_num) else "%.2f".format(rate_daily_progress_detail_num)
 
     // Reads fields in exactly the order writeToParcel writes them; changing one side without the
     // other scrambles the values.

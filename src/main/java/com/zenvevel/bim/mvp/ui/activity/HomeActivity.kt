@@ -156,9 +156,9 @@ class HomeActivity : IBaseActivity<HomePresenter>(), HomeContract.View, AMap.OnM
     override fun onMarkerClick(marker: Marker?): Boolean {
         if (marker != null) {
             if (marker.getObject() is BridgeUnitE) {
-                // Clicking the already selected marker changes nothing, so the panel is not
-                // toggled again.
-                if (marker != selectMarker) {
+                // Clicking the already selected marker while the panel is open changes nothing, so
+                // the panel is not toggled again.
+                if (marker != selectMarker || !bimIsShowing) {
                     if (selectMarker != null) {
                         // The previous marker is redrawn unhighlighted before the new one becomes
                         // selected.
@@ -219,7 +219,9 @@ class HomeActivity : IBaseActivity<HomePresenter>(), HomeContract.View, AMap.OnM
 
                             // Starts from the panel's current translationY, so a move already
                             // under way continues without a jump.
+                            animator?.cancel()
                             val animator = ValueAnimator.ofInt(layoutBim.translationY.toInt() , -offset)
+                            this.animator = animator
                             animator.addUpdateListener {
                                 val value = it.getAnimatedValue() as Int
                                 layoutBim.translationY = value.toFloat()
@@ -240,10 +242,10 @@ class HomeActivity : IBaseActivity<HomePresenter>(), HomeContract.View, AMap.OnM
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         drawer.closeDrawer(GravityCompat.END)
         try {
-            // The catch covers a position past the end of markers, and markers not yet set before
-            // the first updateUnit. Units whose coordinates failed to parse have no marker, so
-            // markers can be shorter than the adapter list.
-            onMarkerClick(markers[position])
+            // The catch covers markers not yet set before the first updateUnit. Units whose
+            // coordinates failed to parse have no marker, so the marker is found by its unit.
+            val unit = adapterUnit.getItem(position)
+            onMarkerClick(markers.firstOrNull { it.getObject() === unit })
         } catch (e: Exception) {
             AppLog.e("获取marker失败")
         }

@@ -158,26 +158,26 @@ class UnityActivity : UnityPlayerActivity<UnityPresenter>(), UnityContract.View 
                 runOnUiThread {
                     val layout12 = findViewById<View>(R.id.layoutGroup) as RelativeLayout
                     layout12.visibility = View.VISIBLE
-                }
-                // Units arrive asynchronously from queryHouseUnit; until then a unit switch from
-                // Unity is ignored.
-                if (listDataUnit.size == 0) return
-                for (i in 0 until listDataUnit.size) {
-                    // params is the unit id as decimal text; the matching index becomes pos for
-                    // later project and progress lookups.
-                    if (listDataUnit[i].house_unit_id == params!!.toInt()) {
-                        pos = i
-                        val TitleTv = findViewById<View>(R.id.TitleTv) as TextView
-                        TitleTv.text = listDataUnit[i].house_unit_name
-                        // A unit with no projects returns from handleCommand with pos updated but
-                        // houseProjectId and the Unity model left unchanged.
-                        if (listDataUnit[pos].project_list.isEmpty()) return
-                        val TitleTv2 = findViewById<View>(R.id.TitleTv2) as TextView
-                        TitleTv2.text = listDataUnit[pos].project_list[0].house_project_name
-                        // The first project of the unit becomes current, and its bim flag is sent
-                        // to Unity as "7001".
-                        houseProjectId = listDataUnit[pos].project_list.get(0).house_project_id
-                        sendMsgToUnity("7001", listDataUnit[pos].project_list.get(0).house_project_bim_flag)
+                    // Units arrive asynchronously from queryHouseUnit; until then a unit switch
+                    // from Unity is ignored.
+                    if (listDataUnit.size == 0) return@runOnUiThread
+                    for (i in 0 until listDataUnit.size) {
+                        // params is the unit id as decimal text; the matching index becomes pos for
+                        // later project and progress lookups.
+                        if (listDataUnit[i].house_unit_id == params!!.toInt()) {
+                            pos = i
+                            val TitleTv = findViewById<View>(R.id.TitleTv) as TextView
+                            TitleTv.text = listDataUnit[i].house_unit_name
+                            // A unit with no projects stops the switch with pos updated but
+                            // houseProjectId and the Unity model left unchanged.
+                            if (listDataUnit[pos].project_list.isEmpty()) return@runOnUiThread
+                            val TitleTv2 = findViewById<View>(R.id.TitleTv2) as TextView
+                            TitleTv2.text = listDataUnit[pos].project_list[0].house_project_name
+                            // The first project of the unit becomes current, and its bim flag is
+                            // sent to Unity as "7001".
+                            houseProjectId = listDataUnit[pos].project_list.get(0).house_project_id
+                            sendMsgToUnity("7001", listDataUnit[pos].project_list.get(0).house_project_bim_flag)
+                        }
                     }
                 }
             }

@@ -112,6 +112,7 @@ class FileDownUtil {
                                     emitter.onError(e)
                                 } finally {
                                     closeQuietly(outF)
+                                    closeQuietly(resp)
                                 }
                             }, BackpressureStrategy.BUFFER)
                         }

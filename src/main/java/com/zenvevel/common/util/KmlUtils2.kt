@@ -155,14 +155,12 @@ class KmlUtils2(private val aMap: AMap, private val context: Context) {
         var doc: Document? = null
         try {
             val reader: SAXReader = SAXReader()
-            doc = reader.read(
-                BufferedReader(
-                    InputStreamReader(
-                        context.resources.assets.open(filename),
-                        "UTF-8"
-                    )
+            doc = BufferedReader(
+                InputStreamReader(
+                    context.resources.assets.open(filename),
+                    "UTF-8"
                 )
-            )
+            ).use { reader.read(it) }
             return doc
         } catch (e: Exception) {
             e.printStackTrace()

@@ -6,14 +6,14 @@ class NumberUtil {
     companion object {
         //四舍五入
         fun getFormatDouble(number: Double, scale: Int): Double {
-            val bg = BigDecimal(number)
-            // Mode 4 is HALF_UP, applied to the exact binary value of the double, so 2.345 at
-            // scale 2 gives 2.34.
+            val bg = BigDecimal.valueOf(number)
+            // Mode 4 is HALF_UP, applied to the shortest decimal form of the double, so 2.345 at
+            // scale 2 gives 2.35.
             return bg.setScale(scale, 4).toDouble()
         }
 
         fun getFormatFloat(number: Double, scale: Int): Float {
-            val bg = BigDecimal(number)
+            val bg = BigDecimal.valueOf(number)
             return bg.setScale(scale, 4).toFloat()
         }
 
@@ -35,7 +35,7 @@ class NumberUtil {
 
         //四舍五入指定位小数
         fun setDecimalScale(num: Double, scale: Int): BigDecimal {
-            val bigDecimal = BigDecimal(num)
+            val bigDecimal = BigDecimal.valueOf(num)
             return bigDecimal.setScale(scale, 4) //四舍五入
         }
 
@@ -93,10 +93,10 @@ class NumberUtil {
             }
             sorted.forEach { f ->
                 if (i < sorted.size - 1) {
-                    // Returns the lower bound of the first band containing number, so a value
-                    // equal to a threshold takes the lower band. With col [80,60,90] and number
+                    // Returns the lower bound of the band containing number, so a value equal
+                    // to a threshold takes that threshold's band. With col [80,60,90] and number
                     // 70, the result is (60.0, 1).
-                    if (number >= f && number <= sorted[i + 1]) return kotlin.Pair(f, m[f] ?: -1)
+                    if (number >= f && number < sorted[i + 1]) return kotlin.Pair(f, m[f] ?: -1)
                 }
                 i++
             }

@@ -97,10 +97,10 @@ class TimeUtil {
         }
 
         /**
-         * 返回当前日期的年、月、日
+         * 返回给定日期的年、月、日
          */
         fun getDateIntArray(date: Long): IntArray {
-            val calendar = Calendar.getInstance()
+            val calendar = Calendar.getInstance().apply { timeInMillis = date }
             return intArrayOf(
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH) + 1,

@@ -100,6 +100,10 @@ data class PartialChildE (
         if (project_item_part_sub.isNullOrBlank().not()) builder.append(project_item_part_sub).append("-")
         if (project_item.isNullOrBlank().not()) builder.append(project_item)
 
+        if (builder.endsWith("-")){
+            builder.deleteCharAt(builder.length-1)
+        }
+
         return builder.toString()
     }
 
@@ -154,6 +158,10 @@ data class PartialChildE (
             }
         }
         return false
+    }
+
+    override fun hashCode(): Int {
+        return 31 * (project_item_number?.hashCode() ?: 0) + project_item_organ_id_union
     }
 
     companion object {

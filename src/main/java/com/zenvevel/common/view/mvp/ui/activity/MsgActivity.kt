@@ -71,6 +71,7 @@ class MsgActivity : IBaseActivity<IPresenter>(), RefreshRecyclerView.OnRefreshCa
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    if (page > 0) page--
                     listView.loadFail()
                 }
             })

@@ -30,6 +30,7 @@ class DragPhotoView @JvmOverloads constructor(context: Context, attrs: Attribute
     private var startTranslateY = 0f
     private var dragging = false
     private var moved = false
+    private var reanchor = false
 
     private val scaleDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
@@ -59,11 +60,20 @@ class DragPhotoView @JvmOverloads constructor(context: Context, attrs: Attribute
                 startTranslateY = translationY
                 dragging = false
                 moved = false
+                reanchor = false
             }
             MotionEvent.ACTION_MOVE -> {
                 if (event.pointerCount > 1 || scaleDetector.isInProgress) {
                     moved = true
+                    reanchor = true
                     return true
+                }
+                if (reanchor) {
+                    reanchor = false
+                    downX = event.rawX
+                    downY = event.rawY
+                    startTranslateX = translationX
+                    startTranslateY = translationY
                 }
                 val dx = event.rawX - downX
                 val dy = event.rawY - downY

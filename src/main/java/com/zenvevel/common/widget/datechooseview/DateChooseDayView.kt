@@ -129,7 +129,14 @@ class DateChooseDayView @JvmOverloads constructor(context: Context, attrs: Attri
             day.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
             cell.addView(day, LayoutParams(dp(32), dp(32)).apply { topMargin = dp(2) })
             cell.layoutParams = RecyclerView.LayoutParams(dp(44), RecyclerView.LayoutParams.WRAP_CONTENT)
-            return BaseViewHolder(cell)
+            val holder = BaseViewHolder(cell)
+            cell.setOnClickListener { v ->
+                val position = holder.adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    onItemClickListener?.onItemClick(this@DayAdapter, v, position - headerLayoutCount)
+                }
+            }
+            return holder
         }
 
         override fun convert(helper: BaseViewHolder, item: DateBean) {

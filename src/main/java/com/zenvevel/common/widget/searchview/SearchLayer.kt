@@ -171,6 +171,7 @@ class SearchLayer<T, A : BaseAdapter<T>>(aty: Activity,
 
     fun loadError() {
         isLoad = false
+        page--
         loadingView.visibility = View.GONE
         listView.loadFail()
     }

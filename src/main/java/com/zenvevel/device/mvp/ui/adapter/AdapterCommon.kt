@@ -19,6 +19,7 @@ class AdapterCommon : BaseAdapter<DeviceE>(R.layout.device_item_common) {
             mContext.getString(R.string.normal) -> helper.setTextColor(R.id.tvStatus, ContextCompat.getColor(mContext, R.color.color_green))
             mContext.getString(R.string.device_not_nursing) -> helper.setTextColor(R.id.tvStatus, ContextCompat.getColor(mContext, R.color.color_1))
             mContext.getString(R.string.device_nursing_warning) -> helper.setTextColor(R.id.tvStatus, ContextCompat.getColor(mContext, R.color.color_pink))
+            else -> helper.setTextColor(R.id.tvStatus, ContextCompat.getColor(mContext, R.color.text_main))
         }
         helper.setText(R.id.tvName, item.device_name)
                 .setText(R.id.tvDate, item.device_in_date)

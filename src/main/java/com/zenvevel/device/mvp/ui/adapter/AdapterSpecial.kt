@@ -15,7 +15,8 @@ class AdapterSpecial : BaseAdapter<DeviceE>(R.layout.device_item_common) {
 
     override fun convert(helper: BaseViewHolder, item: DeviceE) {
         // Unlike AdapterCommon, tvStatus gets its text only inside these branches, each one a
-        // state label followed by device_expired_date.
+        // state label followed by device_expired_date, or the plain expiry label for an unrecognised
+        // state.
         when (item.spec_device_state) {
             mContext.getString(R.string.normal) -> {
                 // setGone(false) hides the warning icon, which is shown only for the warning and
@@ -37,6 +38,11 @@ class AdapterSpecial : BaseAdapter<DeviceE>(R.layout.device_item_common) {
                         .setImageResource(R.id.ivWarning, R.mipmap.icon_list_notice)
                         .setTextColor(R.id.tvStatus, ContextCompat.getColor(mContext, R.color.color_pink))
                         .setText(R.id.tvStatus, mContext.getString(R.string.device_certificate_expire_1) + item.device_expired_date)
+            }
+            else -> {
+                helper.setGone(R.id.ivWarning, false)
+                        .setTextColor(R.id.tvStatus, ContextCompat.getColor(mContext, R.color.color_tv_aux))
+                        .setText(R.id.tvStatus, mContext.getString(R.string.device_expire_1) + item.device_expired_date)
             }
         }
         helper.setText(R.id.tvName, item.device_name)

@@ -54,6 +54,7 @@ class LaunchActivity : IBaseActivity<LaunchPresenter>(),
             // Waits 2000 ms before leaving the launch screen.
             timer.schedule(object : TimerTask() {
                 override fun run() {
+                    timer.cancel()
                     toLogin()
                 }
             }, 2000)

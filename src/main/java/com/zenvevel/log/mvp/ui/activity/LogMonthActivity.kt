@@ -251,7 +251,7 @@ class LogMonthActivity : IBaseActivity<LogMonthPresenter>(), LogMonthContract.Vi
                 it.forEachIndexed { index, any ->
                     val data = ViewLogMonthData(this)
                     data.mParentLayout = addLl
-                    data.setImgType(addLl.childCount + index + 1)
+                    data.setImgType(addLl.childCount + 1)
                     data.logMonthCallBack = this
                     data.rate_month_plan_detail_month = time
 

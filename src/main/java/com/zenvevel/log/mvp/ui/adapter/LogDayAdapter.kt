@@ -58,7 +58,9 @@ class LogDayAdapter : BaseAdapter<ProgressRateRateDailyProgress>(R.layout.log_it
         val manager = LinearLayoutManager(mContext)
         manager.isAutoMeasureEnabled = false
         manager.isSmoothScrollbarEnabled = false
-        myRecycler.addItemDecoration(DividerItemDecoration(mContext, 1, 5, com.zenvevel.common.R.color.color_line_bac))
+        if (myRecycler.itemDecorationCount == 0) {
+            myRecycler.addItemDecoration(DividerItemDecoration(mContext, 1, 5, com.zenvevel.common.R.color.color_line_bac))
+        }
         myRecycler.layoutManager = manager
         // A fresh inner adapter on each bind, so a recycled card always lists this item's details.
         myRecycler.adapter = LogDayInSideAdapter(item.details)

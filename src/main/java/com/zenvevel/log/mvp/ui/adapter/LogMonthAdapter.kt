@@ -27,7 +27,9 @@ class LogMonthAdapter : BaseAdapter<ProgressRateRateMonthPlan>(R.layout.log_item
         manager.isAutoMeasureEnabled = false
         manager.isSmoothScrollbarEnabled = false
         myRecycler.layoutManager = manager
-        myRecycler.addItemDecoration(DividerItemDecoration(mContext, 1, 5, R.color.color_line_bac))
+        if (myRecycler.itemDecorationCount == 0) {
+            myRecycler.addItemDecoration(DividerItemDecoration(mContext, 1, 5, R.color.color_line_bac))
+        }
         // A fresh inner adapter on each bind, so a recycled card lists only this plan's details.
         myRecycler.adapter = LogMonthInsideAdapter(item.details)
     }

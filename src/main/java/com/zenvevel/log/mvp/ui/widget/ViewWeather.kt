@@ -118,6 +118,13 @@ class ViewWeather @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
     }
 
+    override fun onDetachedFromWindow() {
+        mLocationClient?.stopLocation()
+        mLocationClient?.onDestroy()
+        mLocationClient = null
+        super.onDetachedFromWindow()
+    }
+
     fun showErrDialog() {
         AlertDialog.Builder(context)
             .setMessage("请打开定位服务")

@@ -18,5 +18,5 @@ abstract class GsonParcel : Parcelable {
 
 inline fun <reified T> gsonCreator(): Parcelable.Creator<T> = object : Parcelable.Creator<T> {
     override fun createFromParcel(source: Parcel): T = Gson().fromJson(source.readString(), T::class.java)
-    override fun newArray(size: Int): Array<T?> = arrayOfNulls<Any>(size) as Array<T?>
+    override fun newArray(size: Int): Array<T?> = arrayOfNulls<T>(size)
 }

@@ -234,6 +234,7 @@ class HomeActivity : IBaseActivity<HomePresenter>(), HomeContract.View, PdfSearc
                         }
                         titleSelect = position
                         indexLeft = 0
+                        indexRight = 0
                         tvSingleChoice.text = pdfTitleList[position]
 
                         val leftData = pdfDataList[position].leaves

@@ -115,7 +115,7 @@ class PdfSearchLayer(
                 if (Constans.status_bar_height > context.resources.getDimensionPixelSize(R.dimen.status_size_default)) {
                     layer.getView<View>(R.id.toolbar)?.run {
                         if (top < Constans.status_bar_height) {
-                            DeviceUtil.setMargins(this, left, Constans.status_bar_height, right, 0)
+                            DeviceUtil.setMargins(this, marginStart, Constans.status_bar_height, marginEnd, 0)
                         }
                     }
                 }

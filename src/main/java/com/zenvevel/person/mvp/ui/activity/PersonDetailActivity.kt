@@ -150,7 +150,7 @@ class PersonDetailActivity : IBaseActivity<PersonDetailPresenter>(), PersonDetai
 
     @Subscriber(tag = "update_person_card")
     private fun updateCard(type: Int) {
-        mPresenter?.queryCard(person!!.account_id)
+        if (person != null) mPresenter?.queryCard(person!!.account_id)
     }
 
     fun btnClick(view: View) {

@@ -289,6 +289,10 @@ class AddQualityDailyInspectionActivity : IBaseActivity<AddQualityDailyInspectio
             }
             R.id.tvSection -> {
                 SectionUtil.showDialog(this, this, false) { selStr, selInt ->
+                    if (selInt != sectionId) {
+                        inspection_item_number = ""
+                        tvFbfx.text = ""
+                    }
                     tvSection.text = selStr
                     sectionId = selInt
                 }
@@ -670,6 +674,7 @@ class AddQualityDailyInspectionActivity : IBaseActivity<AddQualityDailyInspectio
         // The location client is stopped and destroyed before the base teardown. aMap is nulled
         // afterwards.
         destroyLocate()
+        myMapView.onDestroy()
         super.onDestroy()
         aMap = null
     }

@@ -112,6 +112,7 @@ class ProcessAddActivity : IBaseActivity<ProcessAddPresenter>(), ProcessAddContr
         process_inspection_item_number = processInfo.project_item_number ?: ""
         itemId = processInfo.process_inspection_id
         organId = processInfo.position_organ_id_union
+        preOrganId = organId
         quality = processInfo.process_inspection_state
         isHideProject = processInfo.process_inspection_is_hide
         approverId = processInfo.approval_account_id_union
@@ -180,6 +181,8 @@ class ProcessAddActivity : IBaseActivity<ProcessAddPresenter>(), ProcessAddContr
                         tvOrgan.text = name
                         //清空部位
                         tvCheckParts.text = ""
+                        process_inspection_item_number = ""
+                        process_inspection_item_organ_id_union = 0
                         preOrganId = organId
                     }
                 }
@@ -371,6 +374,8 @@ class ProcessAddActivity : IBaseActivity<ProcessAddPresenter>(), ProcessAddContr
 
                     //清空部位
                     tvCheckParts.text = ""
+                    process_inspection_item_number = ""
+                    process_inspection_item_organ_id_union = 0
 
                     preOrganId = organId
                 }

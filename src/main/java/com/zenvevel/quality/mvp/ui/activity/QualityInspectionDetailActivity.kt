@@ -461,6 +461,26 @@ class QualityInspectionDetailActivity : IBaseActivity<QualityInspectionDetailPre
         aMap!!.animateCamera(mCameraUpdate)
     }
 
+    override fun onResume() {
+        super.onResume()
+        myMapView.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        myMapView.onPause()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        myMapView.onSaveInstanceState(outState)
+    }
+
+    override fun onDestroy() {
+        myMapView.onDestroy()
+        super.onDestroy()
+    }
+
     override fun useEventBus() = true
 
     /**

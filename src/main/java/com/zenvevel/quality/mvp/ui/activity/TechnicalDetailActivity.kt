@@ -149,6 +149,8 @@ class TechnicalDetailActivity : IBaseActivity<TechnicalDetailPresenter>(), Techn
             videoList.visibility = View.GONE
             videoTv.visibility = View.GONE
         } else {
+            videoList.visibility = View.VISIBLE
+            videoTv.visibility = View.VISIBLE
             adapterVideo.notifyData(videoUrls)
             videoList.setData(adapterVideo)
         }
@@ -156,6 +158,8 @@ class TechnicalDetailActivity : IBaseActivity<TechnicalDetailPresenter>(), Techn
             pictureList.visibility = View.GONE
             picTv.visibility = View.GONE
         } else {
+            pictureList.visibility = View.VISIBLE
+            picTv.visibility = View.VISIBLE
             pictureList.addItem(picUrls)
         }
     }

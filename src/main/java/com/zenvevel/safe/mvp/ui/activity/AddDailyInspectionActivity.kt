@@ -606,6 +606,7 @@ class AddDailyInspectionActivity : IBaseActivity<AddDailyInspectionPresenter>(),
     override fun onDestroy() {
         // Location is stopped before teardown so no fix arrives after the views are gone.
         destroyLocate()
+        find<TextureMapView>(R.id.myMapView).onDestroy()
         super.onDestroy()
         aMap = null
     }

@@ -479,6 +479,21 @@ class SafeInspectionDetailActivity : IBaseActivity<SafeInspectionDetailPresenter
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        myMapView.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        myMapView.onPause()
+    }
+
+    override fun onDestroy() {
+        myMapView.onDestroy()
+        super.onDestroy()
+    }
+
     override fun useEventBus(): Boolean {
         return true
     }

@@ -58,6 +58,7 @@ class AdapterRectificationDetail : BaseAdapter<RectificationDetailE>(R.layout.sa
         if (lL1.isEmpty() && lP1.isEmpty()) {
             v1.visibility = View.GONE
         } else {
+            v1.visibility = View.VISIBLE
             if (lL1.isNotEmpty()) {
                 v1.findViewById<View>(R.id.videoTv).visibility = View.VISIBLE
                 ll1.visibility = View.VISIBLE
@@ -71,6 +72,8 @@ class AdapterRectificationDetail : BaseAdapter<RectificationDetailE>(R.layout.sa
                 ll1.visibility = View.GONE
             }
             if (lP1.isNotEmpty()) {
+                v1.findViewById<View>(R.id.picTv).visibility = View.VISIBLE
+                pp1.visibility = View.VISIBLE
                 pp1.setNewData(lP1)
             } else {
                 v1.findViewById<View>(R.id.picTv).visibility = View.GONE
@@ -82,6 +85,7 @@ class AdapterRectificationDetail : BaseAdapter<RectificationDetailE>(R.layout.sa
         if (lL2.isEmpty() && lP2.isEmpty()) {
             v2.visibility = View.GONE
         } else {
+            v2.visibility = View.VISIBLE
             if (lL2.isNotEmpty()) {
                 v2.findViewById<View>(R.id.videoTv).visibility = View.VISIBLE
                 ll2.visibility = View.VISIBLE
@@ -93,6 +97,8 @@ class AdapterRectificationDetail : BaseAdapter<RectificationDetailE>(R.layout.sa
                 ll2.visibility = View.GONE
             }
             if (lP2.isNotEmpty()) {
+                v2.findViewById<View>(R.id.picTv).visibility = View.VISIBLE
+                pp2.visibility = View.VISIBLE
                 pp2.setNewData(lP2)
             } else {
                 v2.findViewById<View>(R.id.picTv).visibility = View.GONE

@@ -152,7 +152,7 @@ class BeamMonthReportActivity : IBaseActivity<BeamMonthReportPresenter>(),
      */
     override fun setBeamFieldData(list: List<BeamField>) {
         if (list.isEmpty()) {
-            findViewById<TextView>(R.id.projectName).setText(R.string.beam_report_tip)
+            findViewById<TextView>(R.id.projectName).setHint(R.string.beam_report_tip)
             return
         }
         beamFieldList = list

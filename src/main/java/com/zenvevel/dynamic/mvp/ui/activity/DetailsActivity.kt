@@ -164,6 +164,21 @@ class DetailsActivity : IBaseActivity<DetailsPresenter>(), DetailsContract.View,
         }
     }
 
+    override fun onPause() {
+        if (::agentWeb.isInitialized) agentWeb.webLifeCycle.onPause()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        if (::agentWeb.isInitialized) agentWeb.webLifeCycle.onResume()
+        super.onResume()
+    }
+
+    override fun onDestroy() {
+        if (::agentWeb.isInitialized) agentWeb.webLifeCycle.onDestroy()
+        super.onDestroy()
+    }
+
     @Subscriber(tag = "change_file_status")
     fun changeFileStatus(eventBusObject: EventBusObject<Int>) {
         // The event's Int payload is ignored, and only the row at posItem is redrawn.

@@ -29,7 +29,7 @@ class LogDayAdapter : BaseAdapter<ProgressRateRateDailyProgress>(R.layout.log_it
                 .setText(R.id.weatherHumidity, defaultValue(item.rate_daily_progress_humidity))
                 .setText(R.id.itemUsernameTv, defaultValue(item.account_name))
         // Uses the same "晴" default as the weather text, so a missing value shows the sun icon
-        // beside matching text.
+        // beside matching text. Any other text clears the icon.
         when (defaultValue(item.rate_daily_progress_weather, "晴")) {
             "晴" -> {
                 helper.setImageResource(R.id.weatherImg, R.mipmap.icon_weather_sun)
@@ -49,6 +49,7 @@ class LogDayAdapter : BaseAdapter<ProgressRateRateDailyProgress>(R.layout.log_it
             "阵雨" -> {
                 helper.setImageResource(R.id.weatherImg, R.mipmap.icon_weather_showery)
             }
+            else -> helper.setImageDrawable(R.id.weatherImg, null)
         }
         GlideUtil.display(
                 helper.itemView.context,

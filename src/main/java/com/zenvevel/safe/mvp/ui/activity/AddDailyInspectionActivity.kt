@@ -298,8 +298,14 @@ class AddDailyInspectionActivity : IBaseActivity<AddDailyInspectionPresenter>(),
                     }
                 })
             // The section picker sets the label and sectionId together, and the sub-item picker
-            // reads sectionId.
-            R.id.tvSection ->SectionUtil.showDialog(this, this, false) { name, id -> find<TextView>(R.id.tvSection).text = name; sectionId = id }
+            // reads sectionId. Another section clears the sub-item picked under the old one.
+            R.id.tvSection ->SectionUtil.showDialog(this, this, false) { name, id ->
+                if (id != sectionId) {
+                    inspection_item_number = ""
+                    find<TextView>(R.id.tvFbfx).text = ""
+                }
+                find<TextView>(R.id.tvSection).text = name; sectionId = id
+            }
             R.id.tvDanger -> { // 隐患类型
                 val list = resources.getStringArray(R.array.safe_select_danger).toList()
                 DialogUtil.showSinglePickDialog(this, getString(R.string.please_select), list) { selStr, _ ->

@@ -136,7 +136,7 @@ data class DailyProgressDetail(
      */
     fun getShowName2(): String {
         // Every non-blank part except the last is followed by "-". For example, "U", "P", "S" and
-        // "I" give "U-P-S-I". If project_item is blank, the result ends with "-", as in "U-P-". If
+        // "I" give "U-P-S-I". If project_item is blank, the last "-" is dropped, as in "U-P". If
         // all parts are blank, it is "".
         val sb = StringBuilder()
         if (project_item_sub_unit_project.isNotBlank()) {
@@ -150,6 +150,9 @@ data class DailyProgressDetail(
         }
         if (project_item.isNotBlank()) {
             sb.append(project_item)
+        }
+        if (sb.endsWith("-")) {
+            sb.deleteCharAt(sb.length - 1)
         }
         return sb.toString()
     }

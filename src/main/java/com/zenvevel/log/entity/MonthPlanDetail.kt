@@ -94,6 +94,9 @@ data class MonthPlanDetail(
         if (project_item.isNotBlank()) {
             sb.append(project_item)
         }
+        if (sb.endsWith("-")) {
+            sb.deleteCharAt(sb.length - 1)
+        }
         return sb.toString()
     }
 

@@ -150,6 +150,7 @@ class LeaveFragment : IBaseFragment<LeavePresenter>(),
     }
 
     override fun loadListError() {
+        if (page > 0) page--
         listView.loadFail()
     }
 

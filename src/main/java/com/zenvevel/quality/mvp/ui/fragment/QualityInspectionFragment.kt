@@ -121,6 +121,7 @@ class QualityInspectionFragment :
     }
 
     override fun loadListError() {
+        if (page > 0) page--
         view!!.findViewById<RefreshRecyclerView>(R.id.listView).loadFail()
     }
 

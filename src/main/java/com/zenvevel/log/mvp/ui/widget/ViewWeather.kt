@@ -280,6 +280,7 @@ class ViewWeather @JvmOverloads constructor(context: Context, attrs: AttributeSe
         view_weather_humidity.text = humidity
 
         isOkReport = true
+        weatherList.clear()
         weatherList.add(weather)
         weatherList.add(temperature)
         weatherList.add(windy)

@@ -307,7 +307,7 @@ class LogDayActivity : IBaseActivity<LogDayPresenter>(), LogDayContract.View, Vi
                         val e = list[i]
                         val itemView = ViewLogDayData(this)
                         itemView.mParentLayout = addLl
-                        itemView.setImgType(addLl.childCount + i + 1)
+                        itemView.setImgType(addLl.childCount + 1)
                         itemView.logDayCallBack = this
                         itemView.setTime(time)
                         itemView.setChildProject(

@@ -101,7 +101,7 @@ class UnityActivity : UnityPlayerActivity<UnityPresenter>(), UnityContract.View 
         id = intent.getStringExtra("id")
 
         //加载unity画面
-        val unityContainer: FrameLayout = findViewById<View>(R.id.unityContainer) as FrameLayout
+        val unityContainer = findViewById<FrameLayout>(R.id.unityContainer)
         unityContainer.addView(mUnityPlayer)
         mUnityPlayer?.requestFocus()
 
@@ -156,8 +156,8 @@ class UnityActivity : UnityPlayerActivity<UnityPresenter>(), UnityContract.View 
             "7000" -> {
                 //切换当前查询楼栋
                 runOnUiThread {
-                    val layout12 = findViewById<View>(R.id.layoutGroup) as RelativeLayout
-                    layout12.visibility = View.VISIBLE
+                    val layoutGroup = findViewById<RelativeLayout>(R.id.layoutGroup)
+                    layoutGroup.visibility = View.VISIBLE
                     // Units arrive asynchronously from queryHouseUnit; until then a unit switch
                     // from Unity is ignored.
                     if (listDataUnit.size == 0) return@runOnUiThread
@@ -166,12 +166,12 @@ class UnityActivity : UnityPlayerActivity<UnityPresenter>(), UnityContract.View 
                         // later project and progress lookups.
                         if (listDataUnit[i].house_unit_id == params!!.toInt()) {
                             pos = i
-                            val TitleTv = findViewById<View>(R.id.TitleTv) as TextView
+                            val TitleTv = findViewById<TextView>(R.id.TitleTv)
                             TitleTv.text = listDataUnit[i].house_unit_name
                             // A unit with no projects stops the switch with pos updated but
                             // houseProjectId and the Unity model left unchanged.
                             if (listDataUnit[pos].project_list.isEmpty()) return@runOnUiThread
-                            val TitleTv2 = findViewById<View>(R.id.TitleTv2) as TextView
+                            val TitleTv2 = findViewById<TextView>(R.id.TitleTv2)
                             TitleTv2.text = listDataUnit[pos].project_list[0].house_project_name
                             // The first project of the unit becomes current, and its bim flag is
                             // sent to Unity as "7001".
@@ -226,9 +226,9 @@ class UnityActivity : UnityPlayerActivity<UnityPresenter>(), UnityContract.View 
             listDataUnit.forEach { list.add(it.house_unit_name) }
             DialogUtil.showSingleLoopDialog(this, "", list) { selStr, selPos ->
                 pos = selPos
-                val TitleTv = findViewById<View>(R.id.TitleTv) as TextView
+                val TitleTv = findViewById<TextView>(R.id.TitleTv)
                 TitleTv.text = selStr
-                val TitleTv2 = findViewById<View>(R.id.TitleTv2) as TextView
+                val TitleTv2 = findViewById<TextView>(R.id.TitleTv2)
                 TitleTv2.text = listDataUnit[selPos].project_list.firstOrNull()?.house_project_name ?: ""
                 houseProjectId = listDataUnit[selPos].project_list.firstOrNull()?.house_project_id ?: 0
                 sendMsgToUnity("7000", listDataUnit[selPos].house_unit_id.toString())
@@ -254,7 +254,7 @@ class UnityActivity : UnityPlayerActivity<UnityPresenter>(), UnityContract.View 
                 list.add(it.house_project_name)
             }
             DialogUtil.showSingleLoopDialog(this, "", list) { selStr, selPos ->
-                val TitleTv2 = findViewById<View>(R.id.TitleTv2) as TextView
+                val TitleTv2 = findViewById<TextView>(R.id.TitleTv2)
                 TitleTv2.text = selStr
                 houseProjectId = ids[selPos]
                 sendMsgToUnity("7001", listDataUnit[pos].project_list[selPos].house_project_bim_flag)
@@ -279,8 +279,8 @@ class UnityActivity : UnityPlayerActivity<UnityPresenter>(), UnityContract.View 
         } else if (i == R.id.locationImg) {
             sendMsgToUnity("8", null)
         } else if (i == R.id.btnBack) {
-            val layout12 = findViewById<View>(R.id.layoutGroup) as RelativeLayout
-            layout12.visibility = View.GONE
+            val layoutGroup = findViewById<RelativeLayout>(R.id.layoutGroup)
+            layoutGroup.visibility = View.GONE
             sendMsgToUnity("1000", null)
         }
     }

@@ -1,20 +1,21 @@
 package com.zenvevel.common.util
 
 import java.math.BigDecimal
+import java.math.RoundingMode
 
 class NumberUtil {
     companion object {
         //四舍五入
         fun getFormatDouble(number: Double, scale: Int): Double {
             val bg = BigDecimal.valueOf(number)
-            // Mode 4 is HALF_UP, applied to the shortest decimal form of the double, so 2.345 at
-            // scale 2 gives 2.35.
-            return bg.setScale(scale, 4).toDouble()
+            // HALF_UP is applied to the shortest decimal form of the double, so 2.345 at scale 2
+            // gives 2.35.
+            return bg.setScale(scale, RoundingMode.HALF_UP).toDouble()
         }
 
         fun getFormatFloat(number: Double, scale: Int): Float {
             val bg = BigDecimal.valueOf(number)
-            return bg.setScale(scale, 4).toFloat()
+            return bg.setScale(scale, RoundingMode.HALF_UP).toFloat()
         }
 
         fun getFormatDouble(number: Float, scale: Int): Double {
@@ -36,7 +37,7 @@ class NumberUtil {
         //四舍五入指定位小数
         fun setDecimalScale(num: Double, scale: Int): BigDecimal {
             val bigDecimal = BigDecimal.valueOf(num)
-            return bigDecimal.setScale(scale, 4) //四舍五入
+            return bigDecimal.setScale(scale, RoundingMode.HALF_UP) //四舍五入
         }
 
         //去掉小数最后的0
@@ -64,7 +65,7 @@ class NumberUtil {
         //乘
         fun decimalMultiply(big1: BigDecimal, big2: BigDecimal, scale: Int): BigDecimal {
             val bigDecimal = big1.multiply(big2)
-            return bigDecimal.setScale(scale, 4) //四舍五入
+            return bigDecimal.setScale(scale, RoundingMode.HALF_UP) //四舍五入
         }
 
         //除

@@ -56,10 +56,9 @@ class BeamDetailActivity : IBaseActivity<BeamDetailPresenter>(), BeamDetailContr
         webView.isHorizontalScrollBarEnabled = false
         webView.isVerticalScrollBarEnabled = false
         webView.overScrollMode = View.OVER_SCROLL_NEVER
-        // Both -1 values mean MATCH_PARENT, so the web view fills webContent. STRICT_CHECK is
-        // AgentWeb's strictest security setting.
+        // The web view fills webContent. STRICT_CHECK is AgentWeb's strictest security setting.
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(webContent, RelativeLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webContent, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(ContextCompat.getColor(this, R.color.color_theme))
                 .setWebViewClient(WebViewClient())
                 .setWebChromeClient(WebChromeClient())

@@ -114,7 +114,7 @@ class LogMonthActivity : IBaseActivity<LogMonthPresenter>(), LogMonthContract.Vi
         data.rate_month_plan_detail_plan_id_union = rate_month_plan_id
         data.rate_month_plan_detail_month = time
         data.setImgType(type)
-        val lp = LinearLayout.LayoutParams(-1, -2)
+        val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         // Only rows after the first get a top margin.
         if (type != 1) {
             lp.topMargin = 35
@@ -262,7 +262,7 @@ class LogMonthActivity : IBaseActivity<LogMonthPresenter>(), LogMonthContract.Vi
                     data.project_item_sub = any.project_item_sub ?: ""
                     data.rate_month_plan_detail_plan_id_union = rate_month_plan_id
                     data.rate_month_plan_detail_organ_id_union = organId
-                    val lp = LinearLayout.LayoutParams(-1, -2)
+                    val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                     if (index != 0) {
                         lp.topMargin = 35
                     }

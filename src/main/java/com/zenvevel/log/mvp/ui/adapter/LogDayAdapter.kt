@@ -60,7 +60,7 @@ class LogDayAdapter : BaseAdapter<ProgressRateRateDailyProgress>(R.layout.log_it
         manager.isAutoMeasureEnabled = false
         manager.isSmoothScrollbarEnabled = false
         if (myRecycler.itemDecorationCount == 0) {
-            myRecycler.addItemDecoration(DividerItemDecoration(mContext, 1, 5, com.zenvevel.common.R.color.color_line_bac))
+            myRecycler.addItemDecoration(DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, 5, com.zenvevel.common.R.color.color_line_bac))
         }
         myRecycler.layoutManager = manager
         // A fresh inner adapter on each bind, so a recycled card always lists this item's details.

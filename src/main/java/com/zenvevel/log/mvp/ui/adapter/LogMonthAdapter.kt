@@ -28,7 +28,7 @@ class LogMonthAdapter : BaseAdapter<ProgressRateRateMonthPlan>(R.layout.log_item
         manager.isSmoothScrollbarEnabled = false
         myRecycler.layoutManager = manager
         if (myRecycler.itemDecorationCount == 0) {
-            myRecycler.addItemDecoration(DividerItemDecoration(mContext, 1, 5, R.color.color_line_bac))
+            myRecycler.addItemDecoration(DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, 5, R.color.color_line_bac))
         }
         // A fresh inner adapter on each bind, so a recycled card lists only this plan's details.
         myRecycler.adapter = LogMonthInsideAdapter(item.details)

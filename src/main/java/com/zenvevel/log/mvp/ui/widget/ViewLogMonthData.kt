@@ -74,9 +74,8 @@ class ViewLogMonthData : LinearLayout, View.OnClickListener {
                         // The hosting context must be a LogMonthActivity, or this cast throws
                         // ClassCastException.
                         logMonthCallBack = context as LogMonthActivity
-                        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; the 35 margin
-                        // is in pixels.
-                        this.layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
+                        // The 35 margin is in pixels.
+                        this.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                             topMargin = 35
                         }
                     }

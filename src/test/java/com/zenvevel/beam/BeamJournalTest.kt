@@ -2,12 +2,16 @@ package com.zenvevel.beam
 
 import android.view.View
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import com.zenvevel.ServerTest
 import com.zenvevel.await
 import com.zenvevel.beam.mvp.ui.activity.BeamCalendarActivity
 import com.zenvevel.beam.mvp.ui.activity.BeamDayReportActivity
 import com.zenvevel.beam.mvp.ui.fragment.ProductionJournalFragment
 import com.zenvevel.beam.mvp.ui.activity.MonthBeamActivity
+import com.zenvevel.beam.mvp.ui.widget.BeamDateChooseMonthView
+import com.zenvevel.common.widget.datechooseview.DateBean
+import com.zenvevel.common.widget.datechooseview.MonthChooseAdapter
 import com.zenvevel.g360.R
 import com.zenvevel.viewWithText
 import org.junit.Assert.assertEquals
@@ -16,7 +20,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.YearMonth
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class BeamJournalTest : ServerTest() {
@@ -26,6 +32,10 @@ class BeamJournalTest : ServerTest() {
         loggedInAs("13800000001", "abc12345")
         val home = beamHome()
         val journal = journal(home, 1)
+        // The page a tab asks for is shown: the reports', then the plans' again.
+        journal.setCurrentTab(1); idle()
+        journal.setCurrentTab(0); idle()
+        assertEquals(0, journal.view!!.findViewById<ViewPager>(R.id.myViewPager).currentItem)
         val toNovember = YearMonth.now().let { (it.year - 2026) * 12 + it.monthValue - 11 }
 
         // The month page's calendar is the month one; November 2026 has a plan.
@@ -58,6 +68,12 @@ class BeamJournalTest : ServerTest() {
         // Both yards filed on the 21st.
         await("that day's reports show") { reports.rows() == 2 }
         assertEquals("1-1", reports.row(0).findViewById<View>(R.id.itemRecycler).row(0).findViewById<TextView>(R.id.text1).text.toString())
+
+        // From the last day of March the month chooser lists back to the previous September.
+        val monthList = journal.view!!.findViewById<BeamDateChooseMonthView>(R.id.viewMonthDate)
+        monthList.setNewData(Calendar.getInstance().apply { set(2026, Calendar.MARCH, 31) }.timeInMillis)
+        val listed = (monthList.adapter as MonthChooseAdapter).data
+        assertEquals(7 to DateBean(2025, 9), listed.size to listed.last())
     }
 
     @Test
@@ -66,11 +82,15 @@ class BeamJournalTest : ServerTest() {
         val home = beamHome()
         // No monitor tab and no month plans: the journal's only page is the daily reports'.
         val journal = home.fragment<ProductionJournalFragment>()
-        await("the journal's page is set") { journal.view?.findViewById<androidx.viewpager.widget.ViewPager>(R.id.myViewPager)?.adapter?.count == 1 }
+        await("the journal's page is set") { journal.view?.findViewById<ViewPager>(R.id.myViewPager)?.adapter?.count == 1 }
         assertEquals(View.VISIBLE, journal.view!!.findViewById<View>(R.id.viewDayDate).visibility)
         assertEquals(View.GONE, journal.view!!.findViewById<View>(R.id.viewMonthDate).visibility)
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.btnAdd).visibility)
         home.findViewById<View>(R.id.btnAdd).performClick()
-        await("the daily report form opens") { started(BeamDayReportActivity::class.java) != null }
+        val form = open<BeamDayReportActivity>(null)
+        // No yard is this account's: the form asks for one instead of sending.
+        form.answered()
+        form.findViewById<View>(R.id.tvRight).performClick()
+        assertEquals("请选择梁场", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -2,6 +2,7 @@ package com.zenvevel.bim
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.NumberPicker
@@ -111,6 +112,11 @@ class BimTest : ServerTest() {
         assertEquals("2号楼", text(unity, R.id.TitleTv))
         assertEquals("", text(unity, R.id.TitleTv2))
         assertEquals("7000#@12", lastSent())
+        // Unity sends a unit switch from its own thread, once the screen is drawn.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        Thread { unity._ExecuteCommand("7000#@11") }.apply { start(); join() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("1号楼" to "主体结构", text(unity, R.id.TitleTv) to text(unity, R.id.TitleTv2))
 
         unity._ExecuteCommand("10000#@5")
         assertEquals(LoginActivity::class.java.name, shadowOf(unity.application).nextStartedActivity.component?.className)
@@ -136,10 +142,13 @@ class BimTest : ServerTest() {
         map.findViewById<View>(R.id.btnPdf).performClick()
         started(map, com.zenvevel.pdf.mvp.ui.activity.HomeActivity::class.java)
 
+        // A design quantity of ten million shows whole.
+        post("UpdateProgressRateTotal", """{"progress_rate_total_id": 4, "total_num": 10000000}""")
         map.findViewById<View>(R.id.btnSummary).performClick()
         await("the summary shows the roadbed work") {
             map.window.decorView.findViewById<LinearLayout>(R.id.layoutRoadBase)?.viewWithText("75.0%") != null
         }
         await("the summary shows the progress") { map.window.decorView.findViewById<LinearLayout>(R.id.layoutProgress).childCount > 0 }
+        await("ten million shows whole") { map.window.decorView.findViewById<LinearLayout>(R.id.layoutProgress).viewWithText("10000000片  0.0%") != null }
     }
 }

@@ -81,6 +81,8 @@ class MaterialUsageTest : ServerTest() {
         form.type(R.id.etFact, "110")
         await("92% of the stock is the first level") { form.shown(R.id.tvWarnLevel) == "一级预警" }
         assertEquals("440000.00元", form.shown(R.id.tvTotal))
+        form.type(R.id.etPrice, "1.005") // rounded half up to 1.01 a unit
+        assertEquals("111.10元", form.shown(R.id.tvTotal))
 
         form.layoutScreen()
         form.findViewById<View>(R.id.pictureList).viewWithText("添加图片")!!.clickable().performClick()

@@ -90,4 +90,23 @@ class ProjectDocumentsTest : ServerTest() {
         tap(layer.findViewById<RefreshRecyclerView>(R.id.listRight).recyclerView, 0)
         assertNotNull(generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.getStringExtra("title") == "安全生产管理方案" })
     }
+
+    @Test
+    fun aDocumentOpensInAShorterCategoryAfterALowerOneWasPicked() {
+        loggedInAs("13800000001", "abc12345")
+        val host = Robolectric.buildActivity(DateChooseActivity::class.java).setup().get()
+        ARouter.getInstance().build("/pdf/HomeActivity").navigation(host)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val right = home.findViewById<RefreshRecyclerView>(R.id.listRight)
+        await("the first category shows") { home.findViewById<TextView>(R.id.tvSingleChoice).text == "设计文件" }
+        tap(right.recyclerView, 1)
+
+        // 管理制度 has one document: its first row opens it.
+        home.findViewById<View>(R.id.rlSingleChoice).performClick()
+        tap(home.window.decorView.findViewById(R.id.listView), 2)
+        home.window.decorView.findViewById<View>(R.id.btnEnsure).performClick()
+        assertEquals(listOf("安全生产管理方案"), names(right))
+        tap(right.recyclerView, 0)
+        assertEquals(server.url() + "/files/safety-plan.pdf", shadowOf(home).nextStartedActivity.getStringExtra("url"))
+    }
 }

@@ -94,7 +94,10 @@ class QualityInspectionTest : ServerTest() {
     fun aPassedInspectionIsDoneAndNotListedUnderAStepOfRectification() {
         loggedInAs("13800000001", "abc12345")
         val form = open(AddQualityDailyInspectionActivity::class.java)
+        form.click(R.id.tvSection); form.pick("第二标段")
+        form.click(R.id.tvFbfx); form.answer(Intent().putExtra("data", PartialChildE(project_item = "模板安装", project_item_number = "FX-002") as android.os.Parcelable))
         form.click(R.id.tvSection); form.pick("第一标段")
+        assertEquals("the sub-item of the other section is cleared", "", text(form, R.id.tvFbfx))
         form.findViewById<EditText>(R.id.inspectThemeTv).setText("支架验收")
         form.click(R.id.tvDanger); form.pick("施工质量")
         form.click(R.id.tvProjectName); form.pick("附属用房")
@@ -102,6 +105,7 @@ class QualityInspectionTest : ServerTest() {
         form.findViewById<RadioButton>(R.id.inspectionResultRb1).apply { isPressed = true; performClick() }
         form.click(R.id.tvRight); form.confirm()
         await("the inspection is filed") { server.records("QualityDailyInspection").any { it["daily_inspection_title"]?.asString == "支架验收" } }
+        assertEquals("", server.records("QualityDailyInspection").first { it["daily_inspection_title"]?.asString == "支架验收" }["inspection_item_number"].asString)
 
         val home = open(HomeActivity::class.java)
         await("the inspection tab shows") { home.supportFragmentManager.fragments.any { it is QualityInspectionFragment } }

@@ -175,6 +175,8 @@ class QualityPartTwoTest : ServerTest() {
         pending.click(R.id.tvRight)
         val edit = next(pending, ProcessAddActivity::class.java)
         assertEquals(edit.getString(R.string.quality_edit_process), text(edit, R.id.toolbar_title))
+        edit.click(R.id.tvOrgan); edit.pick("第一标段")
+        assertEquals("its own section again keeps its part", "桥梁-下部结构-墩柱-钢筋", text(edit, R.id.tvCheckParts))
         edit(edit, R.id.etDescription, "模板拼缝已打胶")
         edit.click(R.id.tvRight)
         await("the edit is stored") { records("QualityProcessInspection", "process_inspection_id", 5)[0]["process_inspection_content"].asString == "模板拼缝已打胶" }
@@ -218,14 +220,18 @@ class QualityPartTwoTest : ServerTest() {
         val filed = server.records("QualityQualityTechConfess").first { it["quality_tech_confess_theme"].asString == "预应力张拉交底" }
         assertEquals(listOf("6", "2,4", "1"), listOf("quality_tech_confess_organ_id_un", "quality_tech_confess_to_account_ids", "quality_tech_confess_account_ids").map { filed[it].asString })
         val id = filed["quality_tech_confess_id"].asInt
+        post("UpdateQualityQualityTechConfess", """{"quality_tech_confess_id":$id,"quality_tech_confess_video":"${server.url()}/files/avatar.png"}""")
         val detail = open(TechnicalDetailActivity::class.java, Intent(host, TechnicalDetailActivity::class.java).putExtra("id", id))
         await("its people show") { text(detail, R.id.tvBjdr) == "李明、赵师傅" }
         assertEquals("张建国", text(detail, R.id.tvJdr))
+        assertEquals("a video but no picture yet", View.GONE, detail.findViewById<View>(R.id.pictureList).visibility)
 
         val editForm = open(TechnicalAddActivity::class.java, Intent(host, TechnicalAddActivity::class.java).putExtra("id", id))
         await("the record fills the form") { editForm.window.decorView.viewWithText("李明") != null }
         (editForm.window.decorView.viewWithText("李明")!!.parent as android.view.ViewGroup).getChildAt(1).performClick()
+        addPhoto(editForm)
         editForm.click(R.id.tvRight)
         await("the recipient is gone") { records("QualityQualityTechConfess", "quality_tech_confess_id", id)[0]["quality_tech_confess_to_account_ids"].asString == "4" }
+        await("the open detail reloads and shows the added picture") { detail.findViewById<View>(R.id.pictureList).visibility == View.VISIBLE }
     }
 }

@@ -76,7 +76,12 @@ class DailyInspectionTest : ServerTest() {
         val a = Robolectric.buildActivity(AddDailyInspectionActivity::class.java).setup().get()
         a.findViewById<View>(R.id.tvSection).performClick()
         await("the sections are offered") { a.layoutWindow().viewWithText("请选择标段") != null }
+        a.pick("第一标段")
+        a.findViewById<View>(R.id.tvFbfx).performClick()
+        a.answerChooser(Intent().putExtra("data", PartialChildE(project_item = "钢筋安装", project_item_number = "DZ-03") as android.os.Parcelable))
+        a.findViewById<View>(R.id.tvSection).performClick()
         a.pick("第二标段")
+        assertEquals("the sub-item of the other section is cleared", "", text(a, R.id.tvFbfx))
         a.findViewById<View>(R.id.tvFbfx).performClick()
         a.answerChooser(Intent().putExtra("data", PartialChildE(project_item_number = "FX-002") as android.os.Parcelable))
         a.findViewById<EditText>(R.id.inspectThemeTv).setText("消防通道检查")

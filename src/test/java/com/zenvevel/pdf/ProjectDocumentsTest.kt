@@ -43,12 +43,17 @@ class ProjectDocumentsTest : ServerTest() {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
     }
 
-    @Test
-    fun browseSearchAndReadProjectDocuments() {
+    /** Logs in and opens the documents home through its route, as the app does. */
+    private fun documentsHome(): HomeActivity {
         loggedInAs("13800000001", "abc12345")
         val host = Robolectric.buildActivity(DateChooseActivity::class.java).setup().get()
         ARouter.getInstance().build("/pdf/HomeActivity").navigation(host)
-        val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(HomeActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun browseSearchAndReadProjectDocuments() {
+        val home = documentsHome()
         val left = home.findViewById<RefreshRecyclerView>(R.id.listLeft)
         val right = home.findViewById<RefreshRecyclerView>(R.id.listRight)
         await("the first category shows") { home.findViewById<TextView>(R.id.tvSingleChoice).text == "设计文件" }
@@ -93,10 +98,7 @@ class ProjectDocumentsTest : ServerTest() {
 
     @Test
     fun aDocumentOpensInAShorterCategoryAfterALowerOneWasPicked() {
-        loggedInAs("13800000001", "abc12345")
-        val host = Robolectric.buildActivity(DateChooseActivity::class.java).setup().get()
-        ARouter.getInstance().build("/pdf/HomeActivity").navigation(host)
-        val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val home = documentsHome()
         val right = home.findViewById<RefreshRecyclerView>(R.id.listRight)
         await("the first category shows") { home.findViewById<TextView>(R.id.tvSingleChoice).text == "设计文件" }
         tap(right.recyclerView, 1)

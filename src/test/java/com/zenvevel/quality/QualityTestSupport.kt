@@ -41,6 +41,7 @@ fun Activity.tapRow(text: String): View {
 
 /** Picks this row of the open single-pick dialog and confirms it. */
 fun Activity.pick(text: String) {
+    await("a pick dialog is open") { laidOut().findViewById<View>(R.id.btnEnsure) != null }
     var dialog: View? = tapRow(text)
     while (dialog!!.findViewById<View>(R.id.btnEnsure) == null) dialog = dialog.parent as View
     dialog.findViewById<View>(R.id.btnEnsure).performClick()

@@ -206,6 +206,8 @@ class DailyInspectionTest : ServerTest() {
         a.pick("第一标段")
         a.findViewById<EditText>(R.id.tvAddress2).setText("二号楼")
         a.findViewById<EditText>(R.id.tvContent).setText("楼梯口无防护")
+        a.findViewById<View>(R.id.tvTime).performClick(); confirmDate()
+        val picked = text(a, R.id.tvTime)
         a.findViewById<View>(R.id.tvRight).performClick()
         await("it is filed") { server.records("SafeDailyInspection").any { it["daily_inspection_content"].asString == "楼梯口无防护" } }
         val r = server.records("SafeDailyInspection").first { it["daily_inspection_content"].asString == "楼梯口无防护" }
@@ -217,5 +219,6 @@ class DailyInspectionTest : ServerTest() {
         await("the detail shows it") { text(d, R.id.tvContent) == "楼梯口无防护" }
         assertEquals("张建国", text(d, R.id.tvPerson))
         assertEquals("第一标段-二号楼", text(d, R.id.tvAddress))
+        assertEquals(picked.replace(" ", "  "), text(d, R.id.tvTime))
     }
 }

@@ -1,7 +1,7 @@
 package com.zenvevel.safe.request
 
 /**
- * Only the last four fields are var with empty defaults, so they can be omitted at construction
+ * Only the last five fields are var with empty defaults, so they can be omitted at construction
  * and filled in afterwards. Every other field must be supplied when the object is built.
  */
 data class RInspectionAdd(
@@ -27,5 +27,6 @@ data class RInspectionAdd(
         var daily_inspection_video: String = "",
         var daily_inspection_pic: String = "",
         var inspection_project_name: String = "",
-        var inspection_item_number: String = ""
+        var inspection_item_number: String = "",
+        var daily_inspection_time: String = ""
 )

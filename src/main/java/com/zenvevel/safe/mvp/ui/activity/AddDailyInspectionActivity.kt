@@ -609,6 +609,16 @@ class AddDailyInspectionActivity : IBaseActivity<AddDailyInspectionPresenter>(),
         })
     }
 
+    override fun onResume() {
+        super.onResume()
+        find<TextureMapView>(R.id.myMapView).onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        find<TextureMapView>(R.id.myMapView).onPause()
+    }
+
     override fun onDestroy() {
         // Location is stopped before teardown so no fix arrives after the views are gone.
         destroyLocate()

@@ -250,7 +250,7 @@ class DailyInspectionAddActivity : IBaseActivity<DailyInspectionAddPresenter>(),
             ToastUtil.show(baseContext, R.string.please_input_full_info)
         } else {
             val r = RInspectionAdd(organId, "", 0, personId, mDate, tvAddress2.text.toString(), "", "", tvContent.text.toString(),
-                    "", sourceRisk, 0, "", 0, "", "", 0, "", 0)
+                    "", sourceRisk, 0, "", 0, "", "", 0, "", 0, daily_inspection_time = mTime)
             mPresenter?.addData(adapterVideo.data, pictureList.data2, r)
         }
     }

@@ -108,16 +108,12 @@ class MainActivity : IBaseActivity<MainPresenter>(), MainContract.View, BaseQuic
 
         mPresenter?.queryPersonCount()
         mPresenter?.queryDeviceCount()
+        mapView.onResume()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         mapView.onDestroy()
-    }
-
-    override fun onRestart() {
-        super.onRestart()
-        mapView.onResume()
     }
 
     override fun onPause() {

@@ -670,6 +670,16 @@ class AddQualityDailyInspectionActivity : IBaseActivity<AddQualityDailyInspectio
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        myMapView.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        myMapView.onPause()
+    }
+
     override fun onDestroy() {
         // The location client is stopped and destroyed before the base teardown. aMap is nulled
         // afterwards.
